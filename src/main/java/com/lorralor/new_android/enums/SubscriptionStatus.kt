@@ -1,0 +1,6 @@
+package com.lorralor.new_android.enums
+
+enum class SubscriptionStatus {
+    FOLLOWED,
+    UNFOLLOWED
+}

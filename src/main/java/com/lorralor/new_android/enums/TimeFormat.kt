@@ -1,0 +1,6 @@
+package com.lorralor.new_android.enums
+
+enum class TimeFormat {
+    AM,
+    PM
+}

@@ -1,0 +1,48 @@
+package com.lorralor.new_android.presentation.workout.workout_utils.delegates
+
+import androidx.fragment.app.FragmentActivity
+
+import com.lorralor.new_android.R
+import com.lorralor.new_android.presentation.number_picker.NumberPickerDialog
+
+class TriedExerciseCustomValueDelegate(
+    private val activity: FragmentActivity
+) : ITriedExerciseCustomValueDelegate {
+
+    /**
+     * The reps count becomes a Float because the shared number picker works only with Floats.
+     */
+    override fun showRepsValuePicker(value: Int, onValueSelectedAction: (Float) -> Unit) {
+        val title = activity.getString(R.string.title_enter_custom_reps_count_new)
+        val message = activity.getString(R.string.msg_enter_custom_reps_count_new)
+
+        // The current value is passed in both value slots, so the picker opens on the current
+        // count.
+        val dialog = NumberPickerDialog.createDialog(
+            title,
+            message,
+            value.toFloat(),
+            value.toFloat()
+        )
+        dialog.setOnValueSelected {
+            onValueSelectedAction(it)
+        }
+        // A null tag is used, so the dialog cannot be looked up by tag later.
+        dialog.show(activity.supportFragmentManager, null)
+    }
+
+    override fun showDistanceValuePicker(value: Float, onValueSelectedAction: (Float) -> Unit) {
+        val title = activity.getString(R.string.title_enter_custom_distance_new)
+        val message = activity.getString(R.string.msg_enter_custom_distance_new)
+
+        val dialog = NumberPickerDialog.createDialog(
+            title,
+            message,
+            value,
+            value
+        )
+        // The callback is passed straight through, so the picked Float arrives unchanged.
+        dialog.setOnValueSelected(onValueSelectedAction)
+        dialog.show(activity.supportFragmentManager, null)
+    }
+}
