@@ -19,6 +19,7 @@ enum class MeasureSystem {
         get() {
             return this == METRIC
         }
+    @JvmName("metric") fun isMetric() = isMetric
 
     companion object {
         /**

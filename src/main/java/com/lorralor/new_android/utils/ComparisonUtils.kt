@@ -46,6 +46,9 @@ fun imageListsTheSame(list1: List<ImageRealm>?, list2: List<ImageRealm>?): Boole
     }
 }
 
+@JvmName("imageListsTheSameAs")
+infix fun List<ImageRealm>?.imageListsTheSame(other: List<ImageRealm>?) = imageListsTheSame(this, other)
+
 fun likedListsTheSame(list1: List<LikedRealm>?, list2: List<LikedRealm>?): Boolean {
     return when {
         list1 == null && list2 == null -> true

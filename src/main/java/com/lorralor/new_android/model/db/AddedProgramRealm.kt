@@ -45,6 +45,7 @@ open class AddedProgramRealm() : RealmObject() {
     var deleted: Boolean = false
     var target: String = ""
     var isCustom: Boolean = false
+    @JvmName("customProgram") fun isCustom() = isCustom
 
     var authorId: String = ""
     var equipment: RealmList<String> = RealmList()

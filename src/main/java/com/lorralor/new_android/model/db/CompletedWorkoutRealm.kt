@@ -121,7 +121,7 @@ open class CompletedWorkoutRealm : RealmObject() {
      * Worked out from _type on every read rather than stored, so changing _type changes this value
      * at once.
      */
-    val type: WorkoutType
+    val type: WorkoutType?
         get() = WorkoutType.get(_type)
 
     /**

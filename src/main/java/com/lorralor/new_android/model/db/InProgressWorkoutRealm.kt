@@ -49,7 +49,7 @@ open class InProgressWorkoutRealm() : RealmObject() {
                 workoutId = src.workoutId
                 stepSetupTime = src.stepSetupTime
                 // Produces a new list, so the DTO holds no reference to the live RealmList.
-                exercises = src.exercises.map { CompletedExerciseRealm.Companion.toFirestoreObject(it) }
+                exercises = src.exercises.map { CompletedExerciseRealm.Companion.toFirestoreObject(it) }.toMutableList()
             }
 
         override fun fromFirestoreObject(src: InProgressWorkout): InProgressWorkoutRealm =

@@ -122,6 +122,8 @@ open class ProfileRealm : RealmObject() {
         _levelOfTraining = levelOfTraining.name
     }
 
+    @get:JvmName("premiumUser") val isPremiumUser: Boolean get() = isPremiumUser()
+
     fun isPremiumUser(): Boolean {
         // Active status alone is not enough: the expiry must be later than currentTimestamp(), or
         // 0. A missing expiry counts as 0, so the premium never expires.
@@ -155,7 +157,7 @@ open class ProfileRealm : RealmObject() {
                     r?.canChatWithSupport == f?.canChatWithSupport &&
                     r?.isAnonymous == f?.isAnonymous &&
                     PremiumStatusRealm.isContentTheSame(r?.premiumStatus, f?.premiumStatus) &&
-                    r?.purchasedTrainings.isRealmAndDtoListsSame(f?.purchasedTrainings, PurchasedTrainingRealm) &&
+                    isRealmAndDtoListsSame(r?.purchasedTrainings, f?.purchasedTrainings, PurchasedTrainingRealm) &&
                     r?._units == f?.units &&
                     r?.isOnboardingPassed == f?.isOnboardingPassed
         }

@@ -43,6 +43,7 @@ open class ProgramRealm : RealmObject() {
     var isFinishable: Boolean = false
     var test: TrainingTestRealm? = null
     var isCustom: Boolean = false
+    @JvmName("customProgram") fun isCustom() = isCustom
     var isTesting: Boolean = false
     var trainingDaysCount: Int = 0 // дней тренировок
     var averageTimeMinutes: Long = 0
@@ -75,6 +76,7 @@ open class ProgramRealm : RealmObject() {
 
     // программы без автора сохраняются с authorId == "null"
     fun isMyCoachOwner() = authorId == "null"
+    @get:JvmName("myCoachOwner") val isMyCoachOwner: Boolean get() = isMyCoachOwner()
 
     /**
      * Picks the female cover only when isFemale is set and that list is non-empty, then the

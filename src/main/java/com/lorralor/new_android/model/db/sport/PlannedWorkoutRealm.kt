@@ -157,7 +157,7 @@ open class PlannedWorkoutRealm : RealmObject() {
     /**
      * Derived from _type on every read, so writes go through _type.
      */
-    val type: WorkoutType
+    val type: WorkoutType?
         get() = WorkoutType.get(_type)
 
     // Rough estimate: 3 s per rep, 8 min per km, otherwise the set time, plus pauses

@@ -1,0 +1,11 @@
+package com.lorralor.new_android.model.dto
+
+/**
+ * One size of a picture as stored in Firestore; any field may be missing.
+ */
+class Image {
+    var url: String? = null
+    var size: String? = null
+    var width: Int? = null
+    var height: Int? = null
+}

@@ -1,0 +1,67 @@
+package com.lorralor.new_android.utils
+
+import android.content.Context
+import com.lorralor.new_android.R
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+
+/**
+ * First millisecond of the calendar day of this date, in the default time zone.
+ */
+fun Calendar.startDayMillis(): Long = (clone() as Calendar).apply {
+    set(Calendar.HOUR_OF_DAY, 0)
+    set(Calendar.MINUTE, 0)
+    set(Calendar.SECOND, 0)
+    set(Calendar.MILLISECOND, 0)
+}.timeInMillis
+
+/**
+ * Last millisecond of the calendar day of this date, so an inclusive range ends with the day.
+ */
+fun Calendar.finishDayMillis(): Long = (clone() as Calendar).apply {
+    set(Calendar.HOUR_OF_DAY, 23)
+    set(Calendar.MINUTE, 59)
+    set(Calendar.SECOND, 59)
+    set(Calendar.MILLISECOND, 999)
+}.timeInMillis
+
+fun todayStartMillis(): Long = Calendar.getInstance().startDayMillis()
+
+fun todayEndMillis(): Long = Calendar.getInstance().finishDayMillis()
+
+fun tomorrowStartMillis(): Long = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }.startDayMillis()
+
+fun millisToSeconds(millis: Long): Long = TimeUnit.MILLISECONDS.toSeconds(millis)
+
+/**
+ * Whole minutes and the seconds left over, e.g. 330 seconds read "5 min 30 sec"; a round number
+ * of minutes leaves out the seconds.
+ */
+fun Long.getMinutesSecondsTime(context: Context, timeUnit: TimeUnit = TimeUnit.SECONDS): String {
+    val seconds = timeUnit.toSeconds(this)
+    val minutes = seconds / 60
+    return when {
+        minutes > 0 && seconds % 60 > 0 ->
+            context.getString(R.string.time_format_minutes_seconds, minutes, seconds % 60)
+        minutes > 0 -> context.getString(R.string.time_format_minutes, minutes)
+        else -> context.getString(R.string.time_format_seconds, seconds)
+    }
+}
+
+fun getMinutesSecondsTime(seconds: Long, context: Context): String =
+    seconds.getMinutesSecondsTime(context)
+
+/**
+ * Hours, minutes and seconds, leaving out the parts that are zero, e.g. 3900 seconds read
+ * "1 h 5 min". Each part ends with a space, which callers trim.
+ */
+fun getDurationText(seconds: Long, context: Context): String {
+    val hours = seconds / 3600
+    val minutes = seconds % 3600 / 60
+    val restSeconds = seconds % 60
+    return (if (hours > 0) context.getString(R.string.duration_format_hours, hours) + " " else "") +
+            (if (minutes > 0) context.getString(R.string.duration_format_minutes, minutes) + " " else "") +
+            (if (restSeconds > 0) context.getString(R.string.duration_format_seconds, restSeconds) + " " else "")
+}
+
+fun Long.getDurationText(context: Context): String = getDurationText(this, context)
