@@ -170,6 +170,7 @@ class AuthManager(
                     }
                 }
             }
+            else -> {}
         }
     }
 
@@ -281,7 +282,7 @@ class AuthManager(
     internal fun finishLoginViaVK(authResult: AuthResult) {
         App.analytics.logLogin(AuthType.VK.toString())
         ((activity.application) as App).unsubscribeBinders()
-        Realm.getDefaultInstance().use { realm -> clearUserDataFromDB(realm)}
+        Realm.getDefaultInstance().use { realm -> realm.clearUserDataFromDB()}
         preferences.clear()
         handleSuccessAuthFirebase(authResult)
     }
@@ -431,7 +432,7 @@ class AuthManager(
     private fun loadAvatar(url: String) {
         Glide.with(activity).asBitmap().load(url).into(object : SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                getUserInfo().localAvatarPath = saveBitmapToFile(activity, resource, randomId())
+                getUserInfo().localAvatarPath = activity.saveBitmapToFile(resource, randomId())
                 successGettingNewUserInfo()
             }
 
@@ -447,7 +448,7 @@ class AuthManager(
             AuthType.GOOGLE -> "google"
             else -> "anonymous"
         }
-        preferences.setAccountType(accountType)
+        preferences.accountType = accountType
         val currentUser = mAuth.currentUser
         if (currentUser != null && currentUser.isAnonymous) {
             authCallback?.onAuthSuccess(null, false)

@@ -37,7 +37,7 @@ fun loadAuthorById(id: String, onSuccess: () -> Unit = {}, onError: (Throwable) 
                 val realm = it?.toObject(Author::class.java)?.let {
                     AuthorRealm.fromFirestoreObject(it)
                 }
-                Timber.d("success loadAuthorById ${realm?.name}")
+                Timber.d("success loadAuthorById ${realm?.nickname}")
                 if (realm != null) {
                     // The Realm instance is closed by use after the write, so nothing opened here
                     // outlives the callback.

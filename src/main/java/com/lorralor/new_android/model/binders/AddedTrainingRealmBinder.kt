@@ -22,10 +22,9 @@ class AddedTrainingRealmBinder : BaseWritableFirestoreBinder<AddedProgramRealm, 
                 realm.executeTransaction {
                     // Recomputes finishable from the matching program; with no such program it
                     // becomes false.
-                    getAllAddedTrainings(realm).forEach { program ->
-                        program.finishable = getProgramById(
-                            realm,
-                            programId = program.trainingId
+                    realm.getAllAddedTrainings().forEach { program ->
+                        program.isFinishable = realm.getProgramById(
+                            program.trainingId
                         )?.isFinishable ?: false
                         // Number the workouts by walking the day chain from the day without a previous one
                         program.workouts.run {

@@ -35,7 +35,7 @@ abstract class BaseReadableRealmFirestoreBinder<R : RealmObject, F>(val collecti
 
 	private fun bindCollections() {
 		val collReference = firestore.collection(collectionName)
-		listenerObservable(collReference, firebaseClass)
+		collReference.listenerObservable(firebaseClass)
 			.subscribeOn(Schedulers.io())
 			.observeOn(Schedulers.io())
 			.subscribeBy(onNext = { onFirestoreUpdated(it) },
@@ -112,7 +112,7 @@ abstract class BaseReadableRealmFirestoreBinder<R : RealmObject, F>(val collecti
 			.subscribeOn(Schedulers.io())
 			.flatMap {
 				val firebaseQuery = firestore.collection(collectionName).firebaseQuery()
-				asSingle(firebaseQuery.get(), firebaseClass)
+				firebaseQuery.get().asSingle(firebaseClass)
 					.subscribeOn(Schedulers.io())
 					.doOnSuccess { successFromFirestoreLoading(it) }
 					.observeOn(AndroidSchedulers.mainThread())

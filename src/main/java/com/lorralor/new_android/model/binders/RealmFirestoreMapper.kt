@@ -11,5 +11,5 @@ interface RealmFirestoreMapper<R: RealmObject, F> {
     /**
      * Lets binders skip writes when content already matches.
      */
-    fun isContentTheSame(r: R, f: F): Boolean
+    fun isContentTheSame(r: R?, f: F?): Boolean
 }

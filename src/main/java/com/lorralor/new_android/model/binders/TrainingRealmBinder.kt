@@ -45,7 +45,7 @@ class TrainingRealmBinder :
     /**
      * Programs with isCustom true are never deleted here, even when their id is in deletingIds.
      */
-    override fun Realm.deleteOldObjects(deletingIds: List<String?>) {
+    override fun Realm.deleteOldObjects(deletingIds: List<String>) {
         // Only non-custom programs are removed
         where(ProgramRealm::class.java).`in`("id", deletingIds.toTypedArray())
             .equalTo("isCustom", false)
