@@ -6,9 +6,10 @@ public class Constants {
 
     /**
      * HOST_URL and VERSION both end in '/', so plain concatenation gives host + "v1/" + endpoint.
-     * Dropping either slash merges the path segments.
+     * Dropping either slash merges the path segments. The system property lanberix.api.host, when
+     * set, gives the host instead (the API stand-in in stubs/ sets it).
      */
-    public static final String HOST_URL = "https://api.example/api/";
+    public static final String HOST_URL = System.getProperty("lanberix.api.host", "https://api.example/api/");
     public static final String VERSION = "v1/";
     public static final String REGISTER = "register";
     public static final String AUTH = "auth";
