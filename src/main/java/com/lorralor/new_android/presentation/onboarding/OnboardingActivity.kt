@@ -26,8 +26,7 @@ import com.lorralor.new_android.utils.visibleIf
 
 class OnboardingActivity : BaseActivityView(), OnboardingView, OnboardingDataHandler {
 
-    override val layoutResID: Int
-        get() = R.layout.activity_onboarding
+    override fun getLayoutResID(): Int = R.layout.activity_onboarding
 
     @InjectPresenter
     lateinit var presenter: OnboardingPresenter

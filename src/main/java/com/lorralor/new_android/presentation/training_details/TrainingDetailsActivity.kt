@@ -47,8 +47,7 @@ import kotlin.math.roundToInt
  */
 class TrainingDetailsActivity : BaseWorkoutPreviewActivity(), TrainingDetailsView {
 
-    override val layoutResID: Int
-        get() = R.layout.activity_training_details
+    override fun getLayoutResID(): Int = R.layout.activity_training_details
 
     @InjectPresenter
     override lateinit var presenter: TrainingDetailsPresenter

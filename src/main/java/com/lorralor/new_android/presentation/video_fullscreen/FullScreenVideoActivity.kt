@@ -29,8 +29,7 @@ class FullScreenVideoActivity : BaseActivityView(), FullScreenVideoView {
     @ProvidePresenter
     fun providePresenter() = FullScreenVideoPresenter(intent.getStringExtra(EXERCISE_ID) ?: "")
 
-    override val layoutResID: Int
-        get() = R.layout.activity_video_view_fullscreen
+    override fun getLayoutResID(): Int = R.layout.activity_video_view_fullscreen
 
     override fun setupView(savedInstanceState: Bundle?) {
         toolbar.setTopMargin(statusBarHeight())

@@ -12,7 +12,7 @@ import com.lorralor.new_android.presentation.feed_details.FeedDetailsActivity
 import com.lorralor.new_android.presentation.training_details.TrainingDetailsActivity
 
 class AuthorInfoFragment : BaseFragmentView(), AuthorInfoView {
-    override val layoutResID: Int = R.layout.fragment_author_info
+    override fun getLayoutResID(): Int = R.layout.fragment_author_info
     @InjectPresenter
     lateinit var presenter: AuthorInfoPresenter
 

@@ -10,7 +10,7 @@ import com.lorralor.new_android.utils.kgToLbsInt
 import kotlinx.android.synthetic.main.activity_edit_weight.*
 
 class EditWeightActivity: BaseActivityView(), EditWeightView {
-    override val layoutResID = R.layout.activity_edit_weight
+    override fun getLayoutResID(): Int = R.layout.activity_edit_weight
 
     override fun setupView(savedInstanceState: Bundle?) {
         btnBack.setOnClickListener { onBackPressed() }

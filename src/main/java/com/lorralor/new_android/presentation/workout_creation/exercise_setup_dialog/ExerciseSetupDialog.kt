@@ -67,7 +67,7 @@ class ExerciseSetupDialog : MvpBottomSheetDialog(), ExerciseSetupView {
     }
 
 
-    override val layoutResID: Int = R.layout.dialog_workout_creation_new_exercise
+    override fun getLayoutResID(): Int = R.layout.dialog_workout_creation_new_exercise
 
     override fun setupView(savedInstanceState: Bundle?) {
         this.requireView().btnReps.apply {

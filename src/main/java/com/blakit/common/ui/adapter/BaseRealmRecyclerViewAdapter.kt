@@ -1,0 +1,34 @@
+package com.blakit.common.ui.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+import io.realm.RealmChangeListener
+import io.realm.RealmModel
+import io.realm.RealmResults
+
+/**
+ * Adapter over live Realm results: while attached to a list it redraws whenever the results
+ * change.
+ */
+abstract class BaseRealmRecyclerViewAdapter<T : RealmModel, VH : RecyclerView.ViewHolder>(
+    data: RealmResults<T>?
+) : BaseRecyclerViewAdapter<VH>() {
+
+    var data: RealmResults<T>? = data
+        private set
+
+    private val changeListener = RealmChangeListener<RealmResults<T>> { notifyDataSetChanged() }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        data?.addChangeListener(changeListener)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        data?.removeChangeListener(changeListener)
+        super.onDetachedFromRecyclerView(recyclerView)
+    }
+
+    override fun getItemCount(): Int = data?.size ?: 0
+
+    fun getItem(index: Int): T? = data?.getOrNull(index)
+}
