@@ -9,13 +9,13 @@ import com.lorralor.new_android.R
 import kotlin.properties.Delegates
 
 class BottomCropImageView : AppCompatImageView {
-    constructor(context: Context?) : super(context)
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         // With no attrs there is nothing to read, so isCenterCrop keeps its default of false.
         parseAttrs(attrs ?: return)
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attrs,
         defStyleAttr

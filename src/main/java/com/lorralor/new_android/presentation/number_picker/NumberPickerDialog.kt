@@ -21,14 +21,14 @@ class NumberPickerDialog : CustomAlertDialog() {
     override fun setupView(v: View) {
         val pickerView = LayoutInflater.from(context).inflate(
             R.layout.layout_tried_picker,
-            view.findViewById<FrameLayout>(R.id.customViewContainer),
+            v.findViewById<FrameLayout>(R.id.customViewContainer),
             false)
         picker = pickerView.findViewById(R.id.numberPicker)
 
         picker?.typeface = TypefaceHelper.bold
-        picker?.selectedTypeface = TypefaceHelper.bold
+        picker?.setSelectedTypeface(TypefaceHelper.bold)
 
-        setCustomView(pickerView)
+        customView = pickerView
         title = arguments?.getString(TITLE).orEmpty()
         message = arguments?.getString(SUBTITLE).orEmpty()
 
