@@ -106,7 +106,7 @@ abstract class BaseActivityView : com.blakit.common.ui.BaseActivityView(), BaseV
     }
 
     override fun showConfirmationUnsubscribeFromAuthorDialog(onConfirm: () -> Unit) {
-        CustomAlertDialog.Builder(this)
+        CustomAlertDialog.Companion.Builder(this)
             .withMessage(R.string.message_confrimation_unsubscribe_from_dialog)
             .withPositiveButton(R.string.btn_dialog_yes) {
                 onConfirm()

@@ -104,7 +104,7 @@ abstract class BaseDialogFragment : com.blakit.common.ui.BaseDialogFragment(), B
     }
 
     override fun showConfirmationUnsubscribeFromAuthorDialog(onConfirm: () -> Unit) {
-        CustomAlertDialog.Builder(requireContext())
+        CustomAlertDialog.Companion.Builder(requireContext())
             .withMessage(R.string.message_confrimation_unsubscribe_from_dialog)
             .withPositiveButton(R.string.btn_dialog_yes) {
                 onConfirm()

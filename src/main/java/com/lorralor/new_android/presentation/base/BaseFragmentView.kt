@@ -58,7 +58,7 @@ abstract class BaseFragmentView : com.blakit.common.ui.BaseFragmentView(), BaseV
         // Unlike the premium proposal, this dialog goes through the fragment manager, so it needs
         // the fragment to be attached.
         CustomAlertDialog
-                .Builder(requireContext())
+                .Companion.Builder(requireContext())
                 .withMessage(R.string.message_confrimation_unsubscribe_from_dialog)
                 .withPositiveButton(R.string.btn_dialog_yes, onConfirm)
                 .withNegativeButton(R.string.btn_dialog_no) {}

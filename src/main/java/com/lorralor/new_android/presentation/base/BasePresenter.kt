@@ -122,7 +122,7 @@ abstract class BasePresenter<T : BaseView> : MvpPresenter<T>(), ApiErrorListener
     /**
      * Each read queries the self profile again; "" is returned when no profile is stored.
      */
-    val gender: String get() = getSelfProfile(realm)?.get_gender()
+    val gender: String get() = getSelfProfile(realm)?._gender
             ?: ""
 
     /**

@@ -143,7 +143,7 @@ abstract class MvpBottomSheetDialog : BottomSheetDialogFragment(), BaseView {
     }
 
     override fun showConfirmationUnsubscribeFromAuthorDialog(onConfirm: () -> Unit) {
-        CustomAlertDialog.Builder(requireContext())
+        CustomAlertDialog.Companion.Builder(requireContext())
             .withMessage(R.string.message_confrimation_unsubscribe_from_dialog)
             .withPositiveButton(R.string.btn_dialog_yes, onConfirm)
             .withNegativeButton(R.string.btn_dialog_no) {}

@@ -207,14 +207,14 @@ class TrainingDetailsActivity : BaseWorkoutPreviewActivity(), TrainingDetailsVie
     }
 
     override fun showSuccessBoughtTrainingDialog() {
-        CustomAlertDialog.Builder(this)
+        CustomAlertDialog.Companion.Builder(this)
             .withMessage(R.string.msg_success_bought_training)
             .withPositiveButton(R.string.btn_ok) {}
             .show(supportFragmentManager)
     }
 
     override fun showErrorBuyTrainingDialog(onOkClick: () -> Unit) {
-        CustomAlertDialog.Builder(this)
+        CustomAlertDialog.Companion.Builder(this)
             .withMessage(R.string.msg_error_bought_training)
             .withPositiveButton(R.string.btn_ok, onOkClick)
             .show(supportFragmentManager)

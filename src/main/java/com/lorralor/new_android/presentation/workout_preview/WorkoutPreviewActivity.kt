@@ -172,7 +172,7 @@ class WorkoutPreviewActivity : BaseActivityView(), WorkoutPreviewView {
 
     // Informational only: the OK button takes no action.
     override fun showCantDownloadVideosError() {
-        CustomAlertDialog.Builder(this)
+        CustomAlertDialog.Companion.Builder(this)
             .withTitle(R.string.title_workout_start_error_download_video)
             .withMessage(R.string.msg_workout_start_error_download_video)
             .withPositiveButton(R.string.button_dialog_ok) {}
@@ -189,7 +189,7 @@ class WorkoutPreviewActivity : BaseActivityView(), WorkoutPreviewView {
 
     // The callbacks run from the dialog buttons; dismissing without a button calls neither.
     override fun showEditInProgressWorkoutWarningDialog(onCancel: () -> Unit, onContinue: () -> Unit) {
-        CustomAlertDialog.Builder(this)
+        CustomAlertDialog.Companion.Builder(this)
             .withTitle(R.string.alert_title_open_in_progress_training_for_edit)
             .withMessage(R.string.alert_subtitle_open_in_progress_training_for_edit)
             .withNegativeButton(R.string.btn_no) { onCancel() }
@@ -199,7 +199,7 @@ class WorkoutPreviewActivity : BaseActivityView(), WorkoutPreviewView {
 
     // Negative discards progress and starts over; positive resumes the workout in progress.
     override fun showOpenInProgressWorkoutWarningDialog(onStartOver: () -> Unit, onContinue: () -> Unit) {
-        CustomAlertDialog.Builder(this)
+        CustomAlertDialog.Companion.Builder(this)
             .withTitle(R.string.alert_title_open_in_progress_training_for_start)
             .withMessage(R.string.alert_subtitle_open_in_progress_training_for_start)
             .withNegativeButton(R.string.btn_start_over) { onStartOver() }
