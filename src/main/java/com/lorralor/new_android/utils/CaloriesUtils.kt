@@ -15,6 +15,7 @@ private fun ExerciseRealm.userFactor(userWeight: Float): Float =
 fun ExerciseRealm.getCaloriesPerAttempt(userWeight: Float, repsCount: Float): Float =
     (caloriesCalculates?.caloriesPerAttempt ?: 0f) * repsCount * userFactor(userWeight)
 
+@JvmName("getCaloriesPerAttemptOf")
 fun getCaloriesPerAttempt(exercise: ExerciseRealm, userWeight: Float, repsCount: Float): Float =
     exercise.getCaloriesPerAttempt(userWeight, repsCount)
 
@@ -32,6 +33,7 @@ fun ExerciseRealm.getCaloriesPerTimeAndDistance(userWeight: Float, timeSeconds: 
     getCaloriesPerTime(userWeight, timeSeconds) +
             (caloriesCalculates?.let { it.distanceCoefficient * it.difficultyCoefficient } ?: 0f) * distanceKm * userWeight
 
+@JvmName("getCaloriesPerTimeAndDistanceOf")
 fun getCaloriesPerTimeAndDistance(exercise: ExerciseRealm, userWeight: Float, timeSeconds: Long, distanceKm: Float): Float =
     exercise.getCaloriesPerTimeAndDistance(userWeight, timeSeconds, distanceKm)
 

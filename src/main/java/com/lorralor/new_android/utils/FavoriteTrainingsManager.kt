@@ -21,7 +21,7 @@ class FavoriteTrainingsManager @Inject constructor(
      */
     private val mFavoriteTrainings by lazy {
         mutableListOf<String>().apply{
-            addAll(preferences.getFavoriteTrainings())
+            addAll(preferences.favoriteTrainings)
         }
     }
 
@@ -74,7 +74,7 @@ class FavoriteTrainingsManager @Inject constructor(
     }
 
     private  fun pushToPrefs(){
-        preferences.setFavoriteTrainings(mFavoriteTrainings)
+        preferences.favoriteTrainings = mFavoriteTrainings
     }
 
 }

@@ -22,7 +22,7 @@ class FavoritesExerciseManager @Inject constructor(
      */
     private val mFavoriteExercises by lazy {
         arrayListOf<String>().apply{
-            addAll(preferences.getFavoriteExercises())
+            addAll(preferences.favoriteExercises)
         }
     }
 
@@ -75,7 +75,7 @@ class FavoritesExerciseManager @Inject constructor(
     }
 
     private  fun pushToPrefs(){
-        preferences.setFavoriteExercises(mFavoriteExercises)
+        preferences.favoriteExercises = mFavoriteExercises
     }
 
 }

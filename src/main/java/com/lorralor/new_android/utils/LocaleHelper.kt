@@ -43,7 +43,7 @@ object LocaleHelper {
 
         // Languages that have their own resources keep the locale as it is and get no new context.
         if (resourceLanguages.contains(currentLocale.language)) {
-            onSuccess.invoke(baseContext)
+            baseContext?.let { onSuccess.invoke(it) }
 
             return
         }

@@ -13,8 +13,8 @@ fun isExistWorkoutsWithCalories(
 ) = isExistWorkouts(
     completedWorkouts,
     loggedWorkouts
-) && (completedWorkouts.isExistWorkoutsWithCalories
-        || loggedWorkouts.isExistWorkoutsWithCalories)
+) && (completedWorkouts.isExistWorkoutsWithCalories()
+        || loggedWorkouts.isExistWorkoutsWithCalories())
 
 /**
  * Same rule as the calories check, applied to distance workouts in either list.
@@ -25,8 +25,8 @@ fun isExistDistanceWorkouts(
 ) = isExistWorkouts(
     completedWorkouts,
     loggedWorkouts
-) && (completedWorkouts.isExistDistanceWorkouts
-        || loggedWorkouts.isExistDistanceWorkouts)
+) && (completedWorkouts.isExistDistanceWorkouts()
+        || loggedWorkouts.isExistDistanceWorkouts())
 
 /**
  * Same rule, applied to reps workouts in either list.
@@ -37,7 +37,7 @@ fun isExistRepsWorkouts(
 ) = isExistWorkouts(
     completedWorkouts,
     loggedWorkouts
-) && (completedWorkouts.isExistRepsWorkouts || loggedWorkouts.isExistRepsWorkouts)
+) && (completedWorkouts.isExistRepsWorkouts() || loggedWorkouts.isExistRepsWorkouts())
 
 /**
  * Same rule, but reads the time-based property of each list.
@@ -48,7 +48,7 @@ fun isExistDurationWorkouts(
 ) = isExistWorkouts(
     completedWorkouts,
     loggedWorkouts
-) && (completedWorkouts.isExistTimeWorkouts || loggedWorkouts.isExistTimeWorkouts)
+) && (completedWorkouts.isExistTimeWorkouts() || loggedWorkouts.isExistTimeWorkouts())
 
 fun isExistAnyWorkouts(
     completedWorkouts: List<CompletedWorkoutRealm>,

@@ -3,6 +3,7 @@ package com.lorralor.new_android.utils
 import android.content.Context
 import com.lorralor.new_android.R
 import java.util.Calendar
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /**
@@ -64,4 +65,37 @@ fun getDurationText(seconds: Long, context: Context): String {
             (if (restSeconds > 0) context.getString(R.string.duration_format_seconds, restSeconds) + " " else "")
 }
 
+@JvmName("getDurationTextOf")
 fun Long.getDurationText(context: Context): String = getDurationText(this, context)
+
+/**
+ * A clock-style text of a time in milliseconds: "05:07" below an hour, "1:05:07" from an hour on.
+ * Milliseconds are cut, so 1999 ms shows as "00:01".
+ */
+fun Long.getTimerText(): String {
+    val totalSeconds = TimeUnit.MILLISECONDS.toSeconds(this)
+    val hours = totalSeconds / 3600
+    val minutes = totalSeconds % 3600 / 60
+    val seconds = totalSeconds % 60
+    return if (hours > 0) {
+        String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds)
+    } else {
+        String.format(Locale.US, "%02d:%02d", minutes, seconds)
+    }
+}
+
+@JvmName("getTimerTextOf")
+fun getTimerText(milliseconds: Long): String = milliseconds.getTimerText()
+
+/**
+ * A time in seconds as "HH:MM:SS", e.g. 3661 gives "01:01:01"; hours are not wrapped at a day.
+ */
+fun Long.getFormatDuration(): String =
+    String.format(Locale.US, "%02d:%02d:%02d", this / 3600, this % 3600 / 60, this % 60)
+
+/**
+ * A time in seconds as whole minutes, rounded up so that a short workout never shows "0 min":
+ * 36 seconds give "1 min".
+ */
+fun Long.getMinutesTime(context: Context): String =
+    context.getString(R.string.time_format_minutes, (this + 59) / 60)

@@ -42,7 +42,7 @@ object VideoDownloadManager {
         this.context = context
         this.path = context.filesDir?.absolutePath ?: ""
         this.preferences = preferences
-        this.videoPaths = preferences.downloadedVideos ?: hashMapOf()
+        this.videoPaths = preferences.getDownloadedVideos() ?: hashMapOf()
         // Videos stored in preferences are already on disk
         this.videoPaths.entries.forEach {
             downloadStatus[it.key] = BehaviorSubject.create()
@@ -155,6 +155,7 @@ object VideoDownloadManager {
                                     // One failed video fails the whole batch.
                                     emitter.onError(IllegalStateException())
                                 }
+                                else -> {}
                             }
                         },
                         onError = emitter::onError
