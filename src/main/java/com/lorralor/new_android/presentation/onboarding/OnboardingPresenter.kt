@@ -133,13 +133,13 @@ class OnboardingPresenter : BasePresenter<OnboardingView>() {
             getSelfProfile(realm)?.apply {
                 age = selectedAge
                 height = selectedHeightCm
-                weight = selectedWeight
+                weight = selectedWeight.toFloat()
                 // Unanswered goal and level get defaults, but gender is stored as null when
                 // skipped.
-                goal = selectedGoal ?: Goal.LOOSE_WEIGHT
-                gender = selectedGender
-                levelOfTraining = selectedFitnessLevel ?: LevelOfTraining.BEGINNER
-                onboardingPassed = true
+                setGoal(selectedGoal ?: Goal.LOOSE_WEIGHT)
+                setGender(selectedGender)
+                setLevelOfTraining(selectedFitnessLevel ?: LevelOfTraining.BEGINNER)
+                isOnboardingPassed = true
             }
         }
     }

@@ -46,9 +46,9 @@ class SplashPresenter : BasePresenter<SplashView>(), AuthManager.AuthCallback {
             // written but the view still proceeds.
             realm.executeTransaction {
                 getSelfProfile(realm)?.let { selfProfile ->
-                    selfProfile.anonymous = FirebaseAuth.getInstance().currentUser?.isAnonymous ?: false
-                    selfProfile.units = MeasureSystem.METRIC
-                    selfProfile.onboardingPassed = preferences.isOnboardingPassed
+                    selfProfile.isAnonymous = FirebaseAuth.getInstance().currentUser?.isAnonymous ?: false
+                    selfProfile.setUnits(MeasureSystem.METRIC)
+                    selfProfile.isOnboardingPassed = preferences.isOnboardingPassed
                 }
             }
             viewState.onAuthSuccess()
@@ -64,8 +64,8 @@ class SplashPresenter : BasePresenter<SplashView>(), AuthManager.AuthCallback {
         // above, which sets metric.
         realm.saveProfile(ProfileRealm().apply {
             id = getUserId()
-            anonymous = FirebaseAuth.getInstance().currentUser?.isAnonymous ?: false
-            units = getMeasureSystem(Locale.getDefault())
+            isAnonymous = FirebaseAuth.getInstance().currentUser?.isAnonymous ?: false
+            setUnits(getMeasureSystem(Locale.getDefault()))
         })
 
         tryRegisterUserInAnalyticsSystem()

@@ -45,6 +45,6 @@ class OnboardingFitnessLevelFragment : OnboardingBaseFragment(), OnboardingFitne
         selectedLevel?.let { requireView().tvLevelDesc.setText(it.descriptionResId) }
         // Forwarded even when null, so the host also learns that the selection was cleared.
         // Skipped if there is no data handler.
-        getDataHandler()?.onFitnessLevelSelected(selectedLevel)
+        dataHandler?.onFitnessLevelSelected(selectedLevel)
     }
 }
