@@ -53,20 +53,20 @@ class OnboardingActivity : BaseActivityView(), OnboardingView, OnboardingDataHan
         App.analytics.logScreen("Onboarding screen")
     }
 
-    override fun setupStates(values: Array<OnboardingPresenter.State>) {
+    override fun setupStates(values: Array<OnboardingPresenter.Companion.State>) {
         // The welcome state is shown outside the pager, so the indicator counts one page fewer
         // than the states.
         val pagesNumber = values.size - 1 //welcome state doesnt have view pager
-        findViewById<PagerIndicator>(R.id.pagerIndicator).setPagesCount(pagesNumber)
+        findViewById<PagerIndicator>(R.id.pagerIndicator).pagesCount = pagesNumber
         findViewById<NonScrollableViewPager>(R.id.viewPager).adapter = OnboardingPagerAdapter(supportFragmentManager)
     }
 
-    override fun setupState(state: OnboardingPresenter.State) {
+    override fun setupState(state: OnboardingPresenter.Companion.State) {
 
-        findViewById<PagerIndicator>(R.id.pagerIndicator).visibleIf(state != OnboardingPresenter.State.WELCOME)
-        findViewById<ImageView>(R.id.btnBack).visibleIf(state != OnboardingPresenter.State.WELCOME)
+        findViewById<PagerIndicator>(R.id.pagerIndicator).visibleIf(state != OnboardingPresenter.Companion.State.WELCOME)
+        findViewById<ImageView>(R.id.btnBack).visibleIf(state != OnboardingPresenter.Companion.State.WELCOME)
 
-        if (state == OnboardingPresenter.State.WELCOME) { //welcome container is shown only for welcome state
+        if (state == OnboardingPresenter.Companion.State.WELCOME) { //welcome container is shown only for welcome state
             findViewById<FrameLayout>(R.id.containerWelcome).show()
         } else {
             findViewById<FrameLayout>(R.id.containerWelcome).hide()
@@ -81,7 +81,7 @@ class OnboardingActivity : BaseActivityView(), OnboardingView, OnboardingDataHan
 
             // The last detail page swaps Next for Done, which triggers onDoneBtnClick instead of
             // onNextBtnClick.
-            if (state == OnboardingPresenter.State.FINAL_DETAILS) {
+            if (state == OnboardingPresenter.Companion.State.FINAL_DETAILS) {
                 showDoneButton()
             } else {
                 showNextButton()

@@ -119,7 +119,7 @@ class OnboardingPresenter : BasePresenter<OnboardingView>() {
 
     fun onDoneBtnClick() {
         saveUserData()
-        preferences.onboardingPassed = true
+        preferences.isOnboardingPassed = true
         viewState.openMainScreen()
         // Logged after the screen switch; the bundle holds the raw picks, which stay 0 for any
         // value never selected.

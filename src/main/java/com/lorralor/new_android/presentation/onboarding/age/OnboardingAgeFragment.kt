@@ -27,7 +27,7 @@ class OnboardingAgeFragment : OnboardingBaseFragment(), OnboardingAgeView {
         // throws.
         with(view!!.findViewById<NumberPicker>(R.id.agePicker)) {
             typeface = TypefaceHelper.bold
-            selectedTypeface = TypefaceHelper.bold
+            setSelectedTypeface(TypefaceHelper.bold)
             // Every scroll step reports the new value, so the presenter sees each intermediate
             // age.
             setOnValueChangedListener { picker, oldVal, newVal ->

@@ -74,7 +74,7 @@ abstract class BaseUserParamsPresenter<V : BaseView> : BasePresenter<V>() {
         profile?.let {
             if (it.units?.isMetric() == true) {
                 realm.executeTransaction {
-                    profile.units = MeasureSystem.IMPERIAL
+                    profile.setUnits(MeasureSystem.IMPERIAL)
                 }
                 updatePickers()
             }
@@ -88,7 +88,7 @@ abstract class BaseUserParamsPresenter<V : BaseView> : BasePresenter<V>() {
         profile?.let {
             if (it.units?.isMetric() == false) {
                 realm.executeTransaction {
-                    profile.units = MeasureSystem.METRIC
+                    profile.setUnits(MeasureSystem.METRIC)
                 }
                 updatePickers()
             }

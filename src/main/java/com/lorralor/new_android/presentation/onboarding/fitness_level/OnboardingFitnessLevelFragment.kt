@@ -25,10 +25,10 @@ class OnboardingFitnessLevelFragment : OnboardingBaseFragment(), OnboardingFitne
     ) {
         requireView().slider.setupItems(
             items = levels.toList(),
-            defaultIndex = selectedLevel?.let { levels.indexOf(it) }
+            selectedItem = selectedLevel?.let { levels.indexOf(it) }
         )
         // A null position means no level is picked and is passed on as null.
-        requireView().slider.setItemSelectedListener { position ->
+        requireView().slider.itemSelectedListener = { position ->
             presenter.onLevelSelected(position?.let { levels[it] })
         }
     }

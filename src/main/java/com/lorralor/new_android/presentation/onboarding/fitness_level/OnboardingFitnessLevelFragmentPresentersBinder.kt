@@ -11,7 +11,7 @@ import com.arellomobile.mvp.presenter.PresenterType
  */
 class `OnboardingFitnessLevelFragment$$PresentersBinder` :
         PresenterBinder<OnboardingFitnessLevelFragment>() {
-    override fun getPresenterFields() = ArrayList<PresenterField<in OnboardingFitnessLevelFragment>>().apply {
+    override fun getPresenterFields() = ArrayList<PresenterField<OnboardingFitnessLevelFragment>>().apply {
         add(presenterBinder())
     }
 

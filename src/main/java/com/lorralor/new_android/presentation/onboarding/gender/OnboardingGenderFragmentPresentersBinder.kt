@@ -31,8 +31,8 @@ class `OnboardingGenderFragment$$PresentersBinder` : PresenterBinder<OnboardingG
 	/**
 	 * The fragment has only one injected field, so the list always holds a single binder.
 	 */
-	override fun getPresenterFields(): MutableList<PresenterField<in OnboardingGenderFragment>> {
-		val presenters = mutableListOf<PresenterField<in OnboardingGenderFragment>>()
+	override fun getPresenterFields(): MutableList<PresenterField<OnboardingGenderFragment>> {
+		val presenters = mutableListOf<PresenterField<OnboardingGenderFragment>>()
 		presenters.add(presenterBinder())
 		return presenters
 	}

@@ -14,7 +14,7 @@ class `OnboardingGenderView$$State` : MvpViewState<OnboardingGenderView>(),Onboa
 
 
 
-    override fun setupSelectedGender(gender: Gender, selectedValue: String) {
+    override fun setupSelectedGender(gender: Gender?, selectedValue: String?) {
 
         var command = SetupSelectedGenderCommand(gender, selectedValue)
         // Recording must come before the early return below, or a call made while detached would
@@ -42,8 +42,8 @@ class `OnboardingGenderView$$State` : MvpViewState<OnboardingGenderView>(),Onboa
      * the same tag replaces this one in the queue.
      */
     inner class SetupSelectedGenderCommand  constructor(
-        val selectedGender: Gender,
-        val selectedValue: String
+        val selectedGender: Gender?,
+        val selectedValue: String?
     ) : ViewCommand<OnboardingGenderView>("setupSelectedGender", AddToEndSingleStrategy::class.java)  {
 
         override fun apply(view: OnboardingGenderView) {

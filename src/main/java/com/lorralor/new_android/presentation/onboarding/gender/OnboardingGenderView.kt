@@ -12,7 +12,7 @@ import com.lorralor.new_android.presentation.base.BaseView
  */
 @StateStrategyType(AddToEndSingleStrategy::class)
 interface OnboardingGenderView : BaseView {
-    fun setupSelectedGender(selectedGender: Gender, selectedValue: String)
+    fun setupSelectedGender(selectedGender: Gender?, selectedValue: String?)
 
     /**
      * A dialog opened once must not reopen on re-attach, so this call is dropped after it runs.
