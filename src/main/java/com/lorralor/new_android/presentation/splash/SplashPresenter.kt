@@ -85,7 +85,7 @@ class SplashPresenter : BasePresenter<SplashView>(), AuthManager.AuthCallback {
                 DynamicLinkType.AUTHOR -> {
                     val dynamicLinkId = dynamicLinkType.id
                     loadAuthorById(dynamicLinkId,
-                            doOnSuccess = { tryToOpenAuthorDetailsScreen(dynamicLinkId) })
+                            onSuccess = { tryToOpenAuthorDetailsScreen(dynamicLinkId) })
                 }
                 else -> Timber.d("Not handled dynamicLinkType=$dynamicLinkType")
             }
