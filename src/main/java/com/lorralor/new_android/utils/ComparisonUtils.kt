@@ -30,6 +30,9 @@ fun <R: RealmObject, F> isRealmAndDtoListsSame(realmList: RealmList<R>?, list: A
     }
 }
 
+@JvmName("realmAndDtoListsSame")
+fun <R: RealmObject, F> RealmList<R>?.isRealmAndDtoListsSame(list: List<F>?, mapper: RealmFirestoreMapper<R, F>) = isRealmAndDtoListsSame(this, list, mapper)
+
 /**
  * Equality is order-sensitive: lists with the same images in different positions are reported as
  * different.
@@ -60,6 +63,9 @@ fun likedListsTheSame(list1: List<LikedRealm>?, list2: List<LikedRealm>?): Boole
         }
     }
 }
+
+@JvmName("likedListsTheSameAs")
+infix fun List<LikedRealm>?.likedListsTheSame(other: List<LikedRealm>?) = likedListsTheSame(this, other)
 
 /**
  * Receiver is non-null here, so a null list alone means a mismatch; sizes must match before the

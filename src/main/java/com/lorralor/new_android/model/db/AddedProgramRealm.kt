@@ -52,6 +52,7 @@ open class AddedProgramRealm() : RealmObject() {
     var tags: RealmList<String> = RealmList()
 
     var isFinishable: Boolean = false
+    @JvmName("finishable") fun isFinishable() = isFinishable
 
     /**
      * Fallback order for the horizontal image: the female-specific list if asked for and
@@ -78,6 +79,7 @@ open class AddedProgramRealm() : RealmObject() {
      * True only for exactly one planned workout, so a program with none is not a one-day workout.
      */
     fun isOneDayWorkout() : Boolean = plannedWorkouts.size == 1
+    @get:JvmName("oneDayWorkout") val isOneDayWorkout: Boolean get() = isOneDayWorkout()
 
     /**
      * Compares this stored object with another one. Workouts and planned workouts are not part of
@@ -114,6 +116,7 @@ open class AddedProgramRealm() : RealmObject() {
      * Only the planned workout whose id equals currentWorkoutId counts. Other workouts in progress
      * do not make the program in progress.
      */
+    @get:JvmName("inProgress") val isInProgress: Boolean get() = isInProgress()
     fun isInProgress() = plannedWorkouts.any {
         it.id == currentWorkoutId && WorkoutStatus.fromName(it.status) == WorkoutStatus.IN_PROGRESS
     }

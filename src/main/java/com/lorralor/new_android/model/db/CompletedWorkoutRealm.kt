@@ -258,6 +258,7 @@ open class CompletedWorkoutRealm : RealmObject() {
     /**
      * Whether all exercises were fully completed.
      */
+    @JvmName("fullyCompleted") fun isFullyCompleted() = isFullyCompleted
     val isFullyCompleted: Boolean
         get() = completedExercises.all {
             // On an empty completedExercises list, all() returns true, so a workout with no

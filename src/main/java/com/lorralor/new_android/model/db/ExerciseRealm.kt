@@ -32,6 +32,7 @@ open class ExerciseRealm : RealmObject() {
     var imageSource: String? = null
     var textSource: String? = null
     var isWithWeight: Boolean = false
+    @JvmName("withWeight") fun isWithWeight() = isWithWeight
     var isActivity: Boolean = false
     var userId: String = ""
     var isCustom: Boolean = true

@@ -157,7 +157,7 @@ open class ProfileRealm : RealmObject() {
                     r?.canChatWithSupport == f?.canChatWithSupport &&
                     r?.isAnonymous == f?.isAnonymous &&
                     PremiumStatusRealm.isContentTheSame(r?.premiumStatus, f?.premiumStatus) &&
-                    isRealmAndDtoListsSame(r?.purchasedTrainings, f?.purchasedTrainings, PurchasedTrainingRealm) &&
+                    r?.purchasedTrainings.isRealmAndDtoListsSame(f?.purchasedTrainings, PurchasedTrainingRealm) &&
                     r?._units == f?.units &&
                     r?.isOnboardingPassed == f?.isOnboardingPassed
         }

@@ -65,14 +65,15 @@ open class ProgramRealm : RealmObject() {
      * Unknown or empty difficulty falls back to EASY, matching the BEGINNER fallback in
      * associatedLevelOfTraining.
      */
-    fun getLevelOfDifficulty() = TrainingDifficulty.values().firstOrNull { it.name == difficulty } ?: TrainingDifficulty.EASY
+    val levelOfDifficulty get() = TrainingDifficulty.values().firstOrNull { it.name == difficulty } ?: TrainingDifficulty.EASY
 
     fun isOneDayWorkout() = trainingDaysCount == 1
+    @get:JvmName("oneDayWorkout") val isOneDayWorkout: Boolean get() = isOneDayWorkout()
 
     /**
      * Returns null when _goal is null, empty or not a Goal name.
      */
-    fun getGoal() = Goal.values().firstOrNull { it.name == _goal }
+    val goal get() = Goal.values().firstOrNull { it.name == _goal }
 
     // программы без автора сохраняются с authorId == "null"
     fun isMyCoachOwner() = authorId == "null"

@@ -65,8 +65,10 @@ open class WorkoutExerciseRealm() : RealmObject(), Serializable {
      * zero time with zero reps is neither.
      */
     fun isTimeExercise() = (repsCount == 0f && timeSeconds > 0)
+    @get:JvmName("timeExercise") val isTimeExercise: Boolean get() = isTimeExercise()
 
     fun isDistanceExercise() = distanceKm > 0
+    @get:JvmName("distanceExercise") val isDistanceExercise: Boolean get() = isDistanceExercise()
 
     fun getRepeatingsCountText() = repsCount.toNormalText()
 
@@ -90,7 +92,7 @@ open class WorkoutExerciseRealm() : RealmObject(), Serializable {
         return  result
     }
 
-    fun getDistanceValue() : Float {
+    val distanceValue : Float get() {
         val realm = Realm.getDefaultInstance()
         val selfProfile = realm.getSelfProfile()
         val result = if (selfProfile?.units?.isMetric() == true) {
@@ -119,7 +121,7 @@ open class WorkoutExerciseRealm() : RealmObject(), Serializable {
         return  result
     }
 
-    fun getWeightValue() : Float {
+    val weightValue : Float get() {
         val realm = Realm.getDefaultInstance()
         val selfProfile = realm.getSelfProfile()
         val result = if (selfProfile?.units?.isMetric() == true) {

@@ -33,7 +33,7 @@ open class WorkoutRealm : RealmObject() {
 
     var _type: String = ""
 
-    fun getType(): WorkoutType? = WorkoutType.get(_type)
+    val type: WorkoutType? get() = WorkoutType.get(_type)
 
     /**
      * Estimate: 3 seconds per repetition, 8 minutes per kilometre, otherwise the exercise time,

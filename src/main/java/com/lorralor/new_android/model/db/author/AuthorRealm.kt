@@ -52,6 +52,7 @@ open class AuthorRealm : RealmObject() {
 
     var minFormatVersion: Double = 0.0
 
+    @get:JvmName("fullName") val name: String get() = getName()
     fun getName(): String {
         // A missing first or last name prints as the text "null" rather than being skipped. Both
         // missing gives "null null".
@@ -62,7 +63,7 @@ open class AuthorRealm : RealmObject() {
      * Only the exact uppercase values BLOCKED and GONE count as inactive. An empty status, which
      * the mapper stores for a null DTO status, counts as active.
      */
-    fun isNoActive(): Boolean {
+    val isNoActive: Boolean get() {
         return listOf(
             "BLOCKED",
             "GONE"
