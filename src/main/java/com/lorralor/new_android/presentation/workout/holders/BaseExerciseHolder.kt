@@ -53,9 +53,9 @@ import timber.log.Timber
 abstract class BaseExerciseHolder : BaseWorkoutItemHolder() {
 
     //region VIEWS
-    protected lateinit var itemView: WorkoutExerciseViewHolder
+    internal lateinit var itemView: WorkoutExerciseViewHolder
 
-    private lateinit var mediaPlayer: MediaPlayer
+    internal lateinit var mediaPlayer: MediaPlayer
 
     private var videoPath: String? = null
     private var fullScreen: Boolean = false
@@ -69,6 +69,15 @@ abstract class BaseExerciseHolder : BaseWorkoutItemHolder() {
     protected fun getTopInfoSection() = itemView.topSection
 
     protected fun getBottomInfoSection() = itemView.infoSection
+
+    // The same accessors in property form, as the subclasses and the helper classes read them.
+    internal val context: Context get() = getContext()
+
+    internal val isItemViewInitialized: Boolean get() = isItemViewInitialized()
+
+    internal val topInfoSection: View get() = getTopInfoSection()
+
+    internal val bottomInfoSection: View get() = getBottomInfoSection()
 
     //endregion
 
@@ -398,7 +407,7 @@ abstract class BaseExerciseHolder : BaseWorkoutItemHolder() {
         // and for warm-up items also the warm-up block plus 32dp so the controls clear it.
         if (getLandscapeOrientation()) {
             translationY = 100.dpToPx()
-        } else if (model.isWormUp()) {
+        } else if (model.isWormUp) {
             translationY += (topInfoSection.findViewById<LinearLayout>(R.id.containerWarmUpInfo).height + 32.dpToPxInt())
         }
         listOf<View?>(
@@ -481,7 +490,7 @@ abstract class BaseExerciseHolder : BaseWorkoutItemHolder() {
         }
     }
 
-    open protected fun invalidate() {
+    internal open fun invalidate() {
         val bottomSheetHeight = itemView.root
             .findViewById<LinearLayout>(R.id.bottomSheet)
             ?.findViewById<FrameLayout>(R.id.infoContainer)?.height ?: 0
@@ -899,7 +908,7 @@ abstract class BaseExerciseHolder : BaseWorkoutItemHolder() {
             getTopInfoSection().findViewById<Button>(R.id.btnSkipRelaxation),
             getBottomInfoSection().findViewById(R.id.btnSkipRelaxation),
         ).forEach {
-            it.setOnClickListener { actionHandler.onSkipRelaxationClick() }
+            it.setOnClickListener { actionHandler.onSkipPauseClick() }
         }
     }
 
@@ -954,8 +963,8 @@ abstract class BaseExerciseHolder : BaseWorkoutItemHolder() {
 
     private fun setupWarmUp() {
         getTopInfoSection().findViewById<LinearLayout>(R.id.containerWarmUpInfo)
-            .visibleIf(model.isWormUp())
-        getTopInfoSection().findViewById<Button>(R.id.btnSkipWarmUp).visibleIf(model.isWormUp())
+            .visibleIf(model.isWormUp)
+        getTopInfoSection().findViewById<Button>(R.id.btnSkipWarmUp).visibleIf(model.isWormUp)
         getTopInfoSection().findViewById<Button>(R.id.btnSkipWarmUp).setOnClickListener {
             actionHandler.onSkipWarmUpClick()
         }

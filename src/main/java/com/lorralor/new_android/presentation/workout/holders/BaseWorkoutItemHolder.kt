@@ -10,7 +10,13 @@ open class BaseWorkoutItemHolder : ChangeOrientationCallback {
     /**
      * Set by the orientation callbacks; false until landscape setup runs.
      */
-    var landscapeOrientation = false
+    private var landscapeOrientation = false
+
+    fun getLandscapeOrientation() = landscapeOrientation
+
+    fun setLandscapeOrientation(landscapeOrientation: Boolean) {
+        this.landscapeOrientation = landscapeOrientation
+    }
 
     override fun onSetupLandscapeOrientation() {
         landscapeOrientation = true

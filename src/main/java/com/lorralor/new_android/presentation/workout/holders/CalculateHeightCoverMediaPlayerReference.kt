@@ -15,12 +15,12 @@ internal class CalculateHeightCoverMediaPlayerReference(holder: BaseExerciseHold
     override fun get() = (receiver as BaseExerciseHolder).mediaPlayer
 
     override fun set(value: Any?) {
-        (receiver as BaseExerciseHolder).mediaPlayer = value as MediaPlayer?
+        (receiver as BaseExerciseHolder).mediaPlayer = value as MediaPlayer
     }
 
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(BaseExerciseHolder::class.java)
 
-    override fun getName(): String = "mediaPlayer"
+    override val name: String get() = "mediaPlayer"
 
     /**
      * JVM getter signature; it must match the real getter name and return type or reflection on

@@ -11,7 +11,7 @@ internal class PrepareToStartVideoItemViewReference(holder: BaseExerciseHolder) 
     PropertyReference0(holder) {
     override fun get(): WorkoutExerciseViewHolder? = (receiver as BaseExerciseHolder).itemView
 
-    override fun getName(): String = "itemView"
+    override val name: String get() = "itemView"
 
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(BaseExerciseHolder::class.java)
 

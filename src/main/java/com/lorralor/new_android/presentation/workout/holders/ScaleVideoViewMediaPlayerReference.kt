@@ -14,12 +14,12 @@ internal class ScaleVideoViewMediaPlayerReference(holder: BaseExerciseHolder) :
     override fun get() = (receiver as BaseExerciseHolder).mediaPlayer
 
     override fun set(value: Any?) {
-        (receiver as BaseExerciseHolder).mediaPlayer = value as MediaPlayer?
+        (receiver as BaseExerciseHolder).mediaPlayer = value as MediaPlayer
     }
 
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(BaseExerciseHolder::class.java)
 
-    override fun getName(): String = "mediaPlayer"
+    override val name: String get() = "mediaPlayer"
 
     /**
      * Must match the real getter signature or reflection on this reference breaks.

@@ -28,7 +28,13 @@ class WorkoutExerciseViewHolder(
         get() = topSection.findViewById<TextureVideoView?>(R.id.videoView)
     val imageView
         get() = topSection.findViewById<ImageView?>(R.id.ivCover)
-    var isFrontItem = false
+    private var frontItem = false
+
+    fun isFrontItem() = frontItem
+
+    fun setFrontItem(frontItem: Boolean) {
+        this.frontItem = frontItem
+    }
 
 
     fun initiateCurrentState() {
@@ -70,7 +76,7 @@ class WorkoutExerciseViewHolder(
      * current while it slides in.
      */
     fun toCurrentState() {
-        isFrontItem = true
+        frontItem = true
         onCurrentState()
         initiateCurrentState()
         topSection.animate()
@@ -92,7 +98,7 @@ class WorkoutExerciseViewHolder(
      * the fade ends, so the sections do not jump while they are still visible.
      */
     fun toNextState(endAction: () -> Unit = {}) {
-        isFrontItem = false
+        frontItem = false
         topSection.animate()
             .alpha(0f)
             .setDuration(500)

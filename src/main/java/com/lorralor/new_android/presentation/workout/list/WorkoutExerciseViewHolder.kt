@@ -41,15 +41,15 @@ class WorkoutExerciseViewHolder(itemView: View) : BaseViewHolder(itemView) {
             url = exerciseInfo.cover.getSmallest()?.url
         )
         setupTitle(exercise = exercise, exerciseInfo = exerciseInfo)
-        if (exercise.isTimeExercise) {
+        if (exercise.isTimeExercise()) {
             bindTimeExercise(exercise = exercise)
-        } else if (exercise.isDistanceExercise) {
+        } else if (exercise.isDistanceExercise()) {
             bindDistanceExercise(exercise = exercise)
         } else {
             bindRepsExercise(exercise = exercise)
         }
         itemView.setOnClickListener {
-            onExerciseSelectionListener.onExerciseSelected(exerciseInfo = exerciseInfo)
+            onExerciseSelectionListener.onExerciseSelected(exercise = exerciseInfo)
         }
     }
 

@@ -465,7 +465,7 @@ class InProgressWorkoutService : Service(),
             (getExerciseName(repsExerciseModel.e.exerciseId) + ": " + this.resources.getQuantityString(
                 R.plurals.reps,
                 repsCount.toInt(),
-                repsExerciseModel.e.repeatingsCountText
+                repsExerciseModel.e.getRepeatingsCountText()
             ))
         }
     }
@@ -489,7 +489,7 @@ class InProgressWorkoutService : Service(),
 
     private fun getExerciseName(exerciseId: String): String {
         val result = Realm.getDefaultInstance().use {
-            getExerciseById(it, exerciseId)?.name?.get() ?: ""
+            it.getExerciseById(exerciseId)?.name?.get() ?: ""
         }
 
         return result

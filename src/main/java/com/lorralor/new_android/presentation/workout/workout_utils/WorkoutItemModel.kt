@@ -25,7 +25,7 @@ sealed class WorkoutItemModel {
     var status: Status = Status.NOT_STARTED
     var countdownOnStart: Boolean = true
 
-    abstract fun getType(): TYPE
+    abstract val type: TYPE
     abstract fun isSuitable(item: Any): Boolean
     abstract fun holder(): BaseWorkoutItemHolder
     abstract fun bind(holder: BaseWorkoutItemHolder, itemView: WorkoutExerciseViewHolder,
@@ -43,14 +43,14 @@ sealed class WorkoutItemModel {
                                pauseBefore: PauseRealm?) : WorkoutItemModel()
 
     data class PauseViewModel(val pause: PauseRealm) : WorkoutItemModel() {
-        override fun getType() = TYPE.PAUSE
+        override val type get() = TYPE.PAUSE
         override fun isSuitable(item: Any) = item is PauseRealm
         override fun holder() = PauseHolder()
         override fun bind(holder: BaseWorkoutItemHolder, itemView: WorkoutExerciseViewHolder,
                           actionHandler: WorkoutItemActionsHandler) = Unit
 
         // Copied from pause at construction; later edits to either side do not sync.
-        var timeSeconds: Long = pause.getTimeSeconds()
+        var timeSeconds: Long = pause.timeSeconds
     }
 
     data class TimeExerciseModel(val e: WorkoutExerciseRealm,
@@ -61,7 +61,7 @@ sealed class WorkoutItemModel {
                                  val index: Int,
                                  val pauseBefore: PauseRealm?)
         : ExerciseModel(e, i, round, tR, total, index, pauseBefore) {
-        override fun getType() = TYPE.TIME_EXERCISE
+        override val type get() = TYPE.TIME_EXERCISE
         /**
          * A reps model accepts any non-time exercise, so a distance exercise satisfies both this
          * and the distance check; the order in which models are tried decides the result.
@@ -82,7 +82,7 @@ sealed class WorkoutItemModel {
         /**
          * Copied from e at construction; later edits to either side do not sync.
          */
-        var timeSeconds: Long = e.getTimeSeconds()
+        var timeSeconds: Long = e.timeSeconds
     }
 
     data class RepsExerciseModel(val e: WorkoutExerciseRealm,
@@ -93,7 +93,7 @@ sealed class WorkoutItemModel {
                                  val index: Int,
                                  val pauseBefore: PauseRealm?)
         : ExerciseModel(e, i, round, tR, total, index, pauseBefore) {
-        override fun getType() = TYPE.REPS_EXERCISE
+        override val type get() = TYPE.REPS_EXERCISE
         /**
          * Matches distance exercises too, since only the time flag is checked.
          */
@@ -115,7 +115,7 @@ sealed class WorkoutItemModel {
                                  val index: Int,
                                  val pauseBefore: PauseRealm?)
         : ExerciseModel(e, i, round, tR, total, index, pauseBefore) {
-        override fun getType() = TYPE.DISTANCE_EXERCISE
+        override val type get() = TYPE.DISTANCE_EXERCISE
         /**
          * Distance exercises also pass the reps check, so this model must be tried before
          * RepsExerciseModel.

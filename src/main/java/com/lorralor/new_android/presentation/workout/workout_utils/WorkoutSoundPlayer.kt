@@ -20,7 +20,7 @@ class WorkoutSoundPlayer @Inject constructor() {
     init {
         // The app component must inject context before any MediaPlayer is created, since the field
         // is lateinit and reading it earlier throws.
-        App.getAppComponent().inject(this)
+        App.appComponent.inject(this)
         commonSound = MediaPlayer.create(context, R.raw.come_on_1)
         timerDangerSound = MediaPlayer.create(context, R.raw.test_4);
         timerFinishSound = MediaPlayer.create(context, R.raw.gong)

@@ -275,21 +275,21 @@ class WorkoutController(val plannedWorkout: PlannedWorkoutRealm, private val exe
         val realm = Realm.getDefaultInstance()
         realm.use { db ->
             db.executeTransaction {
-                val addedProgram = getAddedProgramById(db, plannedWorkout.addedProgramId)
+                val addedProgram = db.getAddedProgramById(plannedWorkout.addedProgramId)
                 plannedWorkout.completionTimeMillis = System.currentTimeMillis()
                 plannedWorkout.elapsedTime = plannedWorkout.elapsedTime + (System.currentTimeMillis() - startTime)
 
                 saveCompletedWorkout(db, allCompleted)
                 startTime = System.currentTimeMillis()
 
-                if (addedProgram != null && !addedProgram.isOneDayWorkout) {
+                if (addedProgram != null && !addedProgram.isOneDayWorkout()) {
                     updateManyDaysWorkout(addedProgram, plannedWorkout, allCompleted)
-                } else if (addedProgram != null && addedProgram.isOneDayWorkout) {
+                } else if (addedProgram != null && addedProgram.isOneDayWorkout()) {
                     updateOneDayWorkout(addedProgram, plannedWorkout, allCompleted)
                 }
 
                 if (addedProgram?.currentWorkoutId?.isBlank() == true) {
-                    addedProgram.isDeleted = true
+                    addedProgram.deleted = true
                 }
 
                 plannedWorkout.currentStep = getCurrentStepWithoutWarmUp()
@@ -308,7 +308,7 @@ class WorkoutController(val plannedWorkout: PlannedWorkoutRealm, private val exe
             WorkoutStatus.PARTIALLY_COMPLETED
         })
         program.lastWorkoutCompletionTime = System.currentTimeMillis()
-        if (!allCompleted || program.isOneDayWorkout) {
+        if (!allCompleted || program.isOneDayWorkout()) {
             plannedWorkout.currentStep = 0
             plannedWorkout.completedExercises.clear()
 
@@ -350,7 +350,7 @@ class WorkoutController(val plannedWorkout: PlannedWorkoutRealm, private val exe
                 if (exercise != null) {
                     val exerciseCount = round.exercises.size
                     when {
-                        workoutExercise.isTimeExercise -> items.add(
+                        workoutExercise.isTimeExercise() -> items.add(
                                 WorkoutItemModel.TimeExerciseModel(
                                         workoutExercise,
                                         exercise,
@@ -361,7 +361,7 @@ class WorkoutController(val plannedWorkout: PlannedWorkoutRealm, private val exe
                                         previousPause
                                 )
                         )
-                        workoutExercise.isDistanceExercise -> items.add(
+                        workoutExercise.isDistanceExercise() -> items.add(
                                 WorkoutItemModel.DistanceExerciseModel(
                                         workoutExercise,
                                         exercise,
@@ -412,7 +412,7 @@ class WorkoutController(val plannedWorkout: PlannedWorkoutRealm, private val exe
                     if (exercise != null) {
                         val exerciseCount = round.exercises.size
                         when {
-                            workoutExercise.isTimeExercise -> {
+                            workoutExercise.isTimeExercise() -> {
                                 val model = WorkoutItemModel.TimeExerciseModel(
                                         workoutExercise,
                                         exercise,
@@ -426,7 +426,7 @@ class WorkoutController(val plannedWorkout: PlannedWorkoutRealm, private val exe
                                 items.add(model)
                             }
 
-                            workoutExercise.isDistanceExercise -> {
+                            workoutExercise.isDistanceExercise() -> {
                                 val model = WorkoutItemModel.DistanceExerciseModel(
                                         workoutExercise,
                                         exercise,
@@ -566,7 +566,7 @@ class WorkoutController(val plannedWorkout: PlannedWorkoutRealm, private val exe
         val realm = Realm.getDefaultInstance()
         realm.use { db ->
             db.executeTransaction {
-                val program = getAddedProgramById(db, plannedWorkout.addedProgramId)
+                val program = db.getAddedProgramById(plannedWorkout.addedProgramId)
                 program?.lastWorkoutCompletionTime = System.currentTimeMillis()
                 plannedWorkout.setupStatus(WorkoutStatus.PARTIALLY_COMPLETED)
                 plannedWorkout.completionTimeMillis = System.currentTimeMillis()

@@ -13,9 +13,9 @@ import com.lorralor.new_android.presentation.workout.workout_utils.delegates.IAc
  */
 class WorkoutPauseController(private val workoutController: WorkoutController) {
 
-    private val itemsViewDelegates get() = workoutController.getItemsViewDelegates()
-    private val buttonsViewDelegates get() = workoutController.getButtonsViewDelegates()
-    private val timerViewDelegates get() = workoutController.getTimerViewDelegates()
+    private val itemsViewDelegates get() = workoutController.itemsViewDelegates
+    private val buttonsViewDelegates get() = workoutController.buttonsViewDelegates
+    private val timerViewDelegates get() = workoutController.timerViewDelegates
     private val workoutSoundPlayer : WorkoutSoundPlayer get() =  workoutController.workoutSoundPlayer
 
     private var timer : CountDownTimer? = null

@@ -25,10 +25,10 @@ import kotlin.io.use
  */
 class WorkoutRepsExerciseController(workoutController: WorkoutController): WorkoutExerciseController(workoutController) {
 
-    private val itemsViewDelegates get() = workoutController.getItemsViewDelegates()
-    private val buttonsViewDelegates get() = workoutController.getButtonsViewDelegates()
-    private val timerViewDelegates get() = workoutController.getTimerViewDelegates()
-    private val triedExerciseDelegates get() = workoutController.getTriedExerciseDelegates()
+    private val itemsViewDelegates get() = workoutController.itemsViewDelegates
+    private val buttonsViewDelegates get() = workoutController.buttonsViewDelegates
+    private val timerViewDelegates get() = workoutController.timerViewDelegates
+    private val triedExerciseDelegates get() = workoutController.triedExerciseDelegates
 
     private var stepIndex: Int = INVALID_STEP_INDEX
     private var item: WorkoutItemModel.RepsExerciseModel? = null
@@ -72,7 +72,7 @@ class WorkoutRepsExerciseController(workoutController: WorkoutController): Worko
         buttonsViewDelegates.forEach { showPauseControls(it) }
 
         val millis = currentPauseBefore.timeSeconds * 1000
-        timer.startCountDown(millis, 100, onTickAction = { millisUntilFinished ->
+        timer.startCountDown(millis, 100, onTick = { millisUntilFinished ->
             item?.pauseTimeMillis = millisUntilFinished
             if (millisUntilFinished <= 6000L) {
                 playTimerDanger()
@@ -115,7 +115,7 @@ class WorkoutRepsExerciseController(workoutController: WorkoutController): Worko
 
         // The picker is offered one rep less than planned, with zero as the floor. For example, 10
         // planned reps gives 9, and 0.5 gives 0.
-        delegate.showRepsValuePicker(repsCount = maxOf(exercise.repsCount - 1f, 0f).toInt()) {
+        delegate.showRepsValuePicker(value = maxOf(exercise.repsCount - 1f, 0f).toInt()) {
             onExerciseTried(exercise, repsCount = it)
             workoutController.next()
         }
@@ -166,8 +166,8 @@ class WorkoutRepsExerciseController(workoutController: WorkoutController): Worko
             val exercise = realm.getExerciseById(completedExercise.exerciseInfoId)
             // A new record is created when either the reps count or the lifted weight beats the
             // existing reps records.
-            if (isSetRepsRecord(repsRecords, completedExercise.repsCount)
-                    || isSetWeightRecord(repsRecords, exercise?.isWithWeight, completedExercise.weight)) {
+            if (repsRecords.isSetRepsRecord(completedExercise.repsCount)
+                    || repsRecords.isSetWeightRecord(exercise?.isWithWeight, completedExercise.weight)) {
                 val repsRecord = RecordRealm()
                 repsRecord.id = randomId()
                 // With no signed-in user, the record is stored with an empty user id.
@@ -176,7 +176,7 @@ class WorkoutRepsExerciseController(workoutController: WorkoutController): Worko
                 repsRecord.calories = completedExercise.calories
                 repsRecord.repsCount = completedExercise.repsCount
                 repsRecord.weight = completedExercise.weight
-                repsRecord.weightRecord = exercise?.isWithWeight ?: false
+                repsRecord.isWeightRecord = exercise?.isWithWeight ?: false
                 workoutController.addRecord(repsRecord)
             }
         }
