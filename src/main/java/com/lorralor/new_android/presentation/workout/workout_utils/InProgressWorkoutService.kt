@@ -489,7 +489,7 @@ class InProgressWorkoutService : Service(),
 
     private fun getExerciseName(exerciseId: String): String {
         val result = Realm.getDefaultInstance().use {
-            it.getExerciseById(exerciseId)?.name?.get() ?: ""
+            getExerciseById(it, exerciseId)?.name?.get() ?: ""
         }
 
         return result

@@ -275,7 +275,7 @@ class WorkoutController(val plannedWorkout: PlannedWorkoutRealm, private val exe
         val realm = Realm.getDefaultInstance()
         realm.use { db ->
             db.executeTransaction {
-                val addedProgram = db.getAddedProgramById(plannedWorkout.addedProgramId)
+                val addedProgram = getAddedProgramById(db, plannedWorkout.addedProgramId)
                 plannedWorkout.completionTimeMillis = System.currentTimeMillis()
                 plannedWorkout.elapsedTime = plannedWorkout.elapsedTime + (System.currentTimeMillis() - startTime)
 
@@ -566,7 +566,7 @@ class WorkoutController(val plannedWorkout: PlannedWorkoutRealm, private val exe
         val realm = Realm.getDefaultInstance()
         realm.use { db ->
             db.executeTransaction {
-                val program = db.getAddedProgramById(plannedWorkout.addedProgramId)
+                val program = getAddedProgramById(db, plannedWorkout.addedProgramId)
                 program?.lastWorkoutCompletionTime = System.currentTimeMillis()
                 plannedWorkout.setupStatus(WorkoutStatus.PARTIALLY_COMPLETED)
                 plannedWorkout.completionTimeMillis = System.currentTimeMillis()

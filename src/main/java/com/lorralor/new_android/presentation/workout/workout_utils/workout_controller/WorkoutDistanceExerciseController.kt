@@ -161,8 +161,8 @@ class WorkoutDistanceExerciseController(workoutController: WorkoutController) : 
         Realm.getDefaultInstance().use {
             // With no profile the weight is 0, which is passed on to the calorie formula; an
             // unknown exercise gives 0 calories.
-            val selfWeight = it.getSelfProfile()?.weight ?: 0F
-            val calories = it.getExerciseById(exerciseId)?.let { getCaloriesPerTimeAndDistance(it, selfWeight, 100L, distanceKm) } ?: 0F
+            val selfWeight = getSelfProfile(it)?.weight ?: 0F
+            val calories = getExerciseById(it, exerciseId)?.let { getCaloriesPerTimeAndDistance(it, selfWeight, 100L, distanceKm) } ?: 0F
 
             return calories
         }
@@ -171,9 +171,9 @@ class WorkoutDistanceExerciseController(workoutController: WorkoutController) : 
 
     private fun checkIfNeedCreateDistanceRecord(completedExercise: CompletedExerciseRealm) {
         Realm.getDefaultInstance().use {
-            val records = it.getRecordsByExerciseId(completedExercise.exerciseInfoId)
+            val records = getRecordsByExerciseId(it, completedExercise.exerciseInfoId)
                     .filter { it.distanceInKm > 0 && it.timeInSeconds == 100L && it.repsCount <= 0 }
-            val exercise = it.getExerciseById(completedExercise.exerciseInfoId)
+            val exercise = getExerciseById(it, completedExercise.exerciseInfoId)
 
             if (records.isSetDistanceRecord(completedExercise.distanceKm)
                     || records.isSetWeightRecord(exercise?.isWithWeight, completedExercise.weight)
