@@ -56,7 +56,7 @@ fun List<AddedProgramRealm>.sortedByPauseAfterHours(realm: Realm): List<AddedPro
         val p1CompletionTime: Long
         val p2CompletionTime: Long
 
-        if (p1.isOneDayWorkout && p2.isOneDayWorkout) {
+        if (p1.isOneDayWorkout() && p2.isOneDayWorkout()) {
             // Both are one-day workouts, use current workout completion time
             p1CompletionTime = completedWorkouts
                 .filter { it.workoutId == p1CurrentWorkout.id }
@@ -66,7 +66,7 @@ fun List<AddedProgramRealm>.sortedByPauseAfterHours(realm: Realm): List<AddedPro
             p2CompletionTime = completedWorkouts
                 .filter { it.workoutId == p2CurrentWorkout.id }
                 .maxByOrNull { it.completionTimeMillis ?: 0L }?.completionTimeMillis ?: 0L
-        } else if (!p1.isOneDayWorkout && p2.isOneDayWorkout) {
+        } else if (!p1.isOneDayWorkout() && p2.isOneDayWorkout()) {
             // p1 is a regular program, p2 is a one-day workout
             p1CompletionTime = p1.plannedWorkouts
                 .getOrNull(p1CurrentIndex - 1)
@@ -74,7 +74,7 @@ fun List<AddedProgramRealm>.sortedByPauseAfterHours(realm: Realm): List<AddedPro
             p2CompletionTime = completedWorkouts
                 .filter { it.workoutId == p2CurrentWorkout.id }
                 .maxByOrNull { it.completionTimeMillis ?: 0L }?.completionTimeMillis ?: 0L
-        } else if (p1.isOneDayWorkout && !p2.isOneDayWorkout) {
+        } else if (p1.isOneDayWorkout() && !p2.isOneDayWorkout()) {
             // p1 is a one-day workout, p2 is a regular program
             p1CompletionTime = completedWorkouts
                 .filter { it.workoutId == p1CurrentWorkout.id }
@@ -110,7 +110,7 @@ fun AddedProgramRealm.needPauseAfterLastCompletedWorkout(realm: Realm): Boolean 
     val completionTime: Long
     val workout: WorkoutRealm
 
-    if (isOneDayWorkout) {
+    if (isOneDayWorkout()) {
         val completed =
             getCompletedWorkouts(realm)
                 .filter { it.workoutId == currentWorkoutId }

@@ -24,6 +24,9 @@ fun dpToPxInt(dp: Number): Int = Math.round(dpToPx(dp))
 @JvmName("dpToPxIntOf")
 fun Int.dpToPxInt(): Int = dpToPxInt(this)
 
+val Int.dpToPxInt: Int
+    get() = dpToPxInt(this)
+
 fun spToPx(sp: Number): Float =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp.toFloat(), displayMetrics)
 

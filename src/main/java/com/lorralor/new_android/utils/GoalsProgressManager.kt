@@ -105,7 +105,7 @@ class GoalsProgressManager {
         val completedReps = cw.sumBy {
             it.completedExercises.filter {
                 it.exerciseInfoId == goal.exercise?.exerciseId && it.repsCount > 0
-            }.sumBy { it.repsCount }
+            }.sumBy { it.repsCount.toInt() }
         }.toFloat()
         return goal.exercise?.let { (loggedReps + completedReps) / it.repsGoal } ?: 0f
     }

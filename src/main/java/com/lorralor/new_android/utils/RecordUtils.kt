@@ -34,6 +34,25 @@ fun List<RecordRealm>.isSetWeightRecord(isWithWeight: Boolean?, weight: Float): 
 }
 
 /**
+ * The same checks with the records passed as the first argument.
+ */
+@JvmName("isSetTimeRecordOf")
+fun isSetTimeRecord(records: List<RecordRealm>, timeSeconds: Long): Boolean =
+    records.isSetTimeRecord(timeSeconds)
+
+@JvmName("isSetDistanceRecordOf")
+fun isSetDistanceRecord(records: List<RecordRealm>, distanceKm: Float): Boolean =
+    records.isSetDistanceRecord(distanceKm)
+
+@JvmName("isSetRepsRecordOf")
+fun isSetRepsRecord(records: List<RecordRealm>, repsCount: Float): Boolean =
+    records.isSetRepsRecord(repsCount)
+
+@JvmName("isSetWeightRecordOf")
+fun isSetWeightRecord(records: List<RecordRealm>, isWithWeight: Boolean?, weight: Float): Boolean =
+    records.isSetWeightRecord(isWithWeight, weight)
+
+/**
  * Weight alone does not make an entry valid; one of reps, time or distance must be positive.
  */
 fun RecordRealm.isValidEntry(): Boolean {

@@ -84,8 +84,11 @@ fun View.hide(startDelay: Long = 0L, duration: Long = DEFAULT_FADE_DURATION_MILL
         .start()
 }
 
-fun ViewGroup.inflate(@LayoutRes layoutRes: Int, attachToRoot: Boolean = false): View =
-    LayoutInflater.from(context).inflate(layoutRes, this, attachToRoot)
+/**
+ * Inflates the layout with this parent's layout params, without attaching it.
+ */
+infix fun ViewGroup.inflate(@LayoutRes layoutRes: Int): View =
+    LayoutInflater.from(context).inflate(layoutRes, this, false)
 
 /**
  * Inflates a list row into this parent without attaching it, as a view holder needs.
