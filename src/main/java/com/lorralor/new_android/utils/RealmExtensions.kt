@@ -176,3 +176,18 @@ fun <T : RealmObject> Iterable<T>.copyFromRealm(): List<T> {
     // iterable or an unmanaged first element gives an empty list.
     return firstOrNull()?.realm?.copyFromRealm(this) ?: emptyList()
 }
+
+// The forms of the functions above that take the receiver as first argument, as some callers use.
+
+@JvmName("doOnResultsChanged")
+fun <T : RealmObject> doOnChanged(results: RealmResults<T>, changed: (List<T>) -> Unit) =
+    results.doOnChanged(changed)
+
+@JvmName("clearUserDataFromDBOf")
+fun clearUserDataFromDB(realm: Realm) = realm.clearUserDataFromDB()
+
+@JvmName("copyOneFromRealm")
+fun <T : RealmObject> copyFromRealm(item: T?): T? = item.copyFromRealm()
+
+@JvmName("copyAllFromRealm")
+fun <T : RealmObject> copyFromRealm(items: Iterable<T>): List<T> = items.copyFromRealm()
