@@ -20,7 +20,7 @@ abstract class BaseDialogFragment : MvpAppCompatDialogFragment(), BaseView {
     @LayoutRes
     abstract fun getLayoutResID(): Int
 
-    abstract fun setupView(savedInstanceState: Bundle?)
+    abstract fun setupView(view: View, savedInstanceState: Bundle?)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(getLayoutResID(), container, false)
@@ -28,7 +28,7 @@ abstract class BaseDialogFragment : MvpAppCompatDialogFragment(), BaseView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupView(savedInstanceState)
+        setupView(view, savedInstanceState)
     }
 
     override fun onDestroyView() {
