@@ -175,8 +175,8 @@ class WorkoutDistanceExerciseController(workoutController: WorkoutController) : 
                     .filter { it.distanceInKm > 0 && it.timeInSeconds == 100L && it.repsCount <= 0 }
             val exercise = getExerciseById(it, completedExercise.exerciseInfoId)
 
-            if (isSetDistanceRecord(records, completedExercise.distanceKm)
-                    || isSetWeightRecord(records, exercise?.isWithWeight, completedExercise.weight)
+            if (records.isSetDistanceRecord(completedExercise.distanceKm)
+                    || records.isSetWeightRecord(exercise?.isWithWeight, completedExercise.weight)
             ) {
                 RecordRealm().apply {
                     id = randomId()
@@ -184,7 +184,7 @@ class WorkoutDistanceExerciseController(workoutController: WorkoutController) : 
                     calories = completedExercise.calories
                     distanceInKm = completedExercise.distanceKm
                     weight = completedExercise.weight
-                    weightRecord = exercise?.isWithWeight ?: false
+                    isWeightRecord = exercise?.isWithWeight ?: false
 
                     workoutController.addRecord(this)
                 }
