@@ -74,9 +74,10 @@ class SignUpPresenter(
             ProfileUtils.loadProfile(getUserId(), { profile ->
                 viewState.hideProgress()
                 realm.saveProfile(profile)
-                // The binders and subscriptions follow the account that is now signed in.
-                App.instance.unsubscribeBinders()
+                // The binders (detached while a previous user's data was wiped) and the author
+                // subscriptions load the data of the account that is now signed in.
                 App.instance.subscribeBinders()
+                App.instance.setupFirestoreBinders()
                 authorSubscriptionManager.restoreAndLoadNewSubscriptions()
                 openNextScreen()
             }, {
