@@ -11,6 +11,7 @@ package io.realm;
 import android.content.Context;
 
 import java.io.Closeable;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
@@ -22,6 +23,7 @@ public class Realm implements Closeable {
     private static final ThreadLocal<Map<String, Realm>> INSTANCES =
             ThreadLocal.withInitial(HashMap::new);
     private static RealmConfiguration defaultConfiguration;
+    private static File directory;
 
     final RealmStore store;
     final Thread thread = Thread.currentThread();
@@ -42,11 +44,14 @@ public class Realm implements Closeable {
         this.store = RealmStore.open(configuration, this);
     }
 
-    /** Sets up the default configuration, unless one is already set. */
+    /** Keeps stores in the context's files folder and sets the default configuration. */
     public static synchronized void init(Context context) {
-        if (defaultConfiguration == null) {
-            defaultConfiguration = new RealmConfiguration.Builder().build();
-        }
+        directory = context.getFilesDir();
+        defaultConfiguration = new RealmConfiguration.Builder().build();
+    }
+
+    static synchronized File directory() {
+        return directory;
     }
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
@@ -66,13 +71,13 @@ public class Realm implements Closeable {
 
     public static Realm getInstance(RealmConfiguration configuration) {
         Map<String, Realm> instances = INSTANCES.get();
-        Realm realm = instances.get(configuration.getRealmFileName());
+        Realm realm = instances.get(configuration.getPath());
         if (realm != null) {
             realm.references++;
             return realm;
         }
         realm = new Realm(configuration, instances);
-        instances.put(configuration.getRealmFileName(), realm);
+        instances.put(configuration.getPath(), realm);
         return realm;
     }
 
@@ -91,8 +96,8 @@ public class Realm implements Closeable {
             }
         }
         closed = true;
-        if (threadInstances.get(configuration.getRealmFileName()) == this) {
-            threadInstances.remove(configuration.getRealmFileName());
+        if (threadInstances.get(configuration.getPath()) == this) {
+            threadInstances.remove(configuration.getPath());
         }
         store.close(this);
     }

@@ -1,25 +1,32 @@
 /*
  * Stand-in for Realm's io.realm.RealmConfiguration: names the store a Realm instance opens and
- * carries the options the app sets (name, in-memory, schema version, migration).
+ * carries the options the app sets (name, in-memory, schema version, migration). As a Realm file
+ * would, the store lives in the files folder of the context given to Realm.init, so an app with
+ * another files folder (as each Robolectric test has) starts with empty stores.
  */
 package io.realm;
 
+import java.io.File;
+
 public class RealmConfiguration {
 
+    private final File directory;
     private final String name;
     private final boolean inMemory;
     private final long schemaVersion;
     private final RealmMigration migration;
 
     private RealmConfiguration(Builder builder) {
+        directory = builder.directory;
         name = builder.name;
         inMemory = builder.inMemory;
         schemaVersion = builder.schemaVersion;
         migration = builder.migration;
     }
 
-    String getRealmFileName() {
-        return name;
+    /** Where the store would be kept; stores are told apart by it. */
+    String getPath() {
+        return directory == null ? name : new File(directory, name).getPath();
     }
 
     boolean isInMemory() {
@@ -35,6 +42,7 @@ public class RealmConfiguration {
     }
 
     public static class Builder {
+        private final File directory = Realm.directory();
         private String name = "default.realm";
         private boolean inMemory;
         private long schemaVersion;

@@ -47,7 +47,7 @@ final class RealmStore {
     private Map<Class<?>, List<RealmObject>> tablesBefore;
 
     private RealmStore(RealmConfiguration configuration) {
-        name = configuration.getRealmFileName();
+        name = configuration.getPath();
         inMemory = configuration.isInMemory();
         schemaVersion = configuration.getSchemaVersion();
     }
@@ -61,7 +61,7 @@ final class RealmStore {
     static RealmStore open(RealmConfiguration configuration, Realm realm) {
         RealmStore store;
         synchronized (STORES) {
-            store = STORES.get(configuration.getRealmFileName());
+            store = STORES.get(configuration.getPath());
             if (store == null) {
                 store = new RealmStore(configuration);
                 STORES.put(store.name, store);
