@@ -5,11 +5,12 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 
+import androidx.appcompat.app.AlertDialog
+
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.lorralor.new_android.R
 import com.lorralor.new_android.presentation.base.BaseActivityView
-import com.lorralor.new_android.presentation.custom_alert.CustomAlertDialog
 import com.lorralor.new_android.presentation.video_fullscreen.FullScreenVideoActivity
 import com.lorralor.new_android.presentation.workout.list.WorkoutBottomSheetAdapter
 import com.lorralor.new_android.presentation.workout.workout_utils.delegates.ItemsViewDelegate
@@ -104,12 +105,12 @@ class WorkoutActivity : BaseActivityView(), WorkoutView {
      * Leaving stops the workout; what was done so far is stored as a partly completed workout.
      */
     override fun onBackPressed() {
-        CustomAlertDialog.Builder(this)
-            .withTitle(R.string.workout_alert_title_stop)
-            .withMessage(R.string.workout_alert_message_stop)
-            .withNegativeButton(R.string.workout_btn_continue) { }
-            .withPositiveButton(R.string.workout_btn_stop) { presenter.onStopWorkoutClick() }
-            .show(supportFragmentManager)
+        AlertDialog.Builder(this)
+            .setTitle(R.string.workout_alert_title_stop)
+            .setMessage(R.string.workout_alert_message_stop)
+            .setNegativeButton(R.string.workout_btn_continue, null)
+            .setPositiveButton(R.string.workout_btn_stop) { _, _ -> presenter.onStopWorkoutClick() }
+            .show()
     }
 
     override fun onDestroy() {

@@ -946,8 +946,8 @@ abstract class BaseExerciseHolder : BaseWorkoutItemHolder() {
                 context.getColor(R.color.white_transparent_40)
             val activeStepperColor =
                 context.getColor(R.color.accent_secondary_60)
-            findViewById<RoundStepper>(R.id.roundStepper).setActiveColor(activeStepperColor)
-            findViewById<RoundStepper>(R.id.roundStepper).setInactiveColor(inactiveStepperColor)
+            findViewById<RoundStepper>(R.id.roundStepper).activeColor = activeStepperColor
+            findViewById<RoundStepper>(R.id.roundStepper).inactiveColor = inactiveStepperColor
             findViewById<TextView>(R.id.tvCurrentRound)
                 .setTextColor(context.getColor(R.color.white_transparent_60))
         }

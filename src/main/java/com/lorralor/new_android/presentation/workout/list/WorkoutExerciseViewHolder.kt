@@ -101,7 +101,7 @@ class WorkoutExerciseViewHolder(itemView: View) : BaseViewHolder(itemView) {
         } else {
             itemView.findViewById<LinearLayout>(R.id.relaxTimeContainer).visible()
             itemView.findViewById<TextView>(R.id.tvRelaxTime).text = exercise.pause?.let {
-                it.timeSeconds.getMinutesSecondsTime(context)
+                it.timeSeconds.getMinutesSecondsTime(itemView.context)
             }
         }
     }

@@ -64,7 +64,7 @@ class TriedExerciseControlActivity : BaseActivityView(), TriedExerciseControlVie
     override fun showNumberPicker(value: Int) {
         val title = getString(R.string.title_enter_custom_reps_count)
         NumberPickerDialog.createDialog(title, "", value, value).apply {
-            setOnValueSelected { startService(InProgressWorkoutService.createForTriedExerciseValue(this@TriedExerciseControlActivity, it)); finish() }
+            onValueSelected = { startService(InProgressWorkoutService.createForTriedExerciseValue(this@TriedExerciseControlActivity, it)); finish() }
             // Dismissing without a choice also finishes, so the screen never stays open empty
             // behind the dialog.
             doOnDismiss { finish() }
@@ -78,7 +78,7 @@ class TriedExerciseControlActivity : BaseActivityView(), TriedExerciseControlVie
     override fun showNumberPicker(value: Float) {
         val title = getString(R.string.title_enter_custom_reps_count)
         NumberPickerDialog.createDialog(title, "", value, value).apply {
-            setOnValueSelected { startService(InProgressWorkoutService.createForTriedExerciseValue(this@TriedExerciseControlActivity, it)); finish() }
+            onValueSelected = { startService(InProgressWorkoutService.createForTriedExerciseValue(this@TriedExerciseControlActivity, it)); finish() }
             doOnDismiss { finish() }
             show(supportFragmentManager, null)
         }

@@ -24,7 +24,7 @@ class TriedExerciseCustomValueDelegate(
             value.toFloat(),
             value.toFloat()
         )
-        dialog.setOnValueSelected {
+        dialog.onValueSelected = {
             onValueSelectedAction(it)
         }
         // A null tag is used, so the dialog cannot be looked up by tag later.
@@ -42,7 +42,7 @@ class TriedExerciseCustomValueDelegate(
             value
         )
         // The callback is passed straight through, so the picked Float arrives unchanged.
-        dialog.setOnValueSelected(onValueSelectedAction)
+        dialog.onValueSelected = onValueSelectedAction
         dialog.show(activity.supportFragmentManager, null)
     }
 }

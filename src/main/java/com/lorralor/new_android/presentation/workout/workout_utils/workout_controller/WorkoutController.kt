@@ -211,6 +211,7 @@ class WorkoutController(val plannedWorkout: PlannedWorkoutRealm, private val exe
                 timerViewDelegate.showTimer()
                 timerViewDelegate.bindPauseTimer(model as WorkoutItemModel.PauseViewModel)
             }
+            else -> Unit
         }
     }
 
