@@ -28,7 +28,7 @@ abstract class MvpBottomSheetDialog : BottomSheetDialogFragment(), BaseView {
     private var mvpDelegate: MvpDelegate<*>? = null
 
     /**
-     * Created on first use, as the presenters binders reach it before onCreate returns.
+     * Created on first use; it creates, keeps and attaches this sheet's presenters.
      */
     fun getMvpDelegate(): MvpDelegate<*> {
         return mvpDelegate ?: MvpDelegate(this).also { mvpDelegate = it }
