@@ -56,7 +56,7 @@ class WorkoutRemindCoordinator(context: Context) {
             Timber.tag(TAG).d("------refreshWorkManager-------")
             // A new call replaces the previous Realm, which is closed first so the earlier
             // instance and its listener don't stay open.
-            if (this::realm.isInitialized){
+            if (this@WorkoutRemindCoordinator::realm.isInitialized){
                 realm.close()
             }
             realm = Realm.getDefaultInstance()
