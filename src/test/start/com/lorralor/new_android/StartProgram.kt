@@ -1,14 +1,17 @@
 package com.lorralor.new_android
 
 import android.app.Activity
+import android.app.Dialog
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
+import com.lanberix.coach.StartActivity
+import com.lanberix.coach.api.server.CoachApiServer
+import com.lanberix.trainer.app.MyCoachAppFree
 import com.lorralor.new_android.presentation.splash.SplashActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,18 +20,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * README's start command, not a test of anything: boots a program as Android would (its
  * Application, then its launcher activity), follows the activities it starts and prints the screen
  * reached: the activity, its fragments and the texts it shows. The method names the program:
  *
- *     mvn -B test -Dtest='StartProgram#app'
+ *     mvn -q test -Dtest='StartProgram#app'
+ *     mvn -q test -Dtest='StartProgram#previous'
  *
- * "app" is the app (com.lorralor.new_android): App, then SplashActivity. The previous version's
- * choice ("previous": MyCoachAppFree, then StartActivity) is written on the lanberix branch in a
- * class of the same name; joined, the class keeps one start() and both methods.
+ * "app" is the app (com.lorralor.new_android): App, then SplashActivity, its launcher. "previous"
+ * is the previous version (com/lanberix).
  */
 @RunWith(RobolectricTestRunner::class)
 class StartProgram {
@@ -39,49 +42,49 @@ class StartProgram {
         start(SplashActivity::class.java)
     }
 
+    @Test
+    @Config(application = MyCoachAppFree::class)
+    fun previous() {
+        // its server API is the stand-in in stubs/, which must be up before Constants is read
+        CoachApiServer.start()
+        start(StartActivity::class.java)
+    }
+
     private fun start(launcher: Class<out Activity>) {
-        val application = RuntimeEnvironment.getApplication()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClass(application, launcher)
-        println("Program: ${application.javaClass.name}")
+            .setClass(RuntimeEnvironment.getApplication(), launcher)
+        println("Program: ${RuntimeEnvironment.getApplication().javaClass.name}")
         var activity = launch(launch)
-        repeat(MAX_SCREENS) {
-            val next = settle() ?: return@repeat
+        repeat(10) {
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return@repeat
             activity = launch(next)
         }
-        println("Screen reached: ${activity.javaClass.name}${if (activity.isFinishing) " (finishing)" else ""}")
+        println("Screen reached: ${activity.javaClass.name}")
         println("Fragments: ${fragments(activity).joinToString().ifEmpty { "none" }}")
         println("Texts shown:")
         texts(activity.window.decorView).forEach { println("  $it") }
+        ShadowDialog.getShownDialogs().filter { it.isShowing && ownerOf(it) === activity }.forEach { dialog ->
+            println("Dialog shown over it:")
+            texts(dialog.window!!.decorView).forEach { println("  $it") }
+        }
     }
 
     private fun launch(intent: Intent): Activity {
         println("Started: ${intent.component?.className}")
-        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(type, intent).setup().get()
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
     }
 
-    /**
-     * Runs the main looper, giving background work (sign-in, Realm, Rx) a moment between rounds,
-     * until an activity is started (returned) or nothing more happens (null).
-     */
-    private fun settle(): Intent? {
-        repeat(SETTLE_ROUNDS) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-                ?.takeIf { it.component != null }
-                ?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
-    }
-
-    private fun fragments(activity: Activity): List<String> =
-        if (activity is FragmentActivity) fragments(activity.supportFragmentManager.fragments) else emptyList()
-
-    private fun fragments(list: List<Fragment>): List<String> = list.filter { it.isAdded }.flatMap {
-        listOf("${it.javaClass.simpleName}${if (it.isVisible) "" else " (not shown)"}") +
-            fragments(it.childFragmentManager.fragments)
+    private fun fragments(activity: Activity): List<String> = when (activity) {
+        is android.support.v4.app.FragmentActivity ->
+            activity.supportFragmentManager.fragments.orEmpty().filterNotNull()
+                .map { "${it.javaClass.simpleName}${if (it.userVisibleHint) "" else " (off screen)"}" }
+        is androidx.fragment.app.FragmentActivity ->
+            activity.supportFragmentManager.fragments.map { it.javaClass.simpleName }
+        else -> emptyList()
     }
 
     private fun texts(view: View): List<String> {
@@ -93,8 +96,9 @@ class StartProgram {
         return if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
     }
 
-    private companion object {
-        const val MAX_SCREENS = 10
-        const val SETTLE_ROUNDS = 50
+    private fun ownerOf(dialog: Dialog): Activity? {
+        var context = dialog.context
+        while (context is ContextWrapper && context !is Activity) context = context.baseContext
+        return context as? Activity
     }
 }
