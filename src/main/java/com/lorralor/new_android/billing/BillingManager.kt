@@ -141,7 +141,7 @@ class BillingManager @Inject constructor(
      * Passes the purchase to the handler of the pending premium or product purchase with the same sku.
      */
     internal fun handlePurchases(purchase: Purchase) {
-        when (purchase.sku) {
+        when (purchase.skus.firstOrNull()) {
             purchasePremiumId -> {
                 tryToHandleSuccessPurchasePremium(purchase)
             }
@@ -337,12 +337,12 @@ class BillingManager @Inject constructor(
             val currencySymbol = skuDetailsOriginal.price?.parseCurrencySymbolFromGooglePlayPrice() ?: ""
 
             return Price(
-                priceWithCurrencyCode = amount.formatAmount(
+                textPrice = amount.formatAmount(
                     currencyCode = currencyCode,
                     currencySymbol = currencySymbol,
                 ),
-                amount = amount,
-                currencyCode = currencySymbol,
+                price = amount,
+                currency = currencySymbol,
             )
         }
 

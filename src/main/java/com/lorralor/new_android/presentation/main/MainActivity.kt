@@ -153,7 +153,7 @@ class MainActivity : BaseActivityView(), MainView, MainScreensRouter {
         }
     }
 
-    override fun showDeviceProtectionDialog(component: ComponentName) {
+    override fun showDeviceProtectionDialog(component: ComponentName?) {
         val intent = Intent()
         intent.component = component
         // The dialog is shown only if some activity resolves the component; otherwise nothing is

@@ -27,7 +27,7 @@ import timber.log.Timber
 abstract class BasePremiumPresenter<V : BasePremiumView> : BasePresenter<V>() {
 
     protected abstract val billingManager: BillingManager
-    protected abstract val content: PremiumContent
+    protected abstract fun getContent(): PremiumContent
 
     private val skusDetails = mutableListOf<SkuDetails>()
     private var confirmPurchaseRepeatTimes = 0
@@ -37,7 +37,7 @@ abstract class BasePremiumPresenter<V : BasePremiumView> : BasePresenter<V>() {
         // replayed to the view when it attaches.
         preferences.lastLaunchTimePremiumScreen = System.currentTimeMillis()
         viewState.setupTitle()
-        viewState.setupContent(content, realm.getSelfProfile()?.gender == Gender.FEMALE)
+        viewState.setupContent(getContent(), realm.getSelfProfile()?.gender == Gender.FEMALE)
     }
 
     override fun onFirstViewAttach() {
@@ -159,10 +159,10 @@ abstract class BasePremiumPresenter<V : BasePremiumView> : BasePresenter<V>() {
         viewState.showProgress()
 
         PurchaseUtils.updatePremium(
-            userId = userId,
-            purchaseState = "PURCHASE",
+            userId = getUserId(),
+            status = "PURCHASE",
             type = type,
-            subscriptionInfo = subscriptionInfo,
+            googlePlaySubscriptionInfo = subscriptionInfo,
             onSuccess = { loadProfile(skuDetails, subscriptionInfo) },
             onError = {
                 viewState.hideProgress()
@@ -187,7 +187,7 @@ abstract class BasePremiumPresenter<V : BasePremiumView> : BasePresenter<V>() {
         subscriptionInfo: GooglePlaySubscriptionInfo
     ) {
         ProfileUtils.loadProfile(
-            userId = userId,
+            userId = getUserId(),
             onSuccess = {
                 realm.saveProfile(it)
                 handleSuccessPurchasedPremium(skuDetails, subscriptionInfo)
