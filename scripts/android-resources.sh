@@ -10,7 +10,9 @@
 #         <build dir>/app-res/                           copy of src/main/res fed to aapt
 #         <build dir>/android/framework-compat.apk       API 30-35 framework ids (see framework-compat.sh)
 #         <build dir>/generated-sources/r/**/R.java      app R + one R per library package
-#         <build dir>/android/resources.ap_              binary resource APK (Robolectric)
+#         <build dir>/android/resources.ap_              binary resource APK (Robolectric), with the
+#                                                        assets: Robolectric's Typeface.createFromAsset
+#                                                        looks for them in it
 #         <build dir>/android/assets/                    assets (app's only)
 #         <build dir>/classes/                           classes.jar (+ libs/*.jar) of every AAR
 # Env   : AAPT, ANDROID_FRAMEWORK_RES, MAX_API (drop res dirs with -vNN above it; default keep all)
@@ -91,6 +93,7 @@ set +e
   -M "$BASEDIR/src/main/AndroidManifest.xml" \
   -I "$FRAMEWORK_RES" -I "$COMPAT_APK" \
   "${res_args[@]}" \
+  -A "$OUT/assets" \
   ${extra:+--extra-packages "$extra"} \
   -J "$GEN" \
   -F "$OUT/resources.ap_" > "$OUT/aapt.log" 2>&1

@@ -434,6 +434,8 @@ public class StartActivity extends FragmentActivity {
 				.onActivityResult(this, requestCode, resultCode, data);
 		Session session = Session.getActiveSession();
 		if (requestCode == HELLO_ACTIVITY_REQUEST_CODE) {
+			// reload: the intro has stored the reminder time, which saveUserInfo below writes back
+			account.getAll(this);
 			// The intro counts as finished whatever its result, so it is not shown again.
 			account.first_launch = System.currentTimeMillis();
 			account.putFirstLaunch(this);
