@@ -83,11 +83,11 @@ class FavoriteTrainingsPresenter : BasePresenter<FavoriteTrainingsView>(),
 
     private fun setupAdapter() {
         // Kept in a field so the change listener stays attached to these live results.
-        programs = realm.getTrainingsWithIds(favoriteTrainingsManager.getFavoriteTrainings())
+        programs = realm.getTrainingsWithIds(favoriteTrainingsManager.favoriteTrainings)
         adapter = ProgramsAdapter(
             programs,
             gender,
-            isPremiumUser,
+            isPremiumUser(),
             levelOfTrainings,
             this,
             this,
@@ -107,7 +107,7 @@ class FavoriteTrainingsPresenter : BasePresenter<FavoriteTrainingsView>(),
     private fun updateAdapter() {
         // A fresh query each time, so ids added to or removed from favorites appear in the
         // results.
-        val programs = realm.getTrainingsWithIds(favoriteTrainingsManager.getFavoriteTrainings())
+        val programs = realm.getTrainingsWithIds(favoriteTrainingsManager.favoriteTrainings)
         adapter.updatePrograms(programs)
     }
 

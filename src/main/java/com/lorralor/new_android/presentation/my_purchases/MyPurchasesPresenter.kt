@@ -27,15 +27,15 @@ class MyPurchasesPresenter : BaseTrainingsPresenter<MyPurchasesView>() {
     private fun setupPrograms() {
         // With no profile or no purchases the id list is empty, and the screen shows an empty
         // list.
-        val trainingIds = getSelfProfile(getRealm())?.purchasedTrainings?.map { it.trainingId } ?: emptyList()
+        val trainingIds = getSelfProfile(realm)?.purchasedTrainings?.map { it.trainingId } ?: emptyList()
 
-        val trainings = getTrainingsWithIds(getRealm(), trainingIds)
+        val trainings = getTrainingsWithIds(realm, trainingIds)
 
         // The presenter is passed four times as the adapter's callbacks, so its click handlers
         // drive navigation.
         val adapter = ProgramsAdapter(
-                trainings, getGender(), isPremiumUser(),
-                getLevelOfTrainings(), this, this,
+                trainings, gender, isPremiumUser(),
+                levelOfTrainings, this, this,
                 this, this
         )
 

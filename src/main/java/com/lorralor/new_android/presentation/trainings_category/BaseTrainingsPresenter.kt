@@ -31,7 +31,7 @@ abstract class BaseTrainingsPresenter<V : BaseTrainingsView> : BasePresenter<V>(
      * Returns null when the billing manager has no price for the product id.
      */
     override fun getPriceByProductId(id: String): Price? {
-        return getBillingManager().getPriceByProductId(id)
+        return billingManager.getPriceByProductId(id)
     }
 
     /**
@@ -44,7 +44,7 @@ abstract class BaseTrainingsPresenter<V : BaseTrainingsView> : BasePresenter<V>(
         } != null
     }
 
-    protected abstract fun getBillingManager(): BillingManager
+    protected abstract val billingManager: BillingManager
 
     /**
      * A blank category id keeps every program; the result is always re-sorted by likes.

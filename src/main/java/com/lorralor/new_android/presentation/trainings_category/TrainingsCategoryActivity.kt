@@ -43,7 +43,7 @@ class TrainingsCategoryActivity : BaseActivityView(), TrainingsCategoryView {
         // Missing extras fall back to ALL, an empty category id, no goal and an empty exercise
         // tag, since each createIntent overload sets only some of them.
         return TrainingsCategoryPresenter(
-            trainingCategory = intent.getSerializableExtra(TRAINING_CATEGORY) as? TrainingCategory
+            category = intent.getSerializableExtra(TRAINING_CATEGORY) as? TrainingCategory
                 ?: TrainingCategory.ALL,
             categoryId = intent.getStringExtra(CATEGORY_ID) ?: "",
             goal = intent.getSerializableExtra(GOAL) as? Goal,

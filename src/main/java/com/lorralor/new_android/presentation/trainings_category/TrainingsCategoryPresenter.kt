@@ -88,7 +88,7 @@ class TrainingsCategoryPresenter(private val category: TrainingCategory = Traini
      */
     private val adapter = TrainingsAdapter(programs,
             gender,
-            isPremiumUser,
+            isPremiumUser(),
             levelOfTrainings,
             this,
             this,
@@ -303,7 +303,7 @@ class TrainingsCategoryPresenter(private val category: TrainingCategory = Traini
     private fun onAuthorsChanged() {
         // Any change in the active authors refreshes the follow state of every author, not only
         // the ones that changed.
-        doOnChanged(authors) { authors ->
+        authors.doOnChanged { authors ->
             authors.map { it.id }.forEach { adapter.subscriptionStatusChanged(it) }
         }
 
@@ -333,7 +333,7 @@ class TrainingsCategoryPresenter(private val category: TrainingCategory = Traini
             // With no subcategory, every distinct author of the listed programs is loaded as a
             // copy taken out of realm.
             val authorIds = programs.map { it.authorId }.distinct()
-            val programAuthors = copyFromRealm(getActiveAuthorsWithIds(realm, authorIds))
+            val programAuthors = getActiveAuthorsWithIds(realm, authorIds).copyFromRealm()
             authorsList += programAuthors
         }
 

@@ -32,14 +32,14 @@ interface TrainingsCategoryView : BaseTrainingsView {
 
     /**
      * Navigation runs once and is never replayed, so returning to the screen does not reopen
-     * search; all four filters may be null.
+     * search; only the goal may be null.
      */
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun openSearchTrainingsScreen(
-        category: TrainingCategory?,
-        categoryId: String?,
+        category: TrainingCategory,
+        categoryId: String,
         goal: Goal?,
-        exerciseTagId: String?,
+        exerciseTagId: String,
     )
 
     @StateStrategyType(OneExecutionStateStrategy::class)

@@ -85,10 +85,10 @@ class `TrainingsCategoryView$$State` :
     }
 
     override fun openSearchTrainingsScreen(
-        category: TrainingCategory?,
-        categoryId: String?,
+        category: TrainingCategory,
+        categoryId: String,
         goal: Goal?,
-        exerciseTagId: String?,
+        exerciseTagId: String,
     ) {
         val command = OpenSearchTrainingsScreenCommand(category, categoryId, goal, exerciseTagId)
         mViewCommands.beforeApply(command)
@@ -267,7 +267,7 @@ class `TrainingsCategoryView$$State` :
      * toastShort and toastLong each have a String and an Int overload; the Int forms use separate
      * "1" command classes under the same command tag.
      */
-    override fun toastShort(message: String?) {
+    override fun toastShort(message: String) {
         val command = ToastShortCommand(message)
         mViewCommands.beforeApply(command)
 
@@ -292,7 +292,7 @@ class `TrainingsCategoryView$$State` :
         mViewCommands.afterApply(command)
     }
 
-    override fun toastLong(message: String?) {
+    override fun toastLong(message: String) {
         val command = ToastLongCommand(message)
         mViewCommands.beforeApply(command)
 
@@ -347,7 +347,7 @@ class `TrainingsCategoryView$$State` :
         }
     }
 
-    inner class ToastLongCommand(val message: String?) :
+    inner class ToastLongCommand(val message: String) :
         ViewCommand<TrainingsCategoryView>("toastLong", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: TrainingsCategoryView) {
             mvpView.toastLong(message)
@@ -365,7 +365,7 @@ class `TrainingsCategoryView$$State` :
         }
     }
 
-    inner class ToastShortCommand(val message: String?) :
+    inner class ToastShortCommand(val message: String) :
         ViewCommand<TrainingsCategoryView>("toastShort", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: TrainingsCategoryView) {
             mvpView.toastShort(message)
@@ -492,10 +492,10 @@ class `TrainingsCategoryView$$State` :
      * Nullable fields are forwarded as they are, so null filters reach the view.
      */
     inner class OpenSearchTrainingsScreenCommand(
-        val category: TrainingCategory?,
-        val categoryId: String?,
+        val category: TrainingCategory,
+        val categoryId: String,
         val goal: Goal?,
-        val exerciseTagId: String?,
+        val exerciseTagId: String,
     ) :
         ViewCommand<TrainingsCategoryView>("openSearchTrainingsScreen", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: TrainingsCategoryView) {

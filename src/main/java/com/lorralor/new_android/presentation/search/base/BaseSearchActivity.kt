@@ -20,7 +20,7 @@ abstract class BaseSearchActivity : BaseActivityView(), BaseSearchView {
     /**
      * Subclasses supply the presenter that receives each debounced query.
      */
-    abstract fun getPresenter(): BaseSearchPresenter<out BaseSearchView>
+    abstract val presenter: BaseSearchPresenter<out BaseSearchView>
 
     override fun getLayoutResID(): Int =
         R.layout.activity_search
@@ -78,7 +78,7 @@ abstract class BaseSearchActivity : BaseActivityView(), BaseSearchView {
             .debounce(500, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onNext = { getPresenter().onSearchQueryChanged(it) },
+                onNext = { presenter.onSearchQueryChanged(it) },
                 onError = { it.printStackTrace() }
             )
     }

@@ -48,8 +48,8 @@ class TrainingsTypePresenter(private val type: TrainingsTypeView.Type) :
      */
     private fun getTrainingsQuery(): RealmQuery<ProgramRealm> {
         return when (type) {
-            TrainingsTypeView.Type.PROGRAMS -> getRealm().getAvailableManyDaysPrograms()
-            TrainingsTypeView.Type.WORKOUTS -> getRealm().getAvailableOneDayWorkouts()
+            TrainingsTypeView.Type.PROGRAMS -> realm.getAvailableManyDaysPrograms()
+            TrainingsTypeView.Type.WORKOUTS -> realm.getAvailableOneDayWorkouts()
         }
     }
 
@@ -62,10 +62,10 @@ class TrainingsTypePresenter(private val type: TrainingsTypeView.Type) :
         // Results are copied out of Realm so the adapter holds detached objects that later Realm
         // changes won't alter underneath it.
         adapter =
-            ProgramsAdapter(TrainingUtils.sortTrainings(results, getRealm()).copyFromRealm(), getGender(), isPremiumUser(), getLevelOfTrainings(), this, this, this, this)
+            ProgramsAdapter(TrainingUtils.sortTrainings(results, realm).copyFromRealm(), gender, isPremiumUser(), levelOfTrainings, this, this, this, this)
         // Kept in a field so the change listener registered below stays attached for the
         // presenter's life.
-        profiles = getRealm().getProfiles()
+        profiles = realm.getProfiles()
         App.appComponent.inject(this)
         // Subscribing only after inject, since filter is lateinit and would throw if used earlier.
         filter.subscribe(this as TrainingsFilterListener)
@@ -73,7 +73,7 @@ class TrainingsTypePresenter(private val type: TrainingsTypeView.Type) :
         viewState.updateEmptyView(adapter.itemCount == 0)
         // Refresh paid badges whenever the profiles (and their purchases) change
         profiles.doOnChanged {
-            val selfProfile = getRealm().getSelfProfile()
+            val selfProfile = realm.getSelfProfile()
             // Without a self profile the badges are left as they were rather than cleared.
             if (selfProfile != null) {
                 val purchasedTrainingIds = selfProfile.purchasedTrainings.map { it.trainingId }
@@ -91,20 +91,20 @@ class TrainingsTypePresenter(private val type: TrainingsTypeView.Type) :
     override fun onTrainingFilterUpdated() {
         // Sorting happens after copying, and the empty check uses the unsorted result count, which
         // is the same size.
-        val results = filter.getFilteredResults(getGender(), getTrainingsQuery())
-        adapter.updatePrograms(TrainingUtils.sortTrainings(results.copyFromRealm(), getRealm()))
+        val results = filter.getFilteredResults(gender, getTrainingsQuery())
+        adapter.updatePrograms(TrainingUtils.sortTrainings(results.copyFromRealm(), realm))
         viewState.updateEmptyView(results.isEmpty())
         viewState.scrollToTop()
     }
 
     override fun onProgramSelected(programId: String) {
         super.onProgramSelected(programId)
-        val program = getRealm().getProgramById(programId)
-        val addedProgram = getRealm().getNotDeletedAddedProgramByTrainingId(programId)
+        val program = realm.getProgramById(programId)
+        val addedProgram = realm.getNotDeletedAddedProgramByTrainingId(programId)
         // An empty id stands in for a missing added program or author, so the lookup finds nothing
         // and the defaults below apply.
-        val planedWorkout = getRealm().getPlannedWorkoutById(addedProgram?.currentWorkoutId ?: "")
-        val author = getRealm().getAuthorById(program?.authorId ?: "")
+        val planedWorkout = realm.getPlannedWorkoutById(addedProgram?.currentWorkoutId ?: "")
+        val author = realm.getAuthorById(program?.authorId ?: "")
         App.analytics.logScreen(
             "smart selection trainings", Bundle()
                 .withBool("is_program", program?.isOneDayWorkout?.not() ?: true)

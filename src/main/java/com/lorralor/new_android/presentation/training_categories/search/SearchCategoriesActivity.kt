@@ -19,7 +19,7 @@ class SearchCategoriesActivity : BaseSearchActivity(), SearchCategoriesView {
         findViewById<RecyclerView>(R.id.recyclerView).apply {
             // Only left and right get 20 dp, converted to pixels for the screen density; the top
             // and bottom padding already on the view are kept as they are.
-            val paddingHorizontal = 20.dpToPxInt
+            val paddingHorizontal = 20.dpToPxInt()
             setPadding(paddingHorizontal, paddingTop, paddingHorizontal, paddingBottom)
         }
     }

@@ -27,8 +27,8 @@ class SearchTrainingsPresenter(
 
     private val adapter =
         ProgramsAdapter(
-            gender = getGender(),
-            levelOfTrainings = getLevelOfTrainings(),
+            gender = gender,
+            levelOfTraining = levelOfTrainings,
             programSelectionListener = this,
             authorProvider = this
         )
@@ -43,8 +43,7 @@ class SearchTrainingsPresenter(
     }
 
     private fun getPrograms() =
-        applyCategoryFilter(
-            TrainingsCategoryUtils.getTrainings(getRealm(), category, goal, exerciseTagId),
+        TrainingsCategoryUtils.getTrainings(realm, category, goal, exerciseTagId).applyCategoryFilter(
             categoryId
         )
 
