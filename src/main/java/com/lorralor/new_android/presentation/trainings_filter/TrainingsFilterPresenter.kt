@@ -34,7 +34,7 @@ class TrainingsFilterPresenter : BasePresenter<TrainingsFilterView>(),
         // super.onDestroy so the filter keeps no reference to a destroyed presenter.
         filter.subscribe(this)
         viewState.setupDifficulties(TrainingDifficulty.values())
-        viewState.setupDuration(TrainingsFilter.timeIntervals)
+        viewState.setupDuration(TrainingsFilter.getTimeIntervals())
         viewState.setupEquipments(realm.getAllEquipments())
         viewState.setupFilter(filter)
     }
@@ -45,7 +45,7 @@ class TrainingsFilterPresenter : BasePresenter<TrainingsFilterView>(),
     }
 
     override fun onTrainingFilterUpdated() {
-        viewState.updateFilterOptionsCount(filter.appliedItemsCount)
+        viewState.updateFilterOptionsCount(filter.getAppliedItemsCount())
     }
 
     fun onClearFilterClick() {

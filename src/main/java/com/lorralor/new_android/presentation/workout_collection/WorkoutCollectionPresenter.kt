@@ -308,12 +308,12 @@ class WorkoutCollectionPresenter : BasePresenter<WorkoutCollectionView>(),
             // by type, so the order in buildCollectionViewModels does not have to be hard-coded
             // here.
             val currentIndex =
-                adapter.items.indexOfFirst { it is WorkoutCollectionViewModel.Categories }
+                adapter.getItems().indexOfFirst { it is WorkoutCollectionViewModel.Categories }
             adapter.updateViewModel(buildCategoriesViewModel(), currentIndex)
         }
 
         authors.doOnChanged { authors ->
-            val currentModel = adapter.items.firstOrNull { it is WorkoutCollectionViewModel.Trainers }
+            val currentModel = adapter.getItems().firstOrNull { it is WorkoutCollectionViewModel.Trainers }
                     as? WorkoutCollectionViewModel.Trainers
             val currentAuthors = currentModel?.authors
 
@@ -321,7 +321,7 @@ class WorkoutCollectionPresenter : BasePresenter<WorkoutCollectionView>(),
             // whole section model is rebuilt instead.
             if (currentAuthors.isNullOrEmpty()) {
                 val currentIndex =
-                    adapter.items.indexOfFirst { it is WorkoutCollectionViewModel.Trainers }
+                    adapter.getItems().indexOfFirst { it is WorkoutCollectionViewModel.Trainers }
                 adapter.updateViewModel(buildAuthorsViewModel(), currentIndex)
                 return@doOnChanged
             }
@@ -332,12 +332,12 @@ class WorkoutCollectionPresenter : BasePresenter<WorkoutCollectionView>(),
         }
 
         programs.doOnChanged {
-            val currentIndex = adapter.items.indexOfFirst { it is WorkoutCollectionViewModel.Programs }
+            val currentIndex = adapter.getItems().indexOfFirst { it is WorkoutCollectionViewModel.Programs }
             adapter.updateViewModel(buildProgramsViewModel(), currentIndex)
         }
 
         exerciseTags.doOnChanged {
-            val currentIndex = adapter.items.indexOfFirst { it is WorkoutCollectionViewModel.Locations }
+            val currentIndex = adapter.getItems().indexOfFirst { it is WorkoutCollectionViewModel.Locations }
             adapter.updateViewModel(buildLocationsViewModel(), currentIndex)
         }
     }

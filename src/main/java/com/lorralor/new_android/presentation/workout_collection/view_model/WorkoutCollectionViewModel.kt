@@ -69,11 +69,10 @@ sealed class WorkoutCollectionViewModel {
     ) : WorkoutCollectionViewModel()
 
     /**
-     * Categories arrive already grouped in pairs, so a single leftover category needs a partner to
-     * fit in the list.
+     * Categories arrive already grouped in pairs; with an odd count the last pair has no second.
      */
     data class Categories(
-        val categories: List<Pair<TrainingCategoryRealm, TrainingCategoryRealm>>,
+        val categories: List<Pair<TrainingCategoryRealm, TrainingCategoryRealm?>>,
         val gender: String,
         val listener: CategoriesClickListener
 

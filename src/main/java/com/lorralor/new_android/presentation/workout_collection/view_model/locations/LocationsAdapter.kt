@@ -19,7 +19,7 @@ class LocationsAdapter constructor(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LocationViewHolder {
-        return LocationViewHolder(parent inflate viewType)
+        return LocationViewHolder(parent.inflate(viewType))
     }
 
     override fun onBindViewHolder(holder: LocationViewHolder, position: Int) {

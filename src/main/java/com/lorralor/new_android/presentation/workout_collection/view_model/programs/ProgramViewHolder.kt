@@ -64,7 +64,7 @@ class ProgramViewHolder(itemView: View) : BaseViewHolder(itemView) {
             // row may still show the previous program's level.
             val difficulty = TrainingDifficulty.fromName(program.difficulty)
             if (difficulty != null) {
-                difficultyIndicator.setDifficulty(difficulty)
+                difficultyIndicator.difficulty = difficulty
             }
             setupPaidInfo(this, program,
                 isPremium, levelOfTraining,

@@ -67,7 +67,7 @@ class ProgramsAdapter(
             levelOfTraining = levelOfTraining,
             productPriceProvider = productPriceProvider,
             trainingPaidStatusProvider = trainingPaidStatusProvider,
-            programSelectionListener = programSelectionListener,
+            listener = programSelectionListener,
             authorProvider = authorProvider
         )
     }
