@@ -20,7 +20,14 @@ class TextureVideoView @JvmOverloads constructor(
     private var mediaPlayer: MediaPlayer? = null
     private var surface: Surface? = null
     private var isPrepared = false
-    private var isLooping = false
+    /**
+     * Whether the video starts again at its end; kept for a video set later too.
+     */
+    var isLooping = false
+        @JvmName("assignLooping") set(looping) {
+            field = looping
+            mediaPlayer?.isLooping = looping
+        }
 
     init {
         surfaceTextureListener = this

@@ -4,8 +4,7 @@ import com.lorralor.new_android.model.db.AddedProgramRealm
 
 interface AddedProgramRelaxTimeProvider {
     /**
-     * Null return is allowed here, unlike the planned-workout variant, which always returns a
-     * string.
+     * Null when there is no pause left to show.
      */
     fun getRelaxTime(addedProgram: AddedProgramRealm): String?
 }

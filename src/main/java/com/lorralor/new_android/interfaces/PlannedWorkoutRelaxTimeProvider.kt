@@ -4,7 +4,7 @@ import com.lorralor.new_android.model.db.sport.PlannedWorkoutRealm
 
 interface PlannedWorkoutRelaxTimeProvider {
     /**
-     * Non-null return, unlike the added-program variant, which may return null.
+     * Null once the pause after the previous workout is over.
      */
-    fun getRelaxTime(plannedWorkout: PlannedWorkoutRealm): String
+    fun getRelaxTime(plannedWorkout: PlannedWorkoutRealm): String?
 }

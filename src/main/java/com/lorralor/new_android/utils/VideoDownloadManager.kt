@@ -115,7 +115,7 @@ object VideoDownloadManager {
         return downloadStatus[videoUrl]!!
     }
 
-    fun downloadVideoForExercises(exercises: Array<ExerciseRealm>): Observable<DownloadStatus> {
+    fun downloadVideoForExercises(vararg exercises: ExerciseRealm): Observable<DownloadStatus> {
         return Observable.create { emitter ->
             val downloadProgress = hashMapOf<String, Float>()
             var downloads = 0

@@ -86,7 +86,7 @@ class RelaxDayActivity : BaseActivityView(), RelaxDayView {
                 icon = null
                 setOnClickListener { presenter.onDoneClick() }
             }
-        } else gone(btnDone)
+        } else btnDone.gone()
     }
 
     internal fun disableBtnDone() {

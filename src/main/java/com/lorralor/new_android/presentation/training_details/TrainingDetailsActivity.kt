@@ -71,8 +71,8 @@ class TrainingDetailsActivity : BaseWorkoutPreviewActivity(), TrainingDetailsVie
         btnBuyWithPro.setOnClickListener { presenter.onBuyWithProClick(this) }
         btnBuyAsPro.setOnClickListener { presenter.onBuyWithProClick(this) }
 
-        difficultyIndicator.setIndicatorSize(dpToPx(6.3))
-        difficultyIndicator.setSpaceBetween(dpToPx(5))
+        difficultyIndicator.indicatorSize = dpToPx(6.3)
+        difficultyIndicator.spaceBetween = dpToPx(5)
 
         // The sizes depend on measured heights, so they are set after the header's layout pass.
         // Before that, root.height and tvDuration.bottom would still be zero.
@@ -110,7 +110,7 @@ class TrainingDetailsActivity : BaseWorkoutPreviewActivity(), TrainingDetailsVie
         // null, the program counts as not custom.
         val isCustom = (addedProgram?.isCustom ?: program?.isCustom) == true
         btnEdit.visibleIf(isCustom)
-        ivCover.setCenterCrop(isCustom)
+        ivCover.isCenterCrop = isCustom
         ivCover.loadWithGlide(
             url = addedProgram?.verticalImage(gender == Gender.FEMALE.name)?.getLargest()?.url
                 ?: program?.verticalImage(gender == Gender.FEMALE.name)?.getLargest()?.url,
@@ -258,7 +258,7 @@ class TrainingDetailsActivity : BaseWorkoutPreviewActivity(), TrainingDetailsVie
     private fun setupDifficulty(indicator: DifficultyIndicator, difficulty: TrainingDifficulty?) {
         // The indicator is hidden when the difficulty name is missing or fromName returns null.
         indicator.visibleIf(difficulty != null)
-        difficulty?.let { indicator.setDifficulty(it) }
+        difficulty?.let { indicator.difficulty = it }
     }
 
     companion object {

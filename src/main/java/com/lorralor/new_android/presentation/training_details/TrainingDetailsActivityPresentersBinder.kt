@@ -8,7 +8,7 @@ import com.arellomobile.mvp.presenter.PresenterType
 /**
  * Moxy binder for the single presenter field of TrainingDetailsActivity.
  */
-class TrainingDetailsActivityPresentersBinder : PresenterBinder<TrainingDetailsActivity>() {
+class `TrainingDetailsActivity$$PresentersBinder` : PresenterBinder<TrainingDetailsActivity>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<TrainingDetailsActivity>> {
         return mutableListOf(

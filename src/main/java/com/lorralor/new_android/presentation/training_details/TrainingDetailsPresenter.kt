@@ -100,7 +100,7 @@ class TrainingDetailsPresenter(private val programId: String) :
 
     init {
         // The profile must be read before setupInfo's listener registration can use it.
-        profile = getSelfProfile(getRealm())
+        profile = getSelfProfile(realm)
         App.appComponent.inject(this)
         App.analytics.logScreen(
             "TrainingDetailsActivity",
@@ -134,11 +134,11 @@ class TrainingDetailsPresenter(private val programId: String) :
     }
 
     override fun getAuthorById(id: String): AuthorRealm? {
-        return getAuthorById(getRealm(), id)
+        return getAuthorById(realm, id)
     }
 
     override fun getTagById(tagId: String): ExerciseTagRealm? {
-        return getExerciseTagById(getRealm(), tagId)
+        return getExerciseTagById(realm, tagId)
     }
 
     override fun onAuthorClick(authorId: String) {
@@ -178,7 +178,7 @@ class TrainingDetailsPresenter(private val programId: String) :
     override fun trainingPaid(trainingId: String): Boolean {
         // Reads the profile fresh instead of using the cached field, so purchases saved after init
         // are seen.
-        return getSelfProfile(getRealm())
+        return getSelfProfile(realm)
             ?.purchasedTrainings
             ?.any { it.trainingId == trainingId } == true
     }
@@ -188,7 +188,7 @@ class TrainingDetailsPresenter(private val programId: String) :
             "exercise video play",
             Bundle()
                 .withString("workout_name", addedProgram?.name?.get() ?: "")
-                .withString("exercise_name", getExerciseById(getRealm(), exerciseId)?.name?.get() ?: "")
+                .withString("exercise_name", getExerciseById(realm, exerciseId)?.name?.get() ?: "")
                 .withString("exercise_id", exerciseId)
         )
         viewState.openFullScreenVideo(exerciseId)
@@ -281,7 +281,7 @@ class TrainingDetailsPresenter(private val programId: String) :
 
         // Only the first completion record returned is used. Nothing shows when the workout was
         // never completed.
-        val completedWorkoutRealm = getCompletedWorkoutsForWorkout(getRealm(), workout.workoutId)
+        val completedWorkoutRealm = getCompletedWorkoutsForWorkout(realm, workout.workoutId)
             .firstOrNull()
         val completionTimeMillis = completedWorkoutRealm?.completionTimeMillis ?: return null
         // Hours are truncated, so 5h59m since completion counts as 5 and still falls inside a
@@ -338,7 +338,7 @@ class TrainingDetailsPresenter(private val programId: String) :
                 // which rounds to 75, so the discount is 25. A plain price of zero makes the
                 // division non-finite.
                 val discount = 100 - (price.price * 100 / priceWithoutPremium.price).roundToInt()
-                viewState.showBuyTrainingWithPremiumProposalDialog(discount, getGender(), {
+                viewState.showBuyTrainingWithPremiumProposalDialog(discount, gender, {
                     logEventShowingBuyTrainingWithPremiumProposalDialog("get pro")
                     openPremiumScreen("TrainingDetails")
                 }, {
@@ -352,7 +352,7 @@ class TrainingDetailsPresenter(private val programId: String) :
         viewState.showProgress()
         ProfileUtils.loadProfile(getUserId(), { profile ->
             viewState.hideProgress()
-            saveProfile(getRealm(), profile)
+            saveProfile(realm, profile)
             // After sign-up, the freshly loaded profile may already own this training. In that
             // case the screen is refreshed instead of starting a second purchase.
             val purchasedTraining = profile.purchasedTrainings.firstOrNull { task ->
@@ -430,7 +430,7 @@ class TrainingDetailsPresenter(private val programId: String) :
             )
             // The profile is saved before refreshing, because updateAdapter and updateTrainingInfo
             // read the purchase from Realm.
-            saveProfile(getRealm(), profile)
+            saveProfile(realm, profile)
             viewState.hideProgress()
             viewState.showSuccessBoughtTrainingDialog()
             updateDescriptionInfo()
@@ -449,7 +449,7 @@ class TrainingDetailsPresenter(private val programId: String) :
         if (program?.isValid == false) {
             return
         }
-        val trainingPaid = getSelfProfile(getRealm())
+        val trainingPaid = getSelfProfile(realm)
             ?.purchasedTrainings
             ?.any { trainingRealm -> trainingRealm.trainingId == program?.id } == true
 
@@ -457,7 +457,7 @@ class TrainingDetailsPresenter(private val programId: String) :
             program,
             plannedWorkout,
             addedProgram,
-            getGender(),
+            gender,
             trainingPaid = trainingPaid || addedProgram != null
         )
         if (program?.paidType == "PAID") {
@@ -475,7 +475,7 @@ class TrainingDetailsPresenter(private val programId: String) :
                 program == null ||
                 program?.isCustom() == true ||
                 program?.isMyCoachOwner() == false ||
-                RestrictionsUtils.getFreeWorkoutsIds(getLevelOfTrainings()).contains(program?.id)
+                RestrictionsUtils.getFreeWorkoutsIds(levelOfTrainings).contains(program?.id)
             )
 
         viewState.setVisibilityLabelPro(shouldShowLabelPro)
@@ -527,7 +527,7 @@ class TrainingDetailsPresenter(private val programId: String) :
             isPremiumUser(),
             addedProgram?.currentWorkoutId ?: "",
             programId,
-            getLevelOfTrainings(),
+            levelOfTrainings,
             this,
             this,
             this,
@@ -607,7 +607,7 @@ class TrainingDetailsPresenter(private val programId: String) :
         trainingEquipment?.let { equipment ->
             equipment
                 .mapNotNull { equipmentId ->
-                    getEquipmentById(getRealm(), equipmentId)?.name?.get()?.trim()
+                    getEquipmentById(realm, equipmentId)?.name?.get()?.trim()
                 }.distinct()
                 .also {
                     // Unknown ids are dropped and names are de-duplicated; for example, "Mat" and
@@ -631,7 +631,7 @@ class TrainingDetailsPresenter(private val programId: String) :
         workout.rounds.forEachIndexed { index, round ->
             items += Round("$roundLabel ${index + 1}")
             round.exercises.forEach { exercise ->
-                getExerciseById(getRealm(), exercise.exerciseId)?.let {
+                getExerciseById(realm, exercise.exerciseId)?.let {
                     items += Exercise(it.name?.get() ?: "")
                 }
             }
@@ -646,11 +646,11 @@ class TrainingDetailsPresenter(private val programId: String) :
             items += WorkoutPreviewModel.RoundViewModel(round, index, workoutRounds.size)
             round.exercises.forEach { exercise ->
                 if (exercise != null) {
-                    getExerciseById(getRealm(), exercise.exerciseId)?.let { exerciseRealm ->
+                    getExerciseById(realm, exercise.exerciseId)?.let { exerciseRealm ->
                         items += WorkoutPreviewModel.ExerciseViewModel(
-                            exerciseWorkout = exercise,
-                            exercise = exerciseRealm,
-                            listener = this
+                            exercise = exercise,
+                            exerciseInfo = exerciseRealm,
+                            exerciseListener = this
                         )
                     }
                 }
@@ -666,11 +666,11 @@ class TrainingDetailsPresenter(private val programId: String) :
             items += WorkoutPreviewModel.RoundViewModel(round, index, workoutRounds.size)
             round.exercises.forEach { exercise ->
                 if (exercise != null) {
-                    getExerciseById(getRealm(), exercise.exerciseId)?.let { exerciseRealm ->
+                    getExerciseById(realm, exercise.exerciseId)?.let { exerciseRealm ->
                         items += WorkoutPreviewModel.ExerciseViewModel(
-                            exerciseWorkout = exercise,
-                            exercise = exerciseRealm,
-                            listener = this
+                            exercise = exercise,
+                            exerciseInfo = exerciseRealm,
+                            exerciseListener = this
                         )
                     }
                 }

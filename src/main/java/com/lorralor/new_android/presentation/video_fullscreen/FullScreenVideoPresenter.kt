@@ -16,7 +16,7 @@ class FullScreenVideoPresenter(exerciseId: String) : BasePresenter<FullScreenVid
     /**
      * Read once at construction; a retry reuses this same lookup and never queries again.
      */
-    val exercise: ExerciseRealm? = getRealm().getExerciseById(exerciseId)
+    val exercise: ExerciseRealm? = realm.getExerciseById(exerciseId)
 
     /**
      * The download starts as soon as the presenter exists, before any view attaches; the view

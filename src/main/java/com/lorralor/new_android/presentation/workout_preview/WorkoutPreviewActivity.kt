@@ -123,13 +123,13 @@ class WorkoutPreviewActivity : BaseActivityView(), WorkoutPreviewView {
         videoDownloadProgressBar.invisible()
     }
 
-    override fun setupTrainingInfo(info: ProgramRealm?, gender: String) {
+    override fun setupTrainingInfo(info: ProgramRealm, gender: String?) {
         // A null program or difficulty becomes an empty string, which hides the level views
         // whenever fromName returns null for it.
         setupDifficulty(info?.difficulty ?: "")
     }
 
-    override fun setupTrainingInfo(info: AddedProgramRealm?, gender: String) {
+    override fun setupTrainingInfo(info: AddedProgramRealm, gender: String?) {
         setupDifficulty(info?.difficulty ?: "")
     }
 
@@ -147,7 +147,7 @@ class WorkoutPreviewActivity : BaseActivityView(), WorkoutPreviewView {
         TrainingDifficulty.fromName(difficulty).also {
             this.visibleIf(it != null)
             if (it != null) {
-                setDifficulty(it)
+                this.difficulty = it
             }
         }
     }

@@ -44,20 +44,20 @@ class WorkoutPreviewPresenter(
    * rounds and analytics fields then fall back to workoutId.
    */
   private var plannedWorkout: PlannedWorkoutRealm? =
-    getPlannedWorkoutById(getRealm(), plannedWorkoutId)
+    getPlannedWorkoutById(realm, plannedWorkoutId)
   private var workout: WorkoutRealm? = run {
     // An explicit workoutId wins; otherwise the planned workout's id is used, and with neither the
     // lookup gets an empty id.
     val wId = if (workoutId.isBlank()) plannedWorkout?.workoutId ?: "" else workoutId
-    getWorkoutById(getRealmInMemory(), wId)
+    getWorkoutById(realmInMemory, wId)
   }
   private val exercisesSet = hashSetOf<ExerciseRealm>()
-  private val addedProgram = getAddedProgramById(getRealm(), addedProgramId)
+  private val addedProgram = getAddedProgramById(realm, addedProgramId)
   private val program = run {
     // An explicit programId wins over the added program's trainingId, so the two can name
     // different programs.
     val pId = if (programId.isBlank()) addedProgram?.trainingId ?: "" else programId
-    getProgramById(getRealm(), pId)
+    getProgramById(realm, pId)
   }
 
   @Inject
@@ -117,11 +117,11 @@ class WorkoutPreviewPresenter(
     // time.
     if (preferences.isWarmUpEnabled(addedProgram?.id ?: "")) {
       // Warm-up workouts are stored under a fixed training id
-      getWorkoutsByTrainingId(getRealm(), "81474583-cb25-4f42-8c26-b60302b06988")
+      getWorkoutsByTrainingId(realm, "81474583-cb25-4f42-8c26-b60302b06988")
         .flatMap { it.rounds }
         .flatMap { it.exercises }
         .forEach { warmupExercise ->
-          getExerciseById(getRealm(), warmupExercise.exerciseId)?.apply {
+          getExerciseById(realm, warmupExercise.exerciseId)?.apply {
             if (!video().isBlank()) {
               exercisesSet.add(this)
             }
@@ -176,7 +176,7 @@ class WorkoutPreviewPresenter(
   }
 
   override fun getExerciseById(exerciseId: String): ExerciseRealm? =
-    com.lorralor.new_android.repos.getExerciseById(getRealm(), exerciseId)
+    com.lorralor.new_android.repos.getExerciseById(realm, exerciseId)
 
   override fun onExerciseSelected(exerciseId: String) {
     App.analytics.logEvent(
@@ -222,7 +222,7 @@ class WorkoutPreviewPresenter(
     // it; both paths then download.
     if (addedProgram?.isInProgress() == true) {
       viewState.showOpenInProgressWorkoutWarningDialog({
-        getRealm().executeTransaction {
+        realm.executeTransaction {
           addedProgram.resetInProgressWorkout()
         }
 
@@ -271,7 +271,7 @@ class WorkoutPreviewPresenter(
         .withInt("workout_index", (plannedWorkout?.order ?: -1).inc())
         .withBool(
           "is_pause",
-          addedProgram?.needPauseAfterLastCompletedWorkout(getRealm()) ?: false
+          addedProgram?.needPauseAfterLastCompletedWorkout(realm) ?: false
         )
     )
 
@@ -287,7 +287,7 @@ class WorkoutPreviewPresenter(
       .withString("coach id", program?.authorId ?: "")
       .withString(
         "coach name",
-        getAuthorById(getRealm(), program?.authorId ?: "")?.nickname ?: ""
+        getAuthorById(realm, program?.authorId ?: "")?.nickname ?: ""
       )
   )
 

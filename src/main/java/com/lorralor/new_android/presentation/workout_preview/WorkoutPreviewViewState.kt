@@ -51,7 +51,7 @@ class `WorkoutPreviewView$$State`
         mViewCommands.afterApply(command)
     }
 
-    override fun toastShort(message: String?) {
+    override fun toastShort(message: String) {
         val command = ToastShortCommand(message)
         mViewCommands.beforeApply(command)
 
@@ -83,7 +83,7 @@ class `WorkoutPreviewView$$State`
         mViewCommands.afterApply(command)
     }
 
-    override fun toastLong(message: String?) {
+    override fun toastLong(message: String) {
         val command = ToastLongCommand(message)
         mViewCommands.beforeApply(command)
 
@@ -491,7 +491,7 @@ class `WorkoutPreviewView$$State`
     }
 
     inner class ToastShortCommand(
-        val message: String?
+        val message: String
     ) : ViewCommand<WorkoutPreviewView>(
         "toastShort", OneExecutionStateStrategy::class.java
     ) {
@@ -511,7 +511,7 @@ class `WorkoutPreviewView$$State`
     }
 
     inner class ToastLongCommand(
-        val message: String?
+        val message: String
     ) : ViewCommand<WorkoutPreviewView>(
         "toastLong", OneExecutionStateStrategy::class.java
     ) {

@@ -30,7 +30,7 @@ import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder
  * group that is not Description, Equipment or Location is drawn as a day.
  */
 class PreviewTrainingDetailsAdapter(
-    groups: MutableList<out ExpandableGroup<Parcelable>>,
+    groups: List<out ExpandableGroup<Parcelable>>,
     private val authorProvider: AuthorProvider,
     private val tagProvider: TagProvider,
     private val authorClickListener: OnAuthorClickListener,

@@ -231,6 +231,8 @@ class DescriptionViewHolder(itemView: View) : GroupViewHolder(itemView) {
 
     companion object {
         const val LAYOUT = R.layout.item_author_training_details_description
+
+        fun create(itemView: View) = DescriptionViewHolder(itemView)
     }
 
 }

@@ -12,6 +12,8 @@ class EquipmentViewHolder(itemView: View) : GroupViewHolder(itemView) {
     companion object {
         @JvmField
         val LAYOUT = R.layout.item_author_training_details_equipment
+
+        fun create(itemView: View) = EquipmentViewHolder(itemView)
     }
 
     fun bind(equipment: String) {

@@ -10,6 +10,8 @@ class LocationViewHolder(itemView: View) : GroupViewHolder(itemView) {
     companion object {
         @JvmField
         val LAYOUT = R.layout.item_author_training_details_location
+
+        fun create(itemView: View) = LocationViewHolder(itemView)
     }
 
     /**

@@ -296,5 +296,7 @@ class PlannedWorkoutViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
     companion object {
         const val LAYOUT = R.layout.list_item_planned_workout
+
+        fun create(itemView: View) = PlannedWorkoutViewHolder(itemView)
     }
 }

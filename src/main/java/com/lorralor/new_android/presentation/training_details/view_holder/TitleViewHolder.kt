@@ -10,6 +10,8 @@ class TitleViewHolder(itemView: View) : BaseViewHolder(itemView) {
     companion object {
         @JvmField
         val LAYOUT = R.layout.item_author_training_details_title
+
+        fun create(itemView: View) = TitleViewHolder(itemView)
     }
 
     // Sets the heading text for a training details section.

@@ -11,6 +11,8 @@ class WarmUpViewHolder(itemView: View) : BaseViewHolder(itemView) {
     companion object {
         @JvmField
         val LAYOUT = R.layout.item_warm_up
+
+        fun create(itemView: View) = WarmUpViewHolder(itemView)
     }
 
     fun bind(

@@ -93,5 +93,7 @@ class WorkoutViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
     companion object {
         const val LAYOUT = R.layout.list_item_workout
+
+        fun create(itemView: View) = WorkoutViewHolder(itemView)
     }
 }

@@ -32,13 +32,13 @@ import com.lorralor.new_android.utils.VideoDownloadManager
 import io.reactivex.rxkotlin.subscribeBy
 
 abstract class BaseWorkoutPreviewPresenter<V : BaseWorkoutPreviewView>(protected val programId: String) : BasePresenter<V>() {
-    protected val program = getProgramById(getRealm(), programId)
+    protected val program = getProgramById(realm, programId)
 
     protected var workouts = emptyList<WorkoutRealm>()
 
-    protected var addedProgram = getNotDeletedAddedTrainingByTrainingId(getRealm(), programId)
+    protected var addedProgram = getNotDeletedAddedTrainingByTrainingId(realm, programId)
 
-    protected var plannedWorkout = getPlannedWorkoutById(getRealm(), addedProgram?.currentWorkoutId ?: "")
+    protected var plannedWorkout = getPlannedWorkoutById(realm, addedProgram?.currentWorkoutId ?: "")
 
     abstract val programFreeUsageController: ProgramFreeUsageController
 
@@ -74,7 +74,7 @@ abstract class BaseWorkoutPreviewPresenter<V : BaseWorkoutPreviewView>(protected
             return
         }
 
-        val workouts = getWorkoutsByTrainingId(getRealmInMemory(), programId)
+        val workouts = getWorkoutsByTrainingId(realmInMemory, programId)
         // A cached non-custom program is used only when its in-memory workout count equals
         // trainingDaysCount; a partial cache (for example 3 of 5 days) falls through to a network
         // reload.
@@ -91,7 +91,7 @@ abstract class BaseWorkoutPreviewPresenter<V : BaseWorkoutPreviewView>(protected
                         // Workouts are sorted before they are cached so the in-memory copy and the
                         // list handed to onWorkoutsLoaded share one order.
                         val sortedWorkouts = TrainingUtils.sortWorkouts(workouts)
-                        saveWorkouts(getRealmInMemory(), sortedWorkouts)
+                        saveWorkouts(realmInMemory, sortedWorkouts)
                         onWorkoutsLoaded(sortedWorkouts)
                     },
                     {
@@ -117,7 +117,7 @@ abstract class BaseWorkoutPreviewPresenter<V : BaseWorkoutPreviewView>(protected
 
         if (addedProgram?.isInProgress == true) {
             viewState.showEditInProgressWorkoutWarningDialog({}, {
-                getRealm().executeTransaction {
+                realm.executeTransaction {
                     addedProgram?.resetInProgressWorkout()
                 }
                 viewState.openEditTrainingScreen(programId, addedProgram?.id ?: "")
@@ -136,7 +136,7 @@ abstract class BaseWorkoutPreviewPresenter<V : BaseWorkoutPreviewView>(protected
             tryToAddTraining()
         } else {
             if (program?.paidType == "PAID") {
-                val trainings = getSelfProfile(getRealm())?.purchasedTrainings?.map { it.trainingId } ?: emptyList()
+                val trainings = getSelfProfile(realm)?.purchasedTrainings?.map { it.trainingId } ?: emptyList()
                 if (program!!.id in trainings) {
                     tryToAddTraining()
                 } else {
@@ -160,7 +160,7 @@ abstract class BaseWorkoutPreviewPresenter<V : BaseWorkoutPreviewView>(protected
                     // premium, this program is not in the free list, the free usage period for the
                     // added program has expired, and the program is owned by the platform coach.
                     // Otherwise the workout starts.
-                    if (!isPremiumUser && programId !in it && programFreeUsageController.programFreeUsageExpired(addedProgram?.id) && program?.isMyCoachOwner == true) {
+                    if (!isPremiumUser() && programId !in it && programFreeUsageController.programFreeUsageExpired(addedProgram?.id) && program?.isMyCoachOwner == true) {
                         openPremiumScreen()
                     } else {
                         startTraining()
@@ -179,7 +179,7 @@ abstract class BaseWorkoutPreviewPresenter<V : BaseWorkoutPreviewView>(protected
             // Both dialog choices go on to download videos; the first one also resets the
             // in-progress workout before it does.
             viewState.showOpenInProgressWorkoutWarningDialog({
-                getRealm().executeTransaction {
+                realm.executeTransaction {
                     addedProgram?.resetInProgressWorkout()
                 }
                 downloadVideos()
@@ -193,12 +193,12 @@ abstract class BaseWorkoutPreviewPresenter<V : BaseWorkoutPreviewView>(protected
 
     private fun tryToAddTraining() {
         program?.let { program ->
-            val programId = TrainingUtils.addTraining(getRealm(), program, workouts)
-            addedProgram = getAddedProgramById(getRealm(), programId)
+            val programId = TrainingUtils.addTraining(realm, program, workouts)
+            addedProgram = getAddedProgramById(realm, programId)
 
             // plannedWorkout is re-read after adding so that the video download and the analytics
             // below use the new current workout.
-            plannedWorkout = getPlannedWorkoutById(getRealm(), addedProgram?.currentWorkoutId ?: "")
+            plannedWorkout = getPlannedWorkoutById(realm, addedProgram?.currentWorkoutId ?: "")
 
             // Videos are fetched in the background after adding to the plan, but the workout is
             // not opened; the user is asked through the start-now dialog instead.
@@ -216,14 +216,14 @@ abstract class BaseWorkoutPreviewPresenter<V : BaseWorkoutPreviewView>(protected
                             .withString("workout_id", plannedWorkout?.workoutId ?: "")
                             .withInt("workout_index", (plannedWorkout?.order ?: -1) + 1)
                             .withString("coach id", program.authorId)
-                            .withString("coach name", getAuthorById(getRealm(), program.authorId)?.nickname
+                            .withString("coach name", getAuthorById(realm, program.authorId)?.nickname
                                     ?: "")
             )
         }
     }
 
     open fun onRelaxDayDone() {
-        plannedWorkout = getPlannedWorkoutById(getRealm(), addedProgram?.currentWorkoutId ?: "")
+        plannedWorkout = getPlannedWorkoutById(realm, addedProgram?.currentWorkoutId ?: "")
     }
 
     protected open fun onProgramAddedToPlan() {}
@@ -270,7 +270,7 @@ abstract class BaseWorkoutPreviewPresenter<V : BaseWorkoutPreviewView>(protected
 
         plannedWorkout?.rounds?.forEach { roundRealm ->
             val currentExercises = roundRealm.exercises.mapNotNull { workoutExerciseRealm ->
-                getExerciseById(getRealm(), workoutExerciseRealm.exerciseId)
+                getExerciseById(realm, workoutExerciseRealm.exerciseId)
             }
 
             currentExercises.forEach { workoutExerciseRealm ->
@@ -283,7 +283,7 @@ abstract class BaseWorkoutPreviewPresenter<V : BaseWorkoutPreviewView>(protected
         // Warm-up videos are added only when warm-up is enabled for this added program; with no
         // added program the preference is read under an empty key.
         if (preferences.isWarmUpEnabled(addedProgram?.id ?: "")) {
-            val warmUpWorkouts = getWorkoutsByTrainingId(getRealm(), UNDER_WARM_WORKOUT_TRAINING_ID)
+            val warmUpWorkouts = getWorkoutsByTrainingId(realm, UNDER_WARM_WORKOUT_TRAINING_ID)
                     .map { workoutRealm ->
                         workoutRealm.rounds.map { roundRealm ->
                             roundRealm.exercises
@@ -293,7 +293,7 @@ abstract class BaseWorkoutPreviewPresenter<V : BaseWorkoutPreviewView>(protected
                     .flatten()
 
             val warmUpExercises = warmUpWorkouts.map {
-                getExerciseById(getRealm(), it.exerciseId)
+                getExerciseById(realm, it.exerciseId)
             }
 
             warmUpExercises.forEach {
@@ -337,10 +337,10 @@ abstract class BaseWorkoutPreviewPresenter<V : BaseWorkoutPreviewView>(protected
                         .withBool("is_program", program?.isOneDayWorkout != true)
                         .withString("workout_id", plannedWorkout?.workoutId ?: "")
                         .withInt("workout_index", (plannedWorkout?.order ?: -1) + 1)
-                        .withBool("is_pause", addedProgram?.needPauseAfterLastCompletedWorkout(getRealm())
+                        .withBool("is_pause", addedProgram?.needPauseAfterLastCompletedWorkout(realm)
                                 ?: false)
                         .withString("coach id", program?.authorId ?: "")
-                        .withString("coach name", getAuthorById(getRealm(), program?.authorId
+                        .withString("coach name", getAuthorById(realm, program?.authorId
                                 ?: "")?.nickname ?: "")
         )
     }
@@ -353,7 +353,7 @@ abstract class BaseWorkoutPreviewPresenter<V : BaseWorkoutPreviewView>(protected
     private fun loadWormUpWorkout() {
         TrainingUtils.loadWorkouts(UNDER_WARM_WORKOUT_TRAINING_ID, false,
                 { workouts ->
-                    saveWorkouts(getRealm(), TrainingUtils.sortWorkouts(workouts))
+                    saveWorkouts(realm, TrainingUtils.sortWorkouts(workouts))
                 },
                 { error ->
                     error.printStackTrace()

@@ -29,6 +29,8 @@ class ExerciseViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
     companion object {
         const val LAYOUT = R.layout.item_workout_preview_exercise
+
+        fun create(itemView: View) = ExerciseViewHolder(itemView)
     }
 
     fun bind(model: WorkoutPreviewModel.ExerciseViewModel) {

@@ -13,6 +13,8 @@ class RoundViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
     companion object {
         const val LAYOUT = R.layout.item_workout_preview_round
+
+        fun create(itemView: View) = RoundViewHolder(itemView)
     }
 
     fun bind(model: WorkoutPreviewModel.RoundViewModel) {
