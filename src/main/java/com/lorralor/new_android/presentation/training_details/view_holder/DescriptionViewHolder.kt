@@ -215,8 +215,8 @@ class DescriptionViewHolder(itemView: View) : GroupViewHolder(itemView) {
         // stays hidden.
         root.btnLike.visibleIf(program?.isCustom == false)
         root.btnLike.setupValue(
-            currentLikesCount = program?.liked?.let { selfLikesCount(it) } ?: 0,
-            otherLikesCount = program?.likesCount ?: 0
+            userLikesCount = program?.liked?.selfLikesCount() ?: 0,
+            allLikeCount = program?.likesCount ?: 0
         )
 
         // With a null listener no click handler is set, so one from an earlier bind stays on the
