@@ -1,6 +1,7 @@
 /*
  * Stand-in for Anko's org.jetbrains.anko intent helpers (Anko is not served here): starting an
- * activity by its class, the one helper of that group the app's base activity calls.
+ * activity by its class, the helper the app's base activity calls, and sharing a text through the
+ * system's chooser, which the author and profile screens call.
  */
 package org.jetbrains.anko
 
@@ -10,4 +11,14 @@ import android.content.Intent
 
 inline fun <reified T : Activity> Context.startActivity() {
     startActivity(Intent(this, T::class.java))
+}
+
+/**
+ * Offers the text to the apps that take plain text, through the system's chooser.
+ */
+fun Context.share(text: String) {
+    val intent = Intent(Intent.ACTION_SEND)
+        .setType("text/plain")
+        .putExtra(Intent.EXTRA_TEXT, text)
+    startActivity(Intent.createChooser(intent, null))
 }

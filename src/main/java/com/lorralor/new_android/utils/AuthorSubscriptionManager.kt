@@ -34,7 +34,7 @@ class AuthorSubscriptionManager @Inject constructor(private val context: Context
 
     private val listeners: MutableList<(subscriptions: List<AuthorRelationship>) -> Unit> = ArrayList()
 
-    fun getFollowingAuthorsIds(): List<String> {
+    val followingAuthorsIds: List<String> get() {
         // Local entries go in first, so when both sets hold an equal element the local one wins.
         val allSubscriptions = TreeSet(localSubscription).apply { addAll(subscriptions) }
         return allSubscriptions.filter { it.status == SubscriptionStatus.FOLLOWED.name }.map { it.followedId ?: "null" }

@@ -74,9 +74,9 @@ open class BaseAuthorViewHolder(itemView: View) : BaseViewHolder(itemView) {
     ) {
         val btnFollow = view.findViewById<CustomButton>(R.id.btnFollow)
         // Russian locale gets 10sp text, other locales 12sp.
-        btnFollow.setTextSize((if (Locale.getDefault().language == "ru") 10 else 12).spToPxInt())
+        btnFollow.textSize = (if (Locale.getDefault().language == "ru") 10 else 12).spToPxInt()
         val btnFollowing = view.findViewById<CustomButton>(R.id.btnFollowing)
-        btnFollowing.setTextSize((if (Locale.getDefault().language == "ru") 10 else 12).spToPxInt())
+        btnFollowing.textSize = (if (Locale.getDefault().language == "ru") 10 else 12).spToPxInt()
         // Authors whose id is the string "null" get no follow buttons
         btnFollow.visibleIf(!followed && author.id != "null")
         btnFollowing.visibleIf(followed && author.id != "null")
@@ -87,11 +87,11 @@ open class BaseAuthorViewHolder(itemView: View) : BaseViewHolder(itemView) {
         // A followed inactive author shows a grey "unfollow" button. Every other case resets it to
         // the success "following" state, which recycled rows need.
         if (followed && author.isNoActive) {
-            btnFollowing.setButtonBg(itemView.context.getColor(R.color.grey))
-            btnFollowing.setName(itemView.context.getString(R.string.btn_unfollow))
+            btnFollowing.buttonBg = itemView.context.getColor(R.color.grey)
+            btnFollowing.name = itemView.context.getString(R.string.btn_unfollow)
         } else {
-            btnFollowing.setButtonBg(itemView.context.getColor(R.color.success))
-            btnFollowing.setName(itemView.context.getString(R.string.btn_following))
+            btnFollowing.buttonBg = itemView.context.getColor(R.color.success)
+            btnFollowing.name = itemView.context.getString(R.string.btn_following)
         }
     }
 

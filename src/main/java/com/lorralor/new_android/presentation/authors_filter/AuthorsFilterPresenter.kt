@@ -18,7 +18,7 @@ class AuthorsFilterPresenter : BasePresenter<AuthorsFilterView>() {
     /**
      * Live Realm results; they must stay referenced for doOnChanged to keep firing.
      */
-    private val tags = getPublishedTags(getRealm())
+    private val tags = getPublishedTags(realm)
 
     init {
         App.appComponent.inject(this)

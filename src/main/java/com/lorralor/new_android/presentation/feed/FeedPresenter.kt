@@ -15,7 +15,7 @@ class FeedPresenter : BasePresenter<FeedView>() {
     init {
         // Registered once per presenter; the listener is static on FeedFilterFragment, so a later
         // presenter replaces or adds to it depending on that setter.
-        FeedFilterFragment.setOnFilterApply {
+        FeedFilterFragment.onFilterApply = {
             updateFilterLabel()
         }
     }
@@ -53,12 +53,12 @@ class FeedPresenter : BasePresenter<FeedView>() {
     private fun updateFeedsActiveFilterLabel() {
         // The other tab's label is hidden first so at most one label is visible at a time.
         viewState.displayingInterestingFilterAppliedLabel(false)
-        viewState.displayingFeedFilterAppliedLabel(FeedFilterFragment.isFilterApplied())
+        viewState.displayingFeedFilterAppliedLabel(FeedFilterFragment.isFilterApplied)
     }
 
     private fun updateInterestingActiveFilterLabel() {
         viewState.displayingFeedFilterAppliedLabel(false)
-        viewState.displayingInterestingFilterAppliedLabel(FeedFilterFragment.isFilterApplied())
+        viewState.displayingInterestingFilterAppliedLabel(FeedFilterFragment.isFilterApplied)
     }
 
 }

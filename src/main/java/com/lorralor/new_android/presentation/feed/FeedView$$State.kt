@@ -57,10 +57,7 @@ open class `FeedView$$State` : MvpViewState<FeedView>(), FeedView {
         mViewCommands.afterApply(openMainScreenCommand)
     }
 
-    /**
-     * A null id is passed through to the view unchanged.
-     */
-    override fun openWorkout(plannedWorkoutId: String?) {
+    override fun openWorkout(plannedWorkoutId: String) {
         val openWorkoutCommand = OpenWorkoutCommand(plannedWorkoutId)
         mViewCommands.beforeApply(openWorkoutCommand)
         if(mViews == null || mViews.isEmpty()) {
@@ -72,7 +69,7 @@ open class `FeedView$$State` : MvpViewState<FeedView>(), FeedView {
         mViewCommands.afterApply(openWorkoutCommand)
     }
 
-    override fun openUrl(url: String?) {
+    override fun openUrl(url: String) {
         val openUrlCommand = OpenUrlCommand(url)
         mViewCommands.beforeApply(openUrlCommand)
         if(mViews == null || mViews.isEmpty()) {
@@ -88,7 +85,7 @@ open class `FeedView$$State` : MvpViewState<FeedView>(), FeedView {
      * The callbacks are captured in the command, so a queued proposal keeps references to them
      * until it is delivered.
      */
-    override fun showPremiumProposal(onPositiveAction: (() -> Unit)?, onNegativeAction: (() -> Unit)?, onDismissAction: (() -> Unit)?, screenName: String?) {
+    override fun showPremiumProposal(onPositiveAction: () -> Unit, onNegativeAction: () -> Unit, onDismissAction: () -> Unit, screenName: String) {
         val showPremiumProposalCommand = ShowPremiumProposalCommand(onPositiveAction, onNegativeAction, onDismissAction, screenName)
         mViewCommands.beforeApply(showPremiumProposalCommand)
         if(mViews == null || mViews.isEmpty()) {
@@ -100,7 +97,7 @@ open class `FeedView$$State` : MvpViewState<FeedView>(), FeedView {
         mViewCommands.afterApply(showPremiumProposalCommand)
     }
 
-    override fun showConfirmationUnsubscribeFromAuthorDialog(onConfirm: (() -> Unit)?) {
+    override fun showConfirmationUnsubscribeFromAuthorDialog(onConfirm: () -> Unit) {
         val showConfirmationUnsubscribeFromAuthorDialogCommand = ShowConfirmationUnsubscribeFromAuthorDialogCommand(onConfirm)
         mViewCommands.beforeApply(showConfirmationUnsubscribeFromAuthorDialogCommand)
         if(mViews == null || mViews.isEmpty()) {
@@ -176,7 +173,7 @@ open class `FeedView$$State` : MvpViewState<FeedView>(), FeedView {
         mViewCommands.afterApply(hideProgressCommand)
     }
 
-    override fun toastShort(message: String?) {
+    override fun toastShort(message: String) {
         val toastShortCommand = ToastShortCommand(message)
         mViewCommands.beforeApply(toastShortCommand)
         if(mViews == null || mViews.isEmpty()) {
@@ -204,7 +201,7 @@ open class `FeedView$$State` : MvpViewState<FeedView>(), FeedView {
         mViewCommands.afterApply(toastShortCommand)
     }
 
-    override fun toastLong(message: String?) {
+    override fun toastLong(message: String) {
         val toastLongCommand = ToastLongCommand(message)
         mViewCommands.beforeApply(toastLongCommand)
         if(mViews == null || mViews.isEmpty()) {
@@ -262,25 +259,25 @@ open class `FeedView$$State` : MvpViewState<FeedView>(), FeedView {
         }
     }
 
-    inner class OpenWorkoutCommand(val plannedWorkoutId: String?) : ViewCommand<FeedView>("openWorkout", OneExecutionStateStrategy::class.java) {
+    inner class OpenWorkoutCommand(val plannedWorkoutId: String) : ViewCommand<FeedView>("openWorkout", OneExecutionStateStrategy::class.java) {
         override fun apply(view: FeedView) {
             view.openWorkout(plannedWorkoutId)
         }
     }
 
-    inner class OpenUrlCommand(val url: String?) : ViewCommand<FeedView>("openUrl", OneExecutionStateStrategy::class.java) {
+    inner class OpenUrlCommand(val url: String) : ViewCommand<FeedView>("openUrl", OneExecutionStateStrategy::class.java) {
         override fun apply(view: FeedView) {
             view.openUrl(url)
         }
     }
 
-    inner class ShowPremiumProposalCommand(val onPositiveAction: (() -> Unit)?, val onNegativeAction: (() -> Unit)?, val onDismissAction: (() -> Unit)?, val screenName: String?) : ViewCommand<FeedView>("showPremiumProposal", OneExecutionStateStrategy::class.java) {
+    inner class ShowPremiumProposalCommand(val onPositiveAction: () -> Unit, val onNegativeAction: () -> Unit, val onDismissAction: () -> Unit, val screenName: String) : ViewCommand<FeedView>("showPremiumProposal", OneExecutionStateStrategy::class.java) {
         override fun apply(view: FeedView) {
             view.showPremiumProposal(onPositiveAction, onNegativeAction, onDismissAction, screenName)
         }
     }
 
-    inner class ShowConfirmationUnsubscribeFromAuthorDialogCommand(val onConfirm: (() -> Unit)?) : ViewCommand<FeedView>("showConfirmationUnsubscribeFromAuthorDialog", OneExecutionStateStrategy::class.java) {
+    inner class ShowConfirmationUnsubscribeFromAuthorDialogCommand(val onConfirm: () -> Unit) : ViewCommand<FeedView>("showConfirmationUnsubscribeFromAuthorDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: FeedView) {
             view.showConfirmationUnsubscribeFromAuthorDialog(onConfirm)
         }
@@ -319,7 +316,7 @@ open class `FeedView$$State` : MvpViewState<FeedView>(), FeedView {
         }
     }
 
-    inner class ToastShortCommand(val arg0: String?) : ViewCommand<FeedView>("toastShort", OneExecutionStateStrategy::class.java) {
+    inner class ToastShortCommand(val arg0: String) : ViewCommand<FeedView>("toastShort", OneExecutionStateStrategy::class.java) {
         override fun apply(view: FeedView) {
             view.toastShort(arg0)
         }
@@ -335,7 +332,7 @@ open class `FeedView$$State` : MvpViewState<FeedView>(), FeedView {
         }
     }
 
-    inner class ToastLongCommand(val arg0: String?) : ViewCommand<FeedView>("toastLong", OneExecutionStateStrategy::class.java) {
+    inner class ToastLongCommand(val arg0: String) : ViewCommand<FeedView>("toastLong", OneExecutionStateStrategy::class.java) {
         override fun apply(view: FeedView) {
             view.toastLong(arg0)
         }

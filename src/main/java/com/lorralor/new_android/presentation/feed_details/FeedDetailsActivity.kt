@@ -109,8 +109,7 @@ class FeedDetailsActivity : BaseActivityView(), FeedDetailsView {
         startActivity(AuthorDetailsActivity.createIntent(this, authorId, "feed"))
     }
 
-    // Null URLs in the list are passed through unchanged.
-    override fun openFullscreenCover(urls: List<String?>, selectedPosition: Int) {
+    override fun openFullscreenCover(urls: List<String>, selectedPosition: Int) {
         openFullScreenImages(urls, selectedPosition)
     }
 

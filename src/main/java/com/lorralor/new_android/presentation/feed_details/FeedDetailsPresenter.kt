@@ -51,7 +51,7 @@ class FeedDetailsPresenter(private val feedId: String) : BasePresenter<FeedDetai
     fun onLinkClick(link: String) = viewState.openUrl(link)
 
     fun onLikeClick(likesCount: Int) = LikeUtils.tryToLikeFeed(
-            feedId, userId, likesCount, {
+            feedId, getUserId(), likesCount, {
         App.analytics.logButtonClick("feed like post",
                 Bundle()
                         .withString("title", feed?.title?.en ?: "")
@@ -75,5 +75,5 @@ class FeedDetailsPresenter(private val feedId: String) : BasePresenter<FeedDetai
      */
     fun onNoteCoverClick(position: Int) = viewState.openFullscreenCover(urls = feed?.note?.mapNotNull {
         it.image.getLargest()?.url
-    } ?: listOf(), position = position)
+    } ?: listOf(), selectedPosition = position)
 }

@@ -14,7 +14,7 @@ interface FeedDetailsView : BaseView {
      * newest feed, author and gender.
      */
     @StateStrategyType(value = AddToEndSingleStrategy::class)
-    fun setupFeedInfo(feed: FeedRealm, author: AuthorRealm, gender: String)
+    fun setupFeedInfo(feed: FeedRealm, author: AuthorRealm?, gender: String)
 
     /**
      * One-shot: navigation is not replayed after rotation or reattach.

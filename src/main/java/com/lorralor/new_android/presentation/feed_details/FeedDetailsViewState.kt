@@ -14,7 +14,7 @@ import com.lorralor.new_android.model.db.author.AuthorRealm
  */
 class `FeedDetailsView$$State` : MvpViewState<FeedDetailsView>(), FeedDetailsView {
 
-    override fun setupFeedInfo(feed: FeedRealm, author: AuthorRealm, gender: String) {
+    override fun setupFeedInfo(feed: FeedRealm, author: AuthorRealm?, gender: String) {
         val command = SetupFeedInfoCommand(feed, author, gender)
         // beforeApply runs even with no view attached, so the command is queued by its strategy
         // and replayed when a view attaches; moving it inside the check would drop calls made
@@ -245,7 +245,7 @@ class `FeedDetailsView$$State` : MvpViewState<FeedDetailsView>(), FeedDetailsVie
      * The tag must match the method name; AddToEndSingleStrategy uses it to replace an earlier
      * setupFeedInfo command instead of stacking a second one.
      */
-    inner class SetupFeedInfoCommand(val feed: FeedRealm, val author: AuthorRealm, val gender: String) : ViewCommand<FeedDetailsView>("setupFeedInfo", AddToEndSingleStrategy::class.java) {
+    inner class SetupFeedInfoCommand(val feed: FeedRealm, val author: AuthorRealm?, val gender: String) : ViewCommand<FeedDetailsView>("setupFeedInfo", AddToEndSingleStrategy::class.java) {
         override fun apply(view: FeedDetailsView) {
             view.setupFeedInfo(feed, author, gender)
         }

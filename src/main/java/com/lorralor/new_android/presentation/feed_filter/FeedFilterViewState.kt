@@ -103,9 +103,9 @@ class `FeedFilterView$$State` : MvpViewState<FeedFilterView>(), FeedFilterView {
     }
 
     override fun showPremiumProposal(
-        onPositiveAction: (() -> Unit)?,
-        onNegativeAction: (() -> Unit)?,
-        onDismissAction: (() -> Unit)?,
+        onPositiveAction: () -> Unit,
+        onNegativeAction: () -> Unit,
+        onDismissAction: () -> Unit,
         screenName: String
     ) {
         val command = ShowPremiumProposalCommand(onPositiveAction, onNegativeAction, onDismissAction, screenName)
@@ -331,7 +331,7 @@ class `FeedFilterView$$State` : MvpViewState<FeedFilterView>(), FeedFilterView {
      * The callbacks are held inside the command until it runs, so the dialog can still act on them
      * if it is shown on a view that attaches later.
      */
-    inner class ShowPremiumProposalCommand(val onPositiveAction: (() -> Unit)?, val onNegativeAction: (() -> Unit)?, val onDismissAction: (() -> Unit)?, val screenName: String) : ViewCommand<FeedFilterView>("showPremiumProposal", OneExecutionStateStrategy::class.java) {
+    inner class ShowPremiumProposalCommand(val onPositiveAction: () -> Unit, val onNegativeAction: () -> Unit, val onDismissAction: () -> Unit, val screenName: String) : ViewCommand<FeedFilterView>("showPremiumProposal", OneExecutionStateStrategy::class.java) {
         override fun apply(view: FeedFilterView) {
             view.showPremiumProposal(onPositiveAction, onNegativeAction, onDismissAction, screenName)
         }

@@ -75,7 +75,7 @@ class AuthorInfoAdapter(
         val title = author.getName()
         // Each tag becomes "#name"; an unknown tag id still yields a bare "#", so two tags with
         // one unknown give "#yoga #".
-        val tags = author.tags.joinToString(separator = " ") { "#${authorTagProvider.getAuthorTagById(it)?.getName()?.get() ?: ""}" }
+        val tags = author.tags.joinToString(separator = " ") { "#${authorTagProvider.getAuthorTagById(it)?.name?.get() ?: ""}" }
         items.add(DescriptionViewModel(title, author.description?.get() ?: "", tags))
     }
 
@@ -93,7 +93,7 @@ class AuthorInfoAdapter(
             // With no website row, the last social-link row is flagged as last instead; when a
             // website exists, that website row is the one built with the last-link flag set.
             val lastItem = items.findLast { it is SocialLinkViewModel } as? SocialLinkViewModel
-            lastItem?.isLastLink = true
+            lastItem?.lastLink = true
         }
     }
 

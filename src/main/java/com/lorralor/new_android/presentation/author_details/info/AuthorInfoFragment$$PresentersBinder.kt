@@ -8,10 +8,10 @@ import com.arellomobile.mvp.presenter.PresenterType
 // Moxy locates this binder by its class name
 class `AuthorInfoFragment$$PresentersBinder` : PresenterBinder<AuthorInfoFragment>() {
 
-    override fun getPresenterFields(): MutableList<PresenterField<in AuthorInfoFragment>> {
+    override fun getPresenterFields(): MutableList<PresenterField<AuthorInfoFragment>> {
         // One entry per @InjectPresenter field; the list is mutable to satisfy the overridden
         // signature.
-        val presenters = arrayListOf<PresenterField<in AuthorInfoFragment>>()
+        val presenters = arrayListOf<PresenterField<AuthorInfoFragment>>()
         presenters.add(presenterBinder())
 
         return presenters

@@ -32,12 +32,12 @@ class AuthorInfoPresenter(private val authorId: String) : BasePresenter<AuthorIn
      * Can be null when no author with this id is stored; the rest of the presenter must allow for
      * that.
      */
-    private val author = getRealm().getAuthorById(authorId)
+    private val author = realm.getAuthorById(authorId)
     /**
      * With no author, the feeds are queried with an empty id instead of being skipped, so this
      * field is never null.
      */
-    internal val feeds = getRealm().getFeedsByAuthorId(author?.id ?: "")
+    internal val feeds = realm.getFeedsByAuthorId(author?.id ?: "")
 
     /**
      * Runs during construction, so the adapter command is queued in the view state before any view
@@ -107,7 +107,7 @@ class AuthorInfoPresenter(private val authorId: String) : BasePresenter<AuthorIn
      * screen.
      */
     override fun onLikeFeedClick(feedId: String, likesCount: Int) {
-        LikeUtils.tryToLikeFeed(feedId, userId, likesCount)
+        LikeUtils.tryToLikeFeed(feedId, getUserId(), likesCount)
     }
 
     override fun onProductClick(product: AuthorProductRealm) {

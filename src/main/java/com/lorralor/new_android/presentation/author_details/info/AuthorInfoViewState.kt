@@ -102,7 +102,7 @@ class `AuthorInfoView$$State` : MvpViewState<AuthorInfoView>(), AuthorInfoView {
      * The callbacks are stored in the command as they are. A replayed proposal calls the same
      * lambdas that were passed in first.
      */
-    override fun showPremiumProposal(onPositiveAction: (() -> Unit)?, onNegativeAction: (() -> Unit)?, onDismissAction: (() -> Unit)?, screenName: String?) {
+    override fun showPremiumProposal(onPositiveAction: () -> Unit, onNegativeAction: () -> Unit, onDismissAction: () -> Unit, screenName: String) {
         val command = ShowPremiumProposalCommand(onPositiveAction, onNegativeAction, onDismissAction, screenName)
         mViewCommands.beforeApply(command)
 
@@ -115,7 +115,7 @@ class `AuthorInfoView$$State` : MvpViewState<AuthorInfoView>(), AuthorInfoView {
         mViewCommands.afterApply(command)
     }
 
-    override fun showConfirmationUnsubscribeFromAuthorDialog(onConfirm: (() -> Unit)?) {
+    override fun showConfirmationUnsubscribeFromAuthorDialog(onConfirm: () -> Unit) {
         val command = ShowConfirmationUnsubscribeFromAuthorDialogCommand(onConfirm)
         mViewCommands.beforeApply(command)
 
@@ -201,7 +201,7 @@ class `AuthorInfoView$$State` : MvpViewState<AuthorInfoView>(), AuthorInfoView {
      * Both toast overloads share the command name "toastShort". The text and resource forms are
      * told apart by command class.
      */
-    override fun toastShort(message: String?) {
+    override fun toastShort(message: String) {
         val command = ToastShortCommand(message)
         mViewCommands.beforeApply(command)
 
@@ -227,7 +227,7 @@ class `AuthorInfoView$$State` : MvpViewState<AuthorInfoView>(), AuthorInfoView {
         mViewCommands.afterApply(command)
     }
 
-    override fun toastLong(message: String?) {
+    override fun toastLong(message: String) {
         val command = ToastLongCommand(message)
         mViewCommands.beforeApply(command)
 
@@ -291,8 +291,8 @@ class `AuthorInfoView$$State` : MvpViewState<AuthorInfoView>(), AuthorInfoView {
         }
     }
 
-    class ToastLongCommand(message: String?) : ViewCommand<AuthorInfoView>("toastLong", OneExecutionStateStrategy::class.java) {
-        val message: String?
+    class ToastLongCommand(message: String) : ViewCommand<AuthorInfoView>("toastLong", OneExecutionStateStrategy::class.java) {
+        val message: String
 
         init {
             this.message = message
@@ -315,8 +315,8 @@ class `AuthorInfoView$$State` : MvpViewState<AuthorInfoView>(), AuthorInfoView {
         }
     }
 
-    class ToastShortCommand(message: String?) : ViewCommand<AuthorInfoView>("toastShort", OneExecutionStateStrategy::class.java) {
-        val message: String?
+    class ToastShortCommand(message: String) : ViewCommand<AuthorInfoView>("toastShort", OneExecutionStateStrategy::class.java) {
+        val message: String
 
         init {
             this.message = message
@@ -362,8 +362,8 @@ class `AuthorInfoView$$State` : MvpViewState<AuthorInfoView>(), AuthorInfoView {
         }
     }
 
-    class ShowConfirmationUnsubscribeFromAuthorDialogCommand(onConfirm: (() -> Unit)?) : ViewCommand<AuthorInfoView>("showConfirmationUnsubscribeFromAuthorDialog", OneExecutionStateStrategy::class.java) {
-        val onConfirm: (() -> Unit)?
+    class ShowConfirmationUnsubscribeFromAuthorDialogCommand(onConfirm: () -> Unit) : ViewCommand<AuthorInfoView>("showConfirmationUnsubscribeFromAuthorDialog", OneExecutionStateStrategy::class.java) {
+        val onConfirm: () -> Unit
 
         init {
             this.onConfirm = onConfirm
@@ -378,11 +378,11 @@ class `AuthorInfoView$$State` : MvpViewState<AuthorInfoView>(), AuthorInfoView {
      * Holds all four arguments, so the dialog can be rebuilt exactly if the command is delivered
      * later.
      */
-    class ShowPremiumProposalCommand(onPositiveAction: (() -> Unit)?, onNegativeAction: (() -> Unit)?, onDismissAction: (() -> Unit)?, screenName: String?) : ViewCommand<AuthorInfoView>("showPremiumProposal", OneExecutionStateStrategy::class.java) {
-        val onPositiveAction: (() -> Unit)?
-        val onNegativeAction: (() -> Unit)?
-        val onDismissAction: (() -> Unit)?
-        val screenName: String?
+    class ShowPremiumProposalCommand(onPositiveAction: () -> Unit, onNegativeAction: () -> Unit, onDismissAction: () -> Unit, screenName: String) : ViewCommand<AuthorInfoView>("showPremiumProposal", OneExecutionStateStrategy::class.java) {
+        val onPositiveAction: () -> Unit
+        val onNegativeAction: () -> Unit
+        val onDismissAction: () -> Unit
+        val screenName: String
 
         init {
             this.onPositiveAction = onPositiveAction

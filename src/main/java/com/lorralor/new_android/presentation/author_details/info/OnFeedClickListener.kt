@@ -1,9 +1,9 @@
 package com.lorralor.new_android.presentation.author_details.info
 
 /**
- * Training clicks may lack either id, so both arguments are nullable.
+ * A training click passes an empty training id when the feed carries no training.
  */
 interface OnFeedClickListener {
     fun onFeedClick(feedId: String)
-    fun onTrainingClick(trainingId: String?, feedId: String?)
+    fun onTrainingClick(trainingId: String, feedId: String)
 }

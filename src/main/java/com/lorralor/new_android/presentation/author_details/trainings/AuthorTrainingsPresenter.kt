@@ -43,8 +43,8 @@ class AuthorTrainingsPresenter(
      * values read at construction.
      */
     private val adapter = ProgramsAdapter(
-        trainings, getGender(),
-        isPremiumUser(), getLevelOfTrainings(), this, this, this, this)
+        trainings, gender,
+        isPremiumUser(), levelOfTrainings, this, this, this, this)
 
     private val profiles = realm.getProfiles()
     private val author = realm.getAuthorById(authorId)

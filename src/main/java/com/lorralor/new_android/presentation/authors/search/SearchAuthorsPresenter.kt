@@ -26,9 +26,9 @@ class SearchAuthorsPresenter : BaseSearchPresenter<SearchAuthorsView>(), AuthorS
      * Loaded once when the presenter is built; searches filter this list and never query the
      * repository again.
      */
-    private val authors = getRealm().getActiveAuthors()
+    private val authors = realm.getActiveAuthors()
 
-    val adapter = AuthorsAdapter(isHorizontal = false)
+    val adapter = AuthorsAdapter(vertical = true)
 
     init {
         // Injection must run before any follow or unfollow call, since authorSubscriptionManager
@@ -64,7 +64,7 @@ class SearchAuthorsPresenter : BaseSearchPresenter<SearchAuthorsView>(), AuthorS
     override fun onFollowingAuthor(authorId: String) {
         App.analytics.logButtonClick("coach follow", Bundle()
             .withString("coach id", authorId)
-            .withString("coach name", getRealm().getAuthorById(authorId)?.nickname ?: "")
+            .withString("coach name", realm.getAuthorById(authorId)?.nickname ?: "")
             .withString("screen", "collection")
         )
 
@@ -79,7 +79,7 @@ class SearchAuthorsPresenter : BaseSearchPresenter<SearchAuthorsView>(), AuthorS
             authorSubscriptionManager.unsubscribeFromAuthor(authorId, {
                 App.analytics.logButtonClick("coach following", Bundle()
                     .withString("coach id", authorId)
-                    .withString("coach name", getRealm().getAuthorById(authorId)?.nickname ?: "")
+                    .withString("coach name", realm.getAuthorById(authorId)?.nickname ?: "")
                     .withString("screen", "collection")
                 )
 
@@ -88,7 +88,7 @@ class SearchAuthorsPresenter : BaseSearchPresenter<SearchAuthorsView>(), AuthorS
         }
     }
 
-    override fun getSubscription(authorId: String): AuthorRelationship = authorSubscriptionManager.getSubscriptionByAuthorId(authorId)
+    override fun getSubscription(authorId: String): AuthorRelationship? = authorSubscriptionManager.getSubscriptionByAuthorId(authorId)
 
-    override fun getAuthorTagById(id: String) = getRealm().getAuthorTagByIdFromRepo(id)
+    override fun getAuthorTagById(id: String) = realm.getAuthorTagByIdFromRepo(id)
 }

@@ -50,7 +50,7 @@ abstract class BaseFeedsPresenter<V : BaseFeedsView> : BasePresenter<V>(),
         // the adapter must exist before the change listeners below can call setupFeeds.
         adapter = FeedsAdapter(
                 feeds.copyFromRealm(),
-                getGender(),
+                gender,
                 this,
                 this,
                 this,
@@ -104,9 +104,10 @@ abstract class BaseFeedsPresenter<V : BaseFeedsView> : BasePresenter<V>(),
     }
 
     /**
-     * An unknown author id falls back to the MyCoach author, so callers always receive an author.
+     * An unknown author id falls back to the MyCoach author; null only when that one isn't stored
+     * either.
      */
-    override fun getAuthorById(id: String): AuthorRealm =
+    override fun getAuthorById(id: String): AuthorRealm? =
             realm.getAuthorById(id) ?: realm.getMyCoachAuthor()
 
     override fun onLikeFeedClick(feedId: String, likesCount: Int) {

@@ -24,7 +24,7 @@ class FeedsPresenter : BaseFeedsPresenter<BaseFeedsView>() {
     
     /**
      * Injection runs in init so the subscription manager is ready before any base class call
-     * reaches getFeeds.
+     * reaches feeds.
      */
     init {
         App.appComponent.inject(this)
@@ -34,7 +34,7 @@ class FeedsPresenter : BaseFeedsPresenter<BaseFeedsView>() {
      * Returns only feeds whose authors are in followingAuthorsIds; an empty following list gives
      * the feed nothing to show.
      */
-    override fun getFeeds(): RealmResults<FeedRealm> {
-        return getFeedsByAuthorsIds(getRealm(), authorSubscriptionManager.followingAuthorsIds)
+    override val feeds: RealmResults<FeedRealm> get() {
+        return getFeedsByAuthorsIds(realm, authorSubscriptionManager.followingAuthorsIds)
     }
 }

@@ -30,7 +30,7 @@ class InterestingPresenter : BaseFeedsPresenter<BaseFeedsView>() {
      * The complement of FeedsPresenter: feeds from authors not in followingAuthorsIds, so the two
      * tabs never show the same author.
      */
-    override fun getFeeds(): RealmResults<FeedRealm> {
-        return getFeedsByAuthorsExcludeIds(getRealm(), authorSubscriptionManager.followingAuthorsIds)
+    override val feeds: RealmResults<FeedRealm> get() {
+        return getFeedsByAuthorsExcludeIds(realm, authorSubscriptionManager.followingAuthorsIds)
     }
 }

@@ -9,10 +9,10 @@ import com.arellomobile.mvp.presenter.PresenterType
  * Hands Moxy the presenter field of AuthorsActivity: a LOCAL presenter built through the
  * activity's own providePresenter.
  */
-class AuthorsActivityPresentersBinder : PresenterBinder<AuthorsActivity>() {
+class `AuthorsActivity$$PresentersBinder` : PresenterBinder<AuthorsActivity>() {
 
-    override fun getPresenterFields(): MutableList<PresenterField<in AuthorsActivity>> {
-        val presenterFields = mutableListOf<PresenterField<in AuthorsActivity>>()
+    override fun getPresenterFields(): MutableList<PresenterField<AuthorsActivity>> {
+        val presenterFields = mutableListOf<PresenterField<AuthorsActivity>>()
         presenterFields.add(presenterBinder())
         return presenterFields
     }
