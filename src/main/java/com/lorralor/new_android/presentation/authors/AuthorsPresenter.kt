@@ -78,7 +78,7 @@ open class AuthorsPresenter(private val trainingsCategoryId: String = "") :
         // an author may have several programs in the category
         val uniqueResults = result.distinctBy { it.id }
         // Sorting happens after de-duplication so each author is ranked once by follow status.
-        return sortByFollowing(uniqueResults, authorSubscriptionManager::isFollowed)
+        return uniqueResults.sortByFollowing(authorSubscriptionManager::isFollowed)
     }
 
     override fun onAuthorSelected(authorId: String) {

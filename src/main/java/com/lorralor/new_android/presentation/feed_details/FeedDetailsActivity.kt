@@ -180,7 +180,7 @@ class FeedDetailsActivity : BaseActivityView(), FeedDetailsView {
                 feed.trainingMinimalInfo?.description?.get().orEmpty()
             // Unknown or empty difficulty names leave the indicator unset.
             TrainingDifficulty.fromName(feed.trainingMinimalInfo?.difficulty.orEmpty())
-                ?.let { trainingContainer.findViewById<DifficultyIndicator>(R.id.difficultyIndicator).setDifficulty(it) }
+                ?.let { trainingContainer.findViewById<DifficultyIndicator>(R.id.difficultyIndicator).difficulty = it }
 
             trainingContainer.setupCover(training, gender)
             trainingContainer.setupDuration(training)

@@ -31,40 +31,40 @@ import kotlin.Unit;
 public class BaseFeedViewHolder extends BaseViewHolder {
 
     @Nullable
-    private OnFeedClickListener listener;
+    private OnFeedClickListener mListener;
 
     @Nullable
-    private final OnAuthorClickListener authorClickListener;
+    private final OnAuthorClickListener mAuthorClickListener;
 
     @Nullable
-    private OnLikeFeedClickListener likeFeedClickListener;
+    private OnLikeFeedClickListener mLikeFeedClickListener;
 
     public BaseFeedViewHolder(@NonNull View itemView,
                               @Nullable OnFeedClickListener listener,
                               @Nullable OnAuthorClickListener authorClickListener,
                               @Nullable OnLikeFeedClickListener likeFeedClickListener) {
         super(itemView);
-        this.listener = listener;
-        this.authorClickListener = authorClickListener;
-        this.likeFeedClickListener = likeFeedClickListener;
+        mListener = listener;
+        mAuthorClickListener = authorClickListener;
+        mLikeFeedClickListener = likeFeedClickListener;
     }
 
     @Nullable
     public OnFeedClickListener getListener() {
-        return listener;
+        return mListener;
     }
 
     public void setListener(@Nullable OnFeedClickListener listener) {
-        this.listener = listener;
+        mListener = listener;
     }
 
     @Nullable
     public OnLikeFeedClickListener getLikeFeedClickListener() {
-        return likeFeedClickListener;
+        return mLikeFeedClickListener;
     }
 
     public void setLikeFeedClickListener(@Nullable OnLikeFeedClickListener likeFeedClickListener) {
-        this.likeFeedClickListener = likeFeedClickListener;
+        mLikeFeedClickListener = likeFeedClickListener;
     }
 
     /**
@@ -73,7 +73,7 @@ public class BaseFeedViewHolder extends BaseViewHolder {
     public void bind(@NonNull FeedRealm feed, @Nullable AuthorProvider authorProvider) {
         String feedId = feed.getId();
         itemView.setOnClickListener(view -> {
-            if (listener != null) listener.onFeedClick(feedId);
+            if (mListener != null) mListener.onFeedClick(feedId);
         });
         setupAuthor(feed.getAuthorId(), authorProvider);
         setupLikes(feed);
@@ -91,7 +91,7 @@ public class BaseFeedViewHolder extends BaseViewHolder {
         GlideExtensionsKt.loadWithGlideError(ivAvatar, avatar != null ? avatar.getUrl() : null, R.drawable.ic_uikit_avatar_placeholder);
         ((TextView) authorContainer.findViewById(R.id.tvAuthor)).setText(author != null ? author.getNickname() : "");
         authorContainer.setOnClickListener(view -> {
-            if (authorClickListener != null) authorClickListener.onAuthorClick(authorId);
+            if (mAuthorClickListener != null) mAuthorClickListener.onAuthorClick(authorId);
         });
     }
 
@@ -105,7 +105,7 @@ public class BaseFeedViewHolder extends BaseViewHolder {
         btnLike.setupValue(LikeUtilsKt.selfLikesCount(feed.getLiked()), feed.getLikesCount());
         String feedId = feed.getId();
         btnLike.setOnLikeClickListener(likesCount -> {
-            if (likeFeedClickListener != null) likeFeedClickListener.onLikeFeedClick(feedId, likesCount);
+            if (mLikeFeedClickListener != null) mLikeFeedClickListener.onLikeFeedClick(feedId, likesCount);
             return Unit.INSTANCE;
         });
     }

@@ -55,7 +55,7 @@ open class FeedTrainingViewHolder(
             tvTrainingDescription.text = feed.trainingMinimalInfo?.description?.get() ?: ""
             // An unknown or missing difficulty leaves the indicator untouched.
             TrainingDifficulty.fromName(feed.trainingMinimalInfo?.difficulty ?: "")?.let {
-                difficultyIndicator.setDifficulty(it)
+                difficultyIndicator.difficulty = it
             }
 
             // Cover and duration are refreshed only when training info exists; without it, these
