@@ -39,6 +39,7 @@ import com.lorralor.new_android.model.binders.UserMeasurementBinder
 import com.lorralor.new_android.model.binders.UserMetricBinder
 import com.lorralor.new_android.model.binders.UserWeightBinder
 import com.lorralor.new_android.model.binders.WorkoutGoalsBinder
+import com.lorralor.new_android.utils.LocaleHelper
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import javax.inject.Inject
@@ -78,6 +79,10 @@ class App : Application() {
      */
     private val readableBinders = arrayListOf<BaseReadableRealmFirestoreBinder<*, *>>()
     private val writableBinders = arrayListOf<BaseWritableFirestoreBinder<*, *>>()
+
+    override fun attachBaseContext(base: Context) {
+        LocaleHelper.setupDefaultLocale(base) { super.attachBaseContext(it) }
+    }
 
     override fun onCreate() {
         super.onCreate()
