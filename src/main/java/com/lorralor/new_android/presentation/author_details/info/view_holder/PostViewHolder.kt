@@ -19,8 +19,8 @@ class PostViewHolder(v: View) : FeedPostViewHolder(v, null) {
              likeFeedClickListener: OnLikeFeedClickListener?) {
         // Listeners are set before super.bind, so the bind sees the current ones and not those of
         // a recycled row.
-        super.setListener(listener)
-        super.setLikeFeedClickListener(likeFeedClickListener)
+        super.listener = listener
+        super.likeFeedClickListener = likeFeedClickListener
         super.bind(viewModel.feed, authorProvider)
     }
 
