@@ -68,7 +68,7 @@ import javax.inject.Inject
 import kotlin.math.roundToInt
 
 @InjectViewState
-class TrainingDetailsPresenter(private val programId: String) :
+class TrainingDetailsPresenter(programId: String) :
     BaseWorkoutPreviewPresenter<TrainingDetailsView>(programId),
     AuthorProvider,
     TagProvider,
@@ -198,7 +198,7 @@ class TrainingDetailsPresenter(private val programId: String) :
         when (workout.type) {
             WorkoutType.ACTIVE_REST,
             WorkoutType.REST -> {
-                viewState.openRelaxDayScreen(programId, workout.id, isCurrentWorkout = false)
+                viewState.openRelaxDayScreen(programId, workout.id, canDone = false)
             }
             else -> {
                 viewState.openWorkoutInfo(programId, workout.id)
@@ -548,21 +548,21 @@ class TrainingDetailsPresenter(private val programId: String) :
 
     private fun buildItems(isOneDayWorkout: Boolean): List<Any> {
         val items = mutableListOf<Any>()
-        items += buildDescriptionInfo()
+        items.addAll(buildDescriptionInfo())
         if (isOneDayWorkout) {
             if (addedProgram != null) {
                 addedProgram?.plannedWorkouts
                     ?.flatMap { getWorkoutInfo(it) }
-                    ?.let { items += it }
+                    ?.let { items.addAll(it) }
             } else {
-                items += workouts.flatMap { getWorkoutInfo(it) }
+                items.addAll(workouts.flatMap { getWorkoutInfo(it) })
             }
         } else {
             items += Title(applicationContext.getString(R.string.label_overview))
             if (addedProgram != null) {
-                items += addedProgram?.plannedWorkouts.orEmpty()
+                items.addAll(addedProgram?.plannedWorkouts.orEmpty())
             } else {
-                items += workouts
+                items.addAll(workouts)
             }
         }
         return items

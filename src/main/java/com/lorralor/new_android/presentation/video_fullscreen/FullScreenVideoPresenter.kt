@@ -59,6 +59,7 @@ class FullScreenVideoPresenter(exerciseId: String) : BasePresenter<FullScreenVid
             is DownloadStatus.InProgress -> viewState.showProgressBar(status.progress)
             is DownloadStatus.Completed -> playVideo()
             is DownloadStatus.Error -> viewState.showCantDownloadVideoError()
+            is DownloadStatus.NotStarted -> Unit
         }
     }
 

@@ -81,11 +81,11 @@ class ProgramDetailsDescriptionViewHolder(itemView: View) :
 
     // Called by ExpandableTextView when expanding starts, and by bind to restore the label.
     override fun onExpand(view: ExpandableTextView) {
-        itemView.btnShowMore.text = context.getString(R.string.btn_show_less)
+        itemView.btnShowMore.text = itemView.context.getString(R.string.btn_show_less)
     }
 
     override fun onCollapse(view: ExpandableTextView) {
-        itemView.btnShowMore.text = context.getString(R.string.btn_show_more)
+        itemView.btnShowMore.text = itemView.context.getString(R.string.btn_show_more)
     }
 
 }

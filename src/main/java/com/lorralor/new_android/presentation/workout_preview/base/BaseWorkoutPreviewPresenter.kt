@@ -318,6 +318,7 @@ abstract class BaseWorkoutPreviewPresenter<V : BaseWorkoutPreviewView>(protected
                 viewState.openRelaxDayScreen(programId, plannedWorkout?.workoutId ?: "", isRelaxDay)
                 return
             }
+            else -> Unit
         }
 
         if (program?.isOneDayWorkout == true) {

@@ -127,6 +127,7 @@ class ExerciseViewHolder(itemView: View) : BaseViewHolder(itemView) {
             is VideoDownloadManager.DownloadStatus.InProgress -> showProgressBar(view, status.progress)
             is VideoDownloadManager.DownloadStatus.Error -> showDownloadBtn(view)
             is VideoDownloadManager.DownloadStatus.Completed -> showPlayBtn(view)
+            null -> Unit
         }
     }
 
