@@ -9,7 +9,7 @@ import com.arellomobile.mvp.presenter.PresenterType
  * Binds the activity's presenter field for Moxy; the field name must match the property
  * "presenter" in the activity.
  */
-class CustomExerciseActivityPresentersBinder : PresenterBinder<CustomExerciseActivity>() {
+class `CustomExerciseActivity$$PresentersBinder` : PresenterBinder<CustomExerciseActivity>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<CustomExerciseActivity>> =
         arrayListOf(presenterBinder())
