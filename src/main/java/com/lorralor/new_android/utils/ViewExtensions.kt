@@ -39,6 +39,18 @@ fun View.visibleIf(condition: Boolean, otherwise: Int = View.GONE) {
     visibility = if (condition) View.VISIBLE else otherwise
 }
 
+/**
+ * Forms with the view as argument.
+ */
+@JvmName("visibleOf")
+fun visible(view: View) = view.visible()
+
+@JvmName("goneOf")
+fun gone(view: View) = view.gone()
+
+@JvmName("visibleIfOf")
+fun visibleIf(view: View, condition: Boolean) = view.visibleIf(condition)
+
 @JvmName("isVisibleNow")
 fun View.isVisible(): Boolean = visibility == View.VISIBLE
 
