@@ -18,14 +18,30 @@ abstract class BaseRealmRecyclerViewAdapter<T : RealmModel, VH : RecyclerView.Vi
 
     private val changeListener = RealmChangeListener<RealmResults<T>> { notifyDataSetChanged() }
 
+    private var attached = false
+
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
+        attached = true
         data?.addChangeListener(changeListener)
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        attached = false
         data?.removeChangeListener(changeListener)
         super.onDetachedFromRecyclerView(recyclerView)
+    }
+
+    /**
+     * Shows other results; while attached to a list, the change listener moves to them.
+     */
+    fun updateData(data: RealmResults<T>?) {
+        if (attached) {
+            this.data?.removeChangeListener(changeListener)
+            data?.addChangeListener(changeListener)
+        }
+        this.data = data
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int = data?.size ?: 0

@@ -54,16 +54,16 @@ class CustomExercisePresenter(private val exerciseId: String) : BasePresenter<Cu
             id = randomId()
 
             val currentUser = FirebaseAuth.getInstance().currentUser
-            setUserId(currentUser?.uid ?: "")
+            userId = currentUser?.uid ?: ""
 
-            setCustom(true)
+            isCustom = true
             // One of the five colors in the companion array, picked uniformly at random.
-            setColor(colors[random.nextInt(colors.size)])
+            color = colors[random.nextInt(colors.size)]
             caloriesCalculates = CaloriesCalculatesRealm().apply {
-                setCaloriesPerAttempt(0.5f)
-                setCaloriesPerHour(500.0f)
-                setDifficultyCoefficient(1.0f)
-                setUserWeightCoefficient(0.014f)
+                caloriesPerAttempt = 0.5f
+                caloriesPerHour = 500.0f
+                difficultyCoefficient = 1.0f
+                userWeightCoefficient = 0.014f
             }
         }
     }
@@ -78,27 +78,27 @@ class CustomExercisePresenter(private val exerciseId: String) : BasePresenter<Cu
     }
 
     fun onIsDistanceChanged(isDistance: Boolean) {
-        exercise.setWithDistance(isDistance)
+        exercise.isWithDistance = isDistance
         if (isDistance) {
             // Distance exercises burn calories by distance, not per attempt, so the per-attempt
             // value is zeroed and a distance coefficient of 0.2 applies; turning distance off
             // restores the 0.5 default.
-            exercise.caloriesCalculates?.setCaloriesPerAttempt(0.0f)
-            exercise.caloriesCalculates?.setDistanceCoefficient(0.2f)
+            exercise.caloriesCalculates?.caloriesPerAttempt = 0.0f
+            exercise.caloriesCalculates?.distanceCoefficient = 0.2f
         } else {
-            exercise.caloriesCalculates?.setCaloriesPerAttempt(0.5f)
-            exercise.caloriesCalculates?.setDistanceCoefficient(0.0f)
+            exercise.caloriesCalculates?.caloriesPerAttempt = 0.5f
+            exercise.caloriesCalculates?.distanceCoefficient = 0.0f
         }
     }
 
     fun onIsWeightChanged(isWeight: Boolean) {
-        exercise.setWithWeight(isWeight)
+        exercise.isWithWeight = isWeight
         if (isWeight) {
             // The additional-weight coefficient acts as an on/off switch: 1.0 when weight is used,
             // 0.0 otherwise.
-            exercise.caloriesCalculates?.setAdditionalWeightCoefficient(1.0f)
+            exercise.caloriesCalculates?.additionalWeightCoefficient = 1.0f
         } else {
-            exercise.caloriesCalculates?.setAdditionalWeightCoefficient(0.0f)
+            exercise.caloriesCalculates?.additionalWeightCoefficient = 0.0f
         }
     }
 
@@ -120,7 +120,7 @@ class CustomExercisePresenter(private val exerciseId: String) : BasePresenter<Cu
     }
 
     fun onExerciseDeleteConfirmed() {
-        exercise.setDeleted(true)
+        exercise.isDeleted = true
         realm.executeTransaction {
             it.copyToRealmOrUpdate(exercise)
         }
@@ -145,7 +145,7 @@ class CustomExercisePresenter(private val exerciseId: String) : BasePresenter<Cu
                 // the cover list.
                 with(exercise.cover) {
                     add(ImageRealm().apply {
-                        setUrl(it)
+                        url = it
                     })
                 }
 
@@ -160,7 +160,7 @@ class CustomExercisePresenter(private val exerciseId: String) : BasePresenter<Cu
         tryToUploadDefaultBitmap(bitmap) {
             with(exercise.cover) {
                 add(ImageRealm().apply {
-                    setUrl(it)
+                    url = it
                 })
             }
 
@@ -170,17 +170,17 @@ class CustomExercisePresenter(private val exerciseId: String) : BasePresenter<Cu
 
     private fun tryToSaveExercise() {
         val currentUser = FirebaseAuth.getInstance().currentUser
-        exercise.setUserId(currentUser?.uid ?: "")
+        exercise.userId = currentUser?.uid ?: ""
 
         // The single entered name is stored as both the English and Russian text.
         exercise.name = LocalizedTextRealm().apply {
             en = name
-            setRu(name)
+            ru = name
         }
 
         // The creation time is set only once, so editing keeps the original timestamp.
-        if (exercise.getCreatedAt() <= 0L) {
-            exercise.setCreatedAt(System.currentTimeMillis())
+        if (exercise.createdAt <= 0L) {
+            exercise.createdAt = System.currentTimeMillis()
         }
 
         realm.executeTransaction {
@@ -218,7 +218,7 @@ class CustomExercisePresenter(private val exerciseId: String) : BasePresenter<Cu
     private fun saveInFirebase() {
         FirebaseFirestore.getInstance()
             .collection("custom_exercises")
-            .document(exercise.getId())
+            .document(exercise.id)
             .set(ExerciseRealm.toFirestoreObject(exercise))
             .addOnFailureListener { it.printStackTrace() }
             .addOnSuccessListener { }

@@ -250,9 +250,9 @@ class `CustomExerciseView$$State` : MvpViewState<CustomExerciseView>(), CustomEx
     }
 
     /**
-     * The id may be null. It is stored and passed to the view unchanged.
+     * The id is stored and passed to the view unchanged.
      */
-    override fun openWorkout(plannedWorkoutId: String?) {
+    override fun openWorkout(plannedWorkoutId: String) {
         val viewCommand = OpenWorkoutCommand(plannedWorkoutId)
         mViewCommands.beforeApply(viewCommand)
 
@@ -572,9 +572,9 @@ class `CustomExerciseView$$State` : MvpViewState<CustomExerciseView>(), CustomEx
     }
 
     /**
-     * The nullable id is captured as given, so null is passed on unchanged.
+     * The id is captured as given and passed on unchanged.
      */
-    inner class OpenWorkoutCommand(val plannedWorkoutId: String?) : ViewCommand<CustomExerciseView>("openWorkout", OneExecutionStateStrategy::class.java) {
+    inner class OpenWorkoutCommand(val plannedWorkoutId: String) : ViewCommand<CustomExerciseView>("openWorkout", OneExecutionStateStrategy::class.java) {
         override fun apply(view: CustomExerciseView) {
             view.openWorkout(plannedWorkoutId)
         }

@@ -134,14 +134,14 @@ class ExerciseListActivity : BaseActivityView(), ExerciseListView {
      * Returns the chosen id to the caller under "exercise_id", the same key read back from the
      * creation screen.
      */
-    override fun setResultAndExit(exerciseId: String) {
+    override fun setResultAndExit(exerciseId: String?) {
         setResult(Activity.RESULT_OK, Intent().putExtra("exercise_id", exerciseId))
 
         finish()
     }
 
-    override fun showExerciseVideo(exerciseId: String) {
-        startActivity(FullScreenVideoActivity.createIntent(this, exerciseId))
+    override fun showExerciseVideo(exerciseId: String?) {
+        startActivity(FullScreenVideoActivity.createIntent(this, exerciseId ?: ""))
     }
 
     /**

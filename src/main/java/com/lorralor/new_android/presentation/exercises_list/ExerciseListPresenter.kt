@@ -221,10 +221,10 @@ class ExerciseListPresenter(
 
         categories += CategoryViewModel(
             categoryId = CATEGORY_FAVORITES,
-            categoryName = applicationContext.getString(R.string.exercise_category_favorites),
+            title = applicationContext.getString(R.string.exercise_category_favorites),
             listener = this,
             iconResId = R.drawable.ic_uikit_favorite,
-            selectedByDefault = selectedCategory == CATEGORY_FAVORITES
+            selected = selectedCategory == CATEGORY_FAVORITES
         )
 
         categories += CategoryViewModel(
@@ -238,7 +238,7 @@ class ExerciseListPresenter(
             CATEGORY_ALL,
             applicationContext.getString(R.string.exercise_category_all),
             this,
-            selectedByDefault = selectedCategory == CATEGORY_ALL
+            selected = selectedCategory == CATEGORY_ALL
         )
 
         getAllExerciseCategories(realm).forEach {

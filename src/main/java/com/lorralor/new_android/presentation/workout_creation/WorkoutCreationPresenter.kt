@@ -80,7 +80,7 @@ class WorkoutCreationPresenter(private val trainingId: String?, addedTrainingId:
         // both read workout after this reassignment.
         training.workouts.clear()
         training.isFinishable = false
-        workout.pauseAfterHours = repeatPeriod.getPauseHours()
+        workout.pauseAfterHours = repeatPeriod.pauseHours
         // Float division then truncation: 150 seconds gives 2.5 and is stored as 2 minutes.
         training.averageTimeMinutes = (workout.estimatedTimeSeconds() / 60f).toLong()
 

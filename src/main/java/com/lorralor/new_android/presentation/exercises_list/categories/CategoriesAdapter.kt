@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import com.blakit.common.ui.adapter.BaseRecyclerViewAdapter
 import com.lorralor.new_android.R
 
-class CategoriesAdapter(private val categories: MutableList<CategoryViewModel>, private val listener: CategorySelectedListener) :
+class CategoriesAdapter(private val categories: List<CategoryViewModel>, private val listener: CategorySelectedListener) :
     BaseRecyclerViewAdapter<CategoryViewHolder>() {
 
     /**
