@@ -18,9 +18,8 @@ internal class CustomExerciseActivityGetPicker1(activity: CustomExerciseActivity
         (receiver as com.lorralor.new_android.presentation.custom_exercise.CustomExerciseActivity).easyPicker = value as EasyImage
     }
 
-    override fun getName(): String {
-        return "easyPicker"
-    }
+    override val name: String
+        get() = "easyPicker"
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(com.lorralor.new_android.presentation.custom_exercise.CustomExerciseActivity::class.java)
