@@ -33,7 +33,7 @@ class ExerciseViewHolder(itemView: View) : BaseViewHolder(itemView) {
             // An unknown difficulty name leaves the indicator untouched, so a recycled row keeps
             // its previous value.
             TrainingDifficulty.fromName(exercise.difficulty)?.let {
-                difficultyIndicator.setDifficulty(it)
+                difficultyIndicator.difficulty = it
             }
 
             // isFavorite is captured at bind time, so the button's action only changes after the
