@@ -1,10 +1,11 @@
 /*
- * Stand-in for thoughtbot expandablerecyclerview's com.thoughtbot.expandablerecyclerview
- * .MultiTypeExpandableRecyclerViewAdapter: an androidx RecyclerView adapter over a list of groups,
- * each shown as a header row followed, while it is expanded, by one row per child item. Rows are
- * numbered by "flat position" across headers and the children shown. Subclasses give the view type
- * of each group and child and say which view types are groups and which children. Written from the
- * calls the app makes.
+ * Stand-in for thoughtbot's expandablerecyclerview com.thoughtbot.expandablerecyclerview
+ * .MultiTypeExpandableRecyclerViewAdapter (the served 1.0 AAR is built on the old support
+ * RecyclerView, not androidx's): a RecyclerView adapter over a list of ExpandableGroups, laid out
+ * flat as each group's row followed, while that group is expanded, by a row per child item. Groups
+ * start collapsed; clicking a group row or toggleGroup expands or collapses it, inserting or
+ * removing its child rows. The subclass names the view types of group and child rows and creates
+ * and binds their holders. Written from the calls the app makes.
  */
 package com.thoughtbot.expandablerecyclerview;
 
@@ -12,26 +13,25 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.thoughtbot.expandablerecyclerview.listeners.OnGroupClickListener;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
 import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public abstract class MultiTypeExpandableRecyclerViewAdapter<GVH extends GroupViewHolder, CVH extends ChildViewHolder>
-        extends RecyclerView.Adapter<RecyclerView.ViewHolder>
-        implements GroupViewHolder.OnGroupClickListener {
+        extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnGroupClickListener {
 
-    private final List<? extends ExpandableGroup> groups;
+    private final List<? extends ExpandableGroup<?>> groups;
     private final boolean[] expanded;
 
-    public MultiTypeExpandableRecyclerViewAdapter(List<? extends ExpandableGroup> groups) {
-        this.groups = new ArrayList<>(groups);
+    public MultiTypeExpandableRecyclerViewAdapter(List<? extends ExpandableGroup<?>> groups) {
+        this.groups = groups;
         this.expanded = new boolean[groups.size()];
     }
 
-    public List<? extends ExpandableGroup> getGroups() {
+    public List<? extends ExpandableGroup<?>> getGroups() {
         return groups;
     }
 
@@ -43,34 +43,26 @@ public abstract class MultiTypeExpandableRecyclerViewAdapter<GVH extends GroupVi
 
     public abstract void onBindChildViewHolder(CVH holder, int flatPosition, ExpandableGroup<?> group, int childIndex);
 
-    public int getGroupViewType(int position, ExpandableGroup<?> group) {
-        return 1;
-    }
+    public abstract int getGroupViewType(int position, ExpandableGroup<?> group);
 
-    public int getChildViewType(int position, ExpandableGroup<?> group, int childIndex) {
-        return 2;
-    }
+    public abstract int getChildViewType(int position, ExpandableGroup<?> group, int childIndex);
 
-    public boolean isGroup(int viewType) {
-        return viewType == 1;
-    }
+    public abstract boolean isGroup(int viewType);
 
-    public boolean isChild(int viewType) {
-        return viewType == 2;
-    }
+    public abstract boolean isChild(int viewType);
 
     @Override
     public int getItemCount() {
         int count = 0;
         for (int i = 0; i < groups.size(); i++) {
-            count += 1 + (expanded[i] ? groups.get(i).getItemCount() : 0);
+            count += rowCount(i);
         }
         return count;
     }
 
     @Override
     public int getItemViewType(int position) {
-        int[] place = place(position);
+        int[] place = locate(position);
         ExpandableGroup<?> group = groups.get(place[0]);
         return place[1] < 0
                 ? getGroupViewType(position, group)
@@ -81,22 +73,19 @@ public abstract class MultiTypeExpandableRecyclerViewAdapter<GVH extends GroupVi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (isGroup(viewType)) {
             GVH holder = onCreateGroupViewHolder(parent, viewType);
-            // A holder whose subclass already chose its listener (or none) keeps that choice.
-            if (!holder.isOnGroupClickListenerAssigned()) {
-                holder.setOnGroupClickListener(this);
-            }
+            holder.setOnGroupClickListener(this);
             return holder;
         }
         if (isChild(viewType)) {
             return onCreateChildViewHolder(parent, viewType);
         }
-        throw new IllegalArgumentException("viewType is neither a group nor a child: " + viewType);
+        throw new IllegalArgumentException("View type " + viewType + " is neither a group nor a child");
     }
 
-    @Override
     @SuppressWarnings("unchecked")
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int[] place = place(position);
+        int[] place = locate(position);
         ExpandableGroup<?> group = groups.get(place[0]);
         if (place[1] < 0) {
             GVH groupHolder = (GVH) holder;
@@ -111,54 +100,67 @@ public abstract class MultiTypeExpandableRecyclerViewAdapter<GVH extends GroupVi
         }
     }
 
+    /**
+     * Toggles the group whose row is at flatPos; returns whether it is expanded afterwards.
+     */
     @Override
     public boolean onGroupClick(int flatPos) {
-        return toggleGroup(flatPos);
-    }
-
-    /**
-     * Expands a collapsed group or collapses an expanded one, given the flat position of its
-     * header; answers whether it is expanded afterwards.
-     */
-    public boolean toggleGroup(int flatPos) {
-        int[] place = place(flatPos);
-        int groupIndex = place[0];
-        int childCount = groups.get(groupIndex).getItemCount();
-        int headerPosition = flatPos - (place[1] < 0 ? 0 : place[1] + 1);
-        expanded[groupIndex] = !expanded[groupIndex];
-        if (childCount > 0) {
-            if (expanded[groupIndex]) {
-                notifyItemRangeInserted(headerPosition + 1, childCount);
-            } else {
-                notifyItemRangeRemoved(headerPosition + 1, childCount);
-            }
-        }
+        int groupIndex = locate(flatPos)[0];
+        toggleGroup(groupIndex);
         return expanded[groupIndex];
     }
 
     /**
-     * Whether the group whose header is at this flat position is expanded.
+     * @param groupIndex index of the group in getGroups()
      */
-    public boolean isGroupExpanded(int flatPos) {
-        return expanded[place(flatPos)[0]];
+    public boolean isGroupExpanded(int groupIndex) {
+        return expanded[groupIndex];
     }
 
     /**
-     * The group index of a flat position and the child index within it, -1 for the header.
+     * Expands a collapsed group or collapses an expanded one (index in getGroups()), inserting or
+     * removing its child rows. Returns whether the group is expanded afterwards.
      */
-    private int[] place(int flatPos) {
-        int position = flatPos;
+    public boolean toggleGroup(int groupIndex) {
+        int groupPosition = 0;
+        for (int i = 0; i < groupIndex; i++) {
+            groupPosition += rowCount(i);
+        }
+        int childCount = groups.get(groupIndex).getItems().size();
+        expanded[groupIndex] = !expanded[groupIndex];
+        if (expanded[groupIndex]) {
+            notifyItemRangeInserted(groupPosition + 1, childCount);
+        } else {
+            notifyItemRangeRemoved(groupPosition + 1, childCount);
+        }
+        // Rebinding the group row lets its holder show the new state through expand()/collapse().
+        notifyItemChanged(groupPosition);
+        return expanded[groupIndex];
+    }
+
+    private int rowCount(int groupIndex) {
+        return 1 + (expanded[groupIndex] ? groups.get(groupIndex).getItems().size() : 0);
+    }
+
+    /**
+     * Maps a flat position to {group index, child index}; the child index is -1 for the group
+     * row itself.
+     */
+    private int[] locate(int flatPosition) {
+        int position = flatPosition;
         for (int i = 0; i < groups.size(); i++) {
             if (position == 0) {
                 return new int[]{i, -1};
             }
             position--;
-            int shown = expanded[i] ? groups.get(i).getItemCount() : 0;
-            if (position < shown) {
-                return new int[]{i, position};
+            if (expanded[i]) {
+                int childCount = groups.get(i).getItems().size();
+                if (position < childCount) {
+                    return new int[]{i, position};
+                }
+                position -= childCount;
             }
-            position -= shown;
         }
-        throw new IndexOutOfBoundsException("No row at flat position " + flatPos);
+        throw new IndexOutOfBoundsException("No row at position " + flatPosition);
     }
 }

@@ -1,14 +1,13 @@
 /*
- * Stand-in for thoughtbot expandablerecyclerview's com.thoughtbot.expandablerecyclerview.models
- * .ExpandableGroup: a titled group of child items that an expandable list shows under one header
- * row. The served library is built on the pre-androidx support RecyclerView, which the app's
- * androidx adapters cannot extend. Written from the calls the app makes.
+ * Stand-in for thoughtbot's expandablerecyclerview com.thoughtbot.expandablerecyclerview.models
+ * .ExpandableGroup (the served 1.0 AAR is built on the old support RecyclerView, not androidx's):
+ * a titled group of child items that MultiTypeExpandableRecyclerViewAdapter shows as one group
+ * row followed, while expanded, by one row per item. Written from the calls the app makes.
  */
 package com.thoughtbot.expandablerecyclerview.models;
 
 import android.os.Parcelable;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ExpandableGroup<T extends Parcelable> {
@@ -18,7 +17,7 @@ public class ExpandableGroup<T extends Parcelable> {
 
     public ExpandableGroup(String title, List<T> items) {
         this.title = title;
-        this.items = new ArrayList<>(items);
+        this.items = items;
     }
 
     public String getTitle() {
@@ -27,9 +26,5 @@ public class ExpandableGroup<T extends Parcelable> {
 
     public List<T> getItems() {
         return items;
-    }
-
-    public int getItemCount() {
-        return items.size();
     }
 }

@@ -1,7 +1,7 @@
 /*
- * Stand-in for thoughtbot expandablerecyclerview's com.thoughtbot.expandablerecyclerview
- * .viewholders.ChildViewHolder: the holder of one child row of an expanded group, on the androidx
- * RecyclerView. Written from the calls the app makes.
+ * Stand-in for thoughtbot's expandablerecyclerview com.thoughtbot.expandablerecyclerview
+ * .viewholders.ChildViewHolder, on androidx's RecyclerView: the holder of a child row of an
+ * expandable group. Written from the calls the app makes.
  */
 package com.thoughtbot.expandablerecyclerview.viewholders;
 
@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ChildViewHolder extends RecyclerView.ViewHolder {
+public abstract class ChildViewHolder extends RecyclerView.ViewHolder {
 
     public ChildViewHolder(View itemView) {
         super(itemView);

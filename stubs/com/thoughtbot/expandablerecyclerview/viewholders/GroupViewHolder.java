@@ -1,9 +1,8 @@
 /*
- * Stand-in for thoughtbot expandablerecyclerview's com.thoughtbot.expandablerecyclerview
- * .viewholders.GroupViewHolder: the holder of a group's header row, on the androidx RecyclerView.
- * A click on the row asks its listener (the adapter, unless the holder was given another or none)
- * to expand or collapse the group, then calls expand() or collapse() so the row can show the new
- * state. Written from the calls the app makes.
+ * Stand-in for thoughtbot's expandablerecyclerview com.thoughtbot.expandablerecyclerview
+ * .viewholders.GroupViewHolder, on androidx's RecyclerView: the holder of a group row. A click on
+ * the row toggles the group through the adapter's OnGroupClickListener, then expand() or
+ * collapse() lets the holder show the new state. Written from the calls the app makes.
  */
 package com.thoughtbot.expandablerecyclerview.viewholders;
 
@@ -11,50 +10,42 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class GroupViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+import com.thoughtbot.expandablerecyclerview.listeners.OnGroupClickListener;
 
-    /**
-     * Toggles the group at a flat position and answers whether it is expanded afterwards.
-     */
-    public interface OnGroupClickListener {
-        boolean onGroupClick(int flatPos);
-    }
+public abstract class GroupViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     private OnGroupClickListener listener;
-    private boolean listenerAssigned = false;
 
     public GroupViewHolder(View itemView) {
         super(itemView);
         itemView.setOnClickListener(this);
     }
 
+    /**
+     * A null listener leaves clicks on the row without effect on the group.
+     */
     public void setOnGroupClickListener(OnGroupClickListener listener) {
         this.listener = listener;
-        listenerAssigned = true;
-    }
-
-    /**
-     * True once a listener (or none, with null) was set on this holder.
-     */
-    public boolean isOnGroupClickListenerAssigned() {
-        return listenerAssigned;
     }
 
     @Override
     public void onClick(View v) {
-        if (listener == null) {
+        int position = getAdapterPosition();
+        if (listener == null || position == RecyclerView.NO_POSITION) {
             return;
         }
-        if (listener.onGroupClick(getAdapterPosition())) {
+        if (listener.onGroupClick(position)) {
             expand();
         } else {
             collapse();
         }
     }
 
+    /** Called when the group is shown expanded; the base holder shows nothing for it. */
     public void expand() {
     }
 
+    /** Called when the group is shown collapsed; the base holder shows nothing for it. */
     public void collapse() {
     }
 }
