@@ -86,7 +86,7 @@ class RelaxDayActivity : BaseActivityView(), RelaxDayView {
                 icon = null
                 setOnClickListener { presenter.onDoneClick() }
             }
-        } else btnDone.gone()
+        } else gone(btnDone)
     }
 
     internal fun disableBtnDone() {
