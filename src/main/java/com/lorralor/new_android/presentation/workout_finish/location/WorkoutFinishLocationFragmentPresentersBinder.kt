@@ -9,7 +9,7 @@ import com.arellomobile.mvp.presenter.PresenterType
  * Tells the MVP library how to create the fragment's presenter and assign it to the "presenter"
  * field.
  */
-class WorkoutFinishLocationFragmentPresentersBinder:PresenterBinder<WorkoutFinishLocationFragment>() {
+class `WorkoutFinishLocationFragment$$PresentersBinder`:PresenterBinder<WorkoutFinishLocationFragment>() {
     override fun getPresenterFields(): MutableList<PresenterField<WorkoutFinishLocationFragment>> {
 val presentersList = arrayListOf<PresenterField<WorkoutFinishLocationFragment>>()
 

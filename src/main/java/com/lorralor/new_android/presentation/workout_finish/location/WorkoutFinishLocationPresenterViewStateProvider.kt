@@ -7,7 +7,7 @@ import com.arellomobile.mvp.viewstate.MvpViewState
 /**
  * Supplies the view state for this presenter to the MVP library.
  */
-class WorkoutFinishLocationPresenterViewStateProvider : ViewStateProvider(){
+class `WorkoutFinishLocationPresenter$$ViewStateProvider` : ViewStateProvider(){
     override fun getViewState(): MvpViewState<out MvpView> {
         return WorkoutFinishLocationViewState()
     }
