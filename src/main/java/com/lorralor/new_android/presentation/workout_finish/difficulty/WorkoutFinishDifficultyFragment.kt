@@ -41,7 +41,7 @@ class WorkoutFinishDifficultyFragment : BaseFragmentView(), WorkoutFinishDifficu
         // only if ONE has the lowest order.
         view!!.findViewById<SelectableSlider>(R.id.slider).setupItems(difficulties, 0)
 
-        view!!.findViewById<SelectableSlider>(R.id.slider).setItemSelectedListener {
+        view!!.findViewById<SelectableSlider>(R.id.slider).itemSelectedListener = {
             // The listener can report null for no selection, which is ignored so the presenter
             // keeps its last difficulty.
             if (it != null) {

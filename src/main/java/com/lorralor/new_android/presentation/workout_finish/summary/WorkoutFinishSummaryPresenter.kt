@@ -31,13 +31,13 @@ class WorkoutFinishSummaryPresenter(private val completedWorkoutId: String,
     private var finishActionDone = false
 
     init {
-        completedWorkout = getRealm().getCompletedWorkoutById(completedWorkoutId)
+        completedWorkout = realm.getCompletedWorkoutById(completedWorkoutId)
         // An empty id is passed when there is no completed workout, so the lookup finds nothing
         // rather than failing on null.
-        addedProgram = getRealm().getAddedProgramById(completedWorkout?.trainingId ?: "")
+        addedProgram = realm.getAddedProgramById(completedWorkout?.trainingId ?: "")
         notes = completedWorkout?.notes ?: ""
         completedExercises = prepareCompletedExercises(completedWorkout)
-        program = getRealm().getProgramById(addedProgram?.trainingId ?: "")
+        program = realm.getProgramById(addedProgram?.trainingId ?: "")
         completedWorkout?.let {
             viewState.setupWorkoutInfo(it)
         }
@@ -46,7 +46,7 @@ class WorkoutFinishSummaryPresenter(private val completedWorkoutId: String,
         }
 
         program?.authorId?.let { authorId ->
-            getRealm().getAuthorById(authorId)?.let {
+            realm.getAuthorById(authorId)?.let {
                 viewState.setupAuthorInfo(it)
             }
         }
@@ -61,7 +61,7 @@ class WorkoutFinishSummaryPresenter(private val completedWorkoutId: String,
 
     private fun logSaveCompletedWorkoutEvent() {
         // The added program is looked up again here instead of reusing the field.
-        val addedProgram = getRealm().getAddedProgramById(completedWorkout?.trainingId ?: "")
+        val addedProgram = realm.getAddedProgramById(completedWorkout?.trainingId ?: "")
         App.analytics.logEvent("save_completed_workout", Bundle()
                 .withString("training_id", addedProgram?.trainingId ?: "")
                 .withBool("is_custom", addedProgram?.isCustom() ?: false)
@@ -76,7 +76,7 @@ class WorkoutFinishSummaryPresenter(private val completedWorkoutId: String,
 
     fun onFinishClick(activity: Activity) {
         // Notes are written only on finish; edits before that live only in this presenter.
-        getRealm().executeTransaction {
+        realm.executeTransaction {
             completedWorkout?.notes = notes
         }
 
@@ -114,7 +114,7 @@ class WorkoutFinishSummaryPresenter(private val completedWorkoutId: String,
     private fun shouldLikeProgramWithManyWorkoutDays(program: ProgramRealm): Boolean {
         // Two-day programs always qualify; longer programs qualify only once the completed
         // workout's order is above 1, with a missing workout counting as order 0.
-        if (program.trainingDaysCount == 2 || program.trainingDaysCount > 2 && getRealm().getWorkoutById(completedWorkout?.workoutId
+        if (program.trainingDaysCount == 2 || program.trainingDaysCount > 2 && realm.getWorkoutById(completedWorkout?.workoutId
                         ?: "")?.order ?: 0 > 1) return true
         return false
     }
@@ -138,8 +138,8 @@ class WorkoutFinishSummaryPresenter(private val completedWorkoutId: String,
     private fun prepareCompletedExercises(completedWorkout: CompletedWorkoutRealm?): MutableList<CompletedExerciseModel> {
         val completedExercises = mutableListOf<CompletedExerciseModel>()
         completedWorkout?.completedExercises?.forEach { completedExercise ->
-            val workoutExercise = getRealm().where(WorkoutExerciseRealm::class.java).equalTo("id", completedExercise.exerciseId).findFirst()
-            val exerciseInfo = getRealm().getExerciseById(completedExercise.exerciseInfoId)
+            val workoutExercise = realm.where(WorkoutExerciseRealm::class.java).equalTo("id", completedExercise.exerciseId).findFirst()
+            val exerciseInfo = realm.getExerciseById(completedExercise.exerciseInfoId)
             // Exercises whose planned entry or catalogue entry cannot be found are dropped, so the
             // list can be shorter than the stored one.
             if (workoutExercise != null && exerciseInfo != null)
