@@ -162,9 +162,9 @@ class WorkoutFinishSummaryActivity : BaseActivityView(), WorkoutFinishSummaryVie
     }
 
     override fun showRateAppDialog(completedWorkoutId: String) {
-        RateAppDialog.createInstance(completedWorkoutId).apply {
-            doOnDismiss { presenter.onRateDialogDismissed(this@WorkoutFinishSummaryActivity) }
-        }.show(supportFragmentManager, RateAppDialog::class.java.simpleName)
+        val rateAppDialog = RateAppDialog.createInstance(completedWorkoutId)
+        rateAppDialog.doOnDismiss { presenter.onRateDialogDismissed(this) }
+        rateAppDialog.show(supportFragmentManager, RateAppDialog::class.java.simpleName)
     }
 
     override fun showPremiumDialog() {
