@@ -52,12 +52,12 @@ class WorkoutFinishSummaryActivity : BaseActivityView(), WorkoutFinishSummaryVie
         fun createIntent(context: Context,
                          completedWorkoutId: String,
                          goToHome: Boolean,
-                         clearStack: Boolean = false): Intent {
+                         newTask: Boolean = false): Intent {
             val intent = Intent(context, WorkoutFinishSummaryActivity::class.java)
                     .putExtra(COMPLETED_WORKOUT_ID, completedWorkoutId)
                     .putExtra(GO_TO_HOME, goToHome)
             // Starts the summary on a fresh task, so nothing of the screens before it stays below.
-            if (clearStack)
+            if (newTask)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             return intent
         }
