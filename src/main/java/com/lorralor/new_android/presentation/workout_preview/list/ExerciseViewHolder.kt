@@ -29,6 +29,8 @@ class ExerciseViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
     companion object {
         const val LAYOUT = R.layout.item_workout_preview_exercise
+
+        fun create(itemView: View) = ExerciseViewHolder(itemView)
     }
 
     fun bind(model: WorkoutPreviewModel.ExerciseViewModel) {
@@ -125,6 +127,7 @@ class ExerciseViewHolder(itemView: View) : BaseViewHolder(itemView) {
             is VideoDownloadManager.DownloadStatus.InProgress -> showProgressBar(view, status.progress)
             is VideoDownloadManager.DownloadStatus.Error -> showDownloadBtn(view)
             is VideoDownloadManager.DownloadStatus.Completed -> showPlayBtn(view)
+            null -> Unit
         }
     }
 
