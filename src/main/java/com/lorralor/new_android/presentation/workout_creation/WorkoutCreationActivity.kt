@@ -54,6 +54,12 @@ class WorkoutCreationActivity : BaseActivityView(), WorkoutCreationView, Exercis
     @InjectPresenter
     lateinit var presenter: WorkoutCreationPresenter
 
+    /**
+     * True while the name is put into the field from the presenter, so that is not taken for an
+     * edit of the user.
+     */
+    private var settingName = false
+
     @ProvidePresenter
     fun providePresenter() = WorkoutCreationPresenter(
         intent.getStringExtra(KEY_TRAINING_ID),
@@ -67,7 +73,7 @@ class WorkoutCreationActivity : BaseActivityView(), WorkoutCreationView, Exercis
 
         recyclerView.layoutManager = LinearLayoutManager(this)
 
-        etName.afterTextChanged { presenter.onNameChanged(it) }
+        etName.afterTextChanged { if (!settingName) presenter.onNameChanged(it) }
 
         btnAddRound.setOnClickListener { presenter.onAddRoundClick() }
         btnSave.setOnClickListener { presenter.onSaveClick() }
@@ -173,11 +179,13 @@ class WorkoutCreationActivity : BaseActivityView(), WorkoutCreationView, Exercis
 
     /**
      * The name is also echoed back on every edit, so the field is only set when it differs, which
-     * keeps the cursor and stops a change loop.
+     * keeps the cursor.
      */
     override fun setupTrainingInfo(program: ProgramRealm, trainingName: String) {
         if (etName.text.toString() != trainingName) {
+            settingName = true
             etName.setText(trainingName)
+            settingName = false
         }
     }
 
