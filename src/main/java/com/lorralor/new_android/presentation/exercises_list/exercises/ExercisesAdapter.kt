@@ -37,7 +37,7 @@ class ExercisesAdapter(
      */
     fun updateExerciseInFavorites(exerciseId: String) {
         var updatedPosition = -1
-        for ((index, exercise) in exercises.withIndex()) {
+        for ((index, exercise) in data.orEmpty().withIndex()) {
             if (exercise.id == exerciseId) {
                 updatedPosition = index
                 break
