@@ -55,8 +55,8 @@ public class MyCoachApp extends Application {
             Account acc = new Account();
             acc.getAll(this);
             // A user with old data is treated as not launching for the first time.
-            if(acc.first_launch != 0){
-                acc.first_launch = 0;
+            if(acc.first_launch == 0){
+                acc.first_launch = System.currentTimeMillis();
                 acc.putFirstLaunch(this);
             }
             // Rows are read by ids 1 to size, so this assumes the old ids have no gaps.

@@ -116,7 +116,7 @@ public class AlarmService extends WakeIntentService {
 
             String minTimeString;
             if (hours > 0) {
-                minTimeString = getResources().getString(R.string.expand_notification_formatter_min);
+                minTimeString = getResources().getString(R.string.expand_notification_formatter_hour);
                 minTimeString = String.format(minTimeString, String.valueOf(hours));
             } else {
                 minTimeString = getResources().getString(R.string.expand_notification_formatter_min);
