@@ -4,25 +4,20 @@ import android.support.v4.view.ViewPager
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
+import com.lanberix.PreviousVersionTest
 import com.lanberix.Screens.button
 import com.lanberix.Screens.returningUserWithoutFacebook
 import com.lanberix.Screens.settle
 import com.lanberix.Screens.texts
 import com.lanberix.my_coach.lib.R
 import com.lanberix.mycoach.app.MyCoachApp
-import com.lanberix.trainer.app.MyCoachAppFree
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = MyCoachAppFree::class)
-class AddWorkoutTest {
+class AddWorkoutTest : PreviousVersionTest() {
 
     @Test
     fun addingAProgramPutsItsCardOnTheHub() {

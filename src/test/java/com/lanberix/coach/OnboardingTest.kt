@@ -4,36 +4,29 @@ import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.support.v4.view.ViewPager
 import com.facebook.Session
+import com.lanberix.PreviousVersionTest
+import com.lanberix.Screens.button
 import com.lanberix.Screens.context
 import com.lanberix.Screens.idleUntil
 import com.lanberix.Screens.settle
-import com.lanberix.Screens.button
 import com.lanberix.coach.api.API
-import com.lanberix.coach.api.server.CoachApiServer
 import com.lanberix.my_coach.lib.R
-import com.lanberix.trainer.app.MyCoachAppFree
 import com.lanberix.workouter.saves.Account
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = MyCoachAppFree::class)
-class OnboardingTest {
+class OnboardingTest : PreviousVersionTest() {
 
     @Before
-    fun server() {
-        CoachApiServer.start().reset()
+    fun signedOut() {
         Session.setActiveSession(null)
         Session.setDeviceAccount(null, null, null, null)
     }

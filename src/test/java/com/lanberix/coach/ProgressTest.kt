@@ -3,35 +3,23 @@ package com.lanberix.coach
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ListView
+import com.lanberix.PreviousVersionTest
 import com.lanberix.Screens.context
 import com.lanberix.Screens.idleUntil
 import com.lanberix.Screens.texts
 import com.lanberix.coach.api.API
-import com.lanberix.coach.api.server.CoachApiServer
 import com.lanberix.my_coach.lib.R
 import com.lanberix.mycoach.app.MyCoachApp
-import com.lanberix.trainer.app.MyCoachAppFree
 import com.lanberix.workouter.database.Program
 import com.lanberix.workouter.database.WorkoutDate
 import com.lanberix.workouter.saves.Account
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = MyCoachAppFree::class)
-class ProgressTest {
-
-    @Before
-    fun server() {
-        CoachApiServer.start().reset()
-    }
+class ProgressTest : PreviousVersionTest() {
 
     /** A person on the server (through the app's own API), with [hp] points of squats. */
     private fun person(email: String, name: String, hp: Int): String {

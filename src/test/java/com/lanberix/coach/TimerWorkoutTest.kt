@@ -3,25 +3,20 @@ package com.lanberix.coach
 import android.app.Activity
 import android.support.v4.view.ViewPager
 import android.view.View
+import com.lanberix.PreviousVersionTest
 import com.lanberix.Screens.button
 import com.lanberix.Screens.returningUserWithoutFacebook
 import com.lanberix.Screens.settle
 import com.lanberix.my_coach.lib.R
 import com.lanberix.mycoach.app.MyCoachApp
-import com.lanberix.trainer.app.MyCoachAppFree
 import com.lanberix.workouter.database.Program
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = MyCoachAppFree::class)
-class TimerWorkoutTest {
+class TimerWorkoutTest : PreviousVersionTest() {
 
     /** Push-ups at level 3 (sets 5 6 5 4 7), rested: the user taps its card and answers the five sets. */
     private fun workout(vararg answers: String): TimerWorkoutActivity {

@@ -1,24 +1,19 @@
 package com.lanberix.mycoach.app
 
+import com.lanberix.PreviousVersionTest
 import com.lanberix.Screens.context
 import com.lanberix.coach.StartActivity
-import com.lanberix.trainer.app.MyCoachAppFree
 import com.lanberix.workouter.database.Program
 import com.lanberix.workouter.database.ProgramsDB
 import com.lanberix.workouter.database.WorkoutDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = MyCoachAppFree::class)
-class MigrationTest {
+class MigrationTest : PreviousVersionTest() {
 
     @Test
     fun oldProgramsAndStatsMoveToTheNewDatabase() {

@@ -5,23 +5,18 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
+import com.lanberix.PreviousVersionTest
 import com.lanberix.Screens.context
 import com.lanberix.Screens.idleUntil
 import com.lanberix.mycoach.app.MyCoachApp
-import com.lanberix.trainer.app.MyCoachAppFree
 import com.lanberix.workouter.database.Program
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = MyCoachAppFree::class)
-class ReminderTest {
+class ReminderTest : PreviousVersionTest() {
 
     @Test
     fun theAlarmPostsTheReminderOfTheProgramsDue() {
