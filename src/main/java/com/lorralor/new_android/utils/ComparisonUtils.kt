@@ -30,6 +30,9 @@ fun <R: RealmObject, F> isRealmAndDtoListsSame(realmList: RealmList<R>?, list: A
     }
 }
 
+@JvmName("realmAndDtoListsSame")
+fun <R: RealmObject, F> RealmList<R>?.isRealmAndDtoListsSame(list: List<F>?, mapper: RealmFirestoreMapper<R, F>) = isRealmAndDtoListsSame(this, list, mapper)
+
 /**
  * Equality is order-sensitive: lists with the same images in different positions are reported as
  * different.
@@ -46,6 +49,9 @@ fun imageListsTheSame(list1: List<ImageRealm>?, list2: List<ImageRealm>?): Boole
     }
 }
 
+@JvmName("imageListsTheSameAs")
+infix fun List<ImageRealm>?.imageListsTheSame(other: List<ImageRealm>?) = imageListsTheSame(this, other)
+
 fun likedListsTheSame(list1: List<LikedRealm>?, list2: List<LikedRealm>?): Boolean {
     return when {
         list1 == null && list2 == null -> true
@@ -57,6 +63,9 @@ fun likedListsTheSame(list1: List<LikedRealm>?, list2: List<LikedRealm>?): Boole
         }
     }
 }
+
+@JvmName("likedListsTheSameAs")
+infix fun List<LikedRealm>?.likedListsTheSame(other: List<LikedRealm>?) = likedListsTheSame(this, other)
 
 /**
  * Receiver is non-null here, so a null list alone means a mismatch; sizes must match before the

@@ -121,7 +121,7 @@ open class CompletedWorkoutRealm : RealmObject() {
      * Worked out from _type on every read rather than stored, so changing _type changes this value
      * at once.
      */
-    val type: WorkoutType
+    val type: WorkoutType?
         get() = WorkoutType.get(_type)
 
     /**
@@ -258,6 +258,7 @@ open class CompletedWorkoutRealm : RealmObject() {
     /**
      * Whether all exercises were fully completed.
      */
+    @JvmName("fullyCompleted") fun isFullyCompleted() = isFullyCompleted
     val isFullyCompleted: Boolean
         get() = completedExercises.all {
             // On an empty completedExercises list, all() returns true, so a workout with no

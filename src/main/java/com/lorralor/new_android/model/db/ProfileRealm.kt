@@ -122,6 +122,8 @@ open class ProfileRealm : RealmObject() {
         _levelOfTraining = levelOfTraining.name
     }
 
+    @get:JvmName("premiumUser") val isPremiumUser: Boolean get() = isPremiumUser()
+
     fun isPremiumUser(): Boolean {
         // Active status alone is not enough: the expiry must be later than currentTimestamp(), or
         // 0. A missing expiry counts as 0, so the premium never expires.

@@ -43,6 +43,7 @@ open class ProgramRealm : RealmObject() {
     var isFinishable: Boolean = false
     var test: TrainingTestRealm? = null
     var isCustom: Boolean = false
+    @JvmName("customProgram") fun isCustom() = isCustom
     var isTesting: Boolean = false
     var trainingDaysCount: Int = 0 // дней тренировок
     var averageTimeMinutes: Long = 0
@@ -64,17 +65,19 @@ open class ProgramRealm : RealmObject() {
      * Unknown or empty difficulty falls back to EASY, matching the BEGINNER fallback in
      * associatedLevelOfTraining.
      */
-    fun getLevelOfDifficulty() = TrainingDifficulty.values().firstOrNull { it.name == difficulty } ?: TrainingDifficulty.EASY
+    val levelOfDifficulty get() = TrainingDifficulty.values().firstOrNull { it.name == difficulty } ?: TrainingDifficulty.EASY
 
     fun isOneDayWorkout() = trainingDaysCount == 1
+    @get:JvmName("oneDayWorkout") val isOneDayWorkout: Boolean get() = isOneDayWorkout()
 
     /**
      * Returns null when _goal is null, empty or not a Goal name.
      */
-    fun getGoal() = Goal.values().firstOrNull { it.name == _goal }
+    val goal get() = Goal.values().firstOrNull { it.name == _goal }
 
     // программы без автора сохраняются с authorId == "null"
     fun isMyCoachOwner() = authorId == "null"
+    @get:JvmName("myCoachOwner") val isMyCoachOwner: Boolean get() = isMyCoachOwner()
 
     /**
      * Picks the female cover only when isFemale is set and that list is non-empty, then the

@@ -119,7 +119,7 @@ class OnboardingPresenter : BasePresenter<OnboardingView>() {
 
     fun onDoneBtnClick() {
         saveUserData()
-        preferences.onboardingPassed = true
+        preferences.isOnboardingPassed = true
         viewState.openMainScreen()
         // Logged after the screen switch; the bundle holds the raw picks, which stay 0 for any
         // value never selected.
@@ -133,13 +133,13 @@ class OnboardingPresenter : BasePresenter<OnboardingView>() {
             getSelfProfile(realm)?.apply {
                 age = selectedAge
                 height = selectedHeightCm
-                weight = selectedWeight
+                weight = selectedWeight.toFloat()
                 // Unanswered goal and level get defaults, but gender is stored as null when
                 // skipped.
-                goal = selectedGoal ?: Goal.LOOSE_WEIGHT
-                gender = selectedGender
-                levelOfTraining = selectedFitnessLevel ?: LevelOfTraining.BEGINNER
-                onboardingPassed = true
+                setGoal(selectedGoal ?: Goal.LOOSE_WEIGHT)
+                setGender(selectedGender)
+                setLevelOfTraining(selectedFitnessLevel ?: LevelOfTraining.BEGINNER)
+                isOnboardingPassed = true
             }
         }
     }

@@ -25,10 +25,10 @@ class OnboardingFitnessLevelFragment : OnboardingBaseFragment(), OnboardingFitne
     ) {
         requireView().slider.setupItems(
             items = levels.toList(),
-            defaultIndex = selectedLevel?.let { levels.indexOf(it) }
+            selectedItem = selectedLevel?.let { levels.indexOf(it) }
         )
         // A null position means no level is picked and is passed on as null.
-        requireView().slider.setItemSelectedListener { position ->
+        requireView().slider.itemSelectedListener = { position ->
             presenter.onLevelSelected(position?.let { levels[it] })
         }
     }
@@ -45,6 +45,6 @@ class OnboardingFitnessLevelFragment : OnboardingBaseFragment(), OnboardingFitne
         selectedLevel?.let { requireView().tvLevelDesc.setText(it.descriptionResId) }
         // Forwarded even when null, so the host also learns that the selection was cleared.
         // Skipped if there is no data handler.
-        getDataHandler()?.onFitnessLevelSelected(selectedLevel)
+        dataHandler?.onFitnessLevelSelected(selectedLevel)
     }
 }

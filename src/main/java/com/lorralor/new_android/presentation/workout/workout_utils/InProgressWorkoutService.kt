@@ -465,7 +465,7 @@ class InProgressWorkoutService : Service(),
             (getExerciseName(repsExerciseModel.e.exerciseId) + ": " + this.resources.getQuantityString(
                 R.plurals.reps,
                 repsCount.toInt(),
-                repsExerciseModel.e.repeatingsCountText
+                repsExerciseModel.e.getRepeatingsCountText()
             ))
         }
     }
