@@ -4,7 +4,7 @@ import com.lorralor.new_android.model.db.AddedProgramRealm
 
 interface AddedProgramProvider {
     /**
-     * Non-null return: an implementation must produce a program for every id it is asked about.
+     * Null when no added program has the id, for example after the program was removed.
      */
-    fun getAddedTrainingById(trainingId: String): AddedProgramRealm
+    fun getAddedTrainingById(trainingId: String): AddedProgramRealm?
 }

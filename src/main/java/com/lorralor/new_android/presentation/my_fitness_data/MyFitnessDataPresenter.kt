@@ -65,7 +65,7 @@ class MyFitnessDataPresenter : BasePresenter<MyFitnessDataView>(),
                     // For OTHER the profile's own gender text is shown instead of the enum name; a
                     // missing gender shows as an empty string.
                     if (profile.gender == Gender.OTHER)
-                        profile.get_gender()
+                        profile._gender
                     else
                         profile.gender?.toString() ?: ""
                 }

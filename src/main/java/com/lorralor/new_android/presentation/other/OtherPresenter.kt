@@ -25,7 +25,7 @@ class OtherPresenter : BasePresenter<OtherView>() {
         App.analytics.logScreen("MORE_SCREEN")
 
         // Missing profile counts as non-premium, hiding the Intercom item.
-        viewState.setVisibilityIntercomBtn(getSelfProfile(getRealm())?.isPremiumUser() ?: false)
+        viewState.setVisibilityIntercomBtn(getSelfProfile(realm)?.isPremiumUser() ?: false)
         viewState.setupUserId(getUserId())
     }
 

@@ -206,12 +206,12 @@ class ProfilePresenter : BasePresenter<ProfileView>(), AddedProgramProvider,
                 val premiumStatus = premiumStatus ?: it.copyToRealm(PremiumStatusRealm())
                 when {
                     !isPremiumUser -> {
-                        premiumStatus.active = true
+                        premiumStatus.isActive = true
                         premiumStatus.expireAt = 0
                         viewState.toastShort("Premium activated")
                     }
                     else -> {
-                        premiumStatus.active = false
+                        premiumStatus.isActive = false
                         viewState.toastShort("Premium revoked")
                     }
                 }

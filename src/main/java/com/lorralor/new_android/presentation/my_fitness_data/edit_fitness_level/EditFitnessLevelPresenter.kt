@@ -19,7 +19,7 @@ class EditFitnessLevelPresenter : BasePresenter<EditFitnessLevelView>() {
     init {
         // Runs in init, so the slider setup and description are queued on the view state before
         // any view attaches and replayed on attach.
-        val user = getSelfProfile(getRealm())
+        val user = getSelfProfile(realm)
         selectedLevel = user?.levelOfTraining ?: LevelOfTraining.BEGINNER
 
         // The ordinal is passed as the selected position, which holds only while the slider shows
@@ -37,8 +37,8 @@ class EditFitnessLevelPresenter : BasePresenter<EditFitnessLevelView>() {
         // The profile is reread inside the transaction so the write happens on the object in that
         // transaction; with no profile nothing is saved, yet the event is logged and RESULT_OK is
         // still returned.
-        getRealm().executeTransaction {
-            val profile = getSelfProfile(getRealm())
+        realm.executeTransaction {
+            val profile = getSelfProfile(realm)
             profile?.levelOfTraining = selectedLevel
         }
         App.analytics.logEvent("Fitness Data changed", Bundle().withString("level",selectedLevel.name))

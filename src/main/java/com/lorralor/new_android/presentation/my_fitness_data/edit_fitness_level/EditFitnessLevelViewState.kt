@@ -103,9 +103,9 @@ class `EditFitnessLevelView$$State` : MvpViewState<EditFitnessLevelView>(), Edit
      * view is attached.
      */
     override fun showPremiumProposal(
-            onPositiveAction: (() -> Unit)?,
-            onNegativeAction: (() -> Unit)?,
-            onDismissAction: (() -> Unit)?,
+            onPositiveAction: () -> Unit,
+            onNegativeAction: () -> Unit,
+            onDismissAction: () -> Unit,
             screenName: String
     ) {
         val showPremiumProposalCommand =
@@ -126,7 +126,7 @@ class `EditFitnessLevelView$$State` : MvpViewState<EditFitnessLevelView>(), Edit
 
     override
     fun showConfirmationUnsubscribeFromAuthorDialog(
-            onConfirm: (() -> Unit)?
+            onConfirm: () -> Unit
     ) {
         val showConfirmationUnsubscribeFromAuthorDialogCommand =
                 ShowConfirmationUnsubscribeFromAuthorDialogCommand(
@@ -346,9 +346,9 @@ class `EditFitnessLevelView$$State` : MvpViewState<EditFitnessLevelView>(), Edit
     }
 
     inner class ShowPremiumProposalCommand(
-            val onPositiveAction: (() -> Unit)?,
-            val onNegativeAction: (() -> Unit)?,
-            val onDismissAction: (() -> Unit)?,
+            val onPositiveAction: () -> Unit,
+            val onNegativeAction: () -> Unit,
+            val onDismissAction: () -> Unit,
             val screenName: String
     ) :
             ViewCommand<EditFitnessLevelView>(
@@ -361,7 +361,7 @@ class `EditFitnessLevelView$$State` : MvpViewState<EditFitnessLevelView>(), Edit
     }
 
     inner class ShowConfirmationUnsubscribeFromAuthorDialogCommand(
-            val onConfirm: (() -> Unit)?
+            val onConfirm: () -> Unit
     ) :
             ViewCommand<EditFitnessLevelView>(
                     "showConfirmationUnsubscribeFromAuthorDialog",

@@ -20,8 +20,8 @@ class EditGenderPresenter : BasePresenter<EditGenderView>() {
 
     init {
 
-        selectedGender = getRealm().getSelfProfile()?.gender
-        customGender = getRealm().getSelfProfile()?.get_gender() ?: ""
+        selectedGender = realm.getSelfProfile()?.gender
+        customGender = realm.getSelfProfile()?._gender ?: ""
         
         updateSelectedGender()
     }
