@@ -1,5 +1,6 @@
 package com.lorralor.new_android.custom_view
 
+import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -55,6 +56,15 @@ class WorkoutCompletionProgressBar: View {
     var progress: Float by Delegates.observable(0f, { _, _, _ ->
         invalidate()
     })
+
+    /**
+     * Moves the fill from the current progress to the value, e.g. the profile's weekly bars.
+     */
+    fun animateValue(value: Float) {
+        ValueAnimator.ofFloat(progress, value).apply {
+            addUpdateListener { progress = it.animatedValue as Float }
+        }.start()
+    }
 
     /**
      * Track first, then progress over it, so the fill stays visible.

@@ -111,7 +111,7 @@ class ProfileFragment : BaseFragmentView(), ProfileView, ProfileOpeningCallback 
                     // The sheet fills the space below the status bar and toolbar, so when fully
                     // expanded it stops under the toolbar instead of covering it.
                     height = root.height - statusBarHeight() - toolbar.height
-                    val bottomSheetBehavior = this.behavior as BottomSheetBehavior
+                    val bottomSheetBehavior = this.behavior as BottomSheetBehavior<*>
 
                     // Collapsed, the sheet shows everything below the profile header; e.g. a 2000
                     // px root with a 600 px header gives a 1400 px peek.

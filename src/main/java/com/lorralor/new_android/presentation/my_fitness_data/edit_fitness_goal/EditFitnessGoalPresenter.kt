@@ -40,7 +40,7 @@ class EditFitnessGoalPresenter : BasePresenter<EditFitnessGoalView>() {
         // If nothing was ever selected the transaction changes nothing, yet the screen still
         // finishes with RESULT_OK.
         realm.executeTransaction {
-            selectedGoal?.let { getSelfProfile(realm)?.goal = it }
+            selectedGoal?.let { getSelfProfile(realm)?.setGoal(it) }
         }
         // Logs an empty goal string when no goal is selected.
         App.analytics.logEvent("Fitness Data changed", Bundle().withString("goal", selectedGoal?.name ?: ""))

@@ -30,7 +30,7 @@ class EditFitnessLevelActivity : BaseActivityView(), EditFitnessLevelView {
     override fun setupLevels(levels: Array<LevelOfTraining>, selectedItem: Int) {
         findViewById<ImageView>(R.id.btnBack).setOnClickListener { onBackPressed() }
         findViewById<SelectableSlider>(R.id.slider).setupItems(levels.toList(), selectedItem)
-        findViewById<SelectableSlider>(R.id.slider).setItemSelectedListener {
+        findViewById<SelectableSlider>(R.id.slider).itemSelectedListener = {
             // The slider reports a position, and a null position is ignored; it is mapped back
             // into the same array that filled the slider, so order must match.
             it?.let { levelSelected -> presenter.onLevelSelected(levels[levelSelected]) }

@@ -39,7 +39,7 @@ class EditFitnessLevelPresenter : BasePresenter<EditFitnessLevelView>() {
         // still returned.
         realm.executeTransaction {
             val profile = getSelfProfile(realm)
-            profile?.levelOfTraining = selectedLevel
+            profile?.setLevelOfTraining(selectedLevel)
         }
         App.analytics.logEvent("Fitness Data changed", Bundle().withString("level",selectedLevel.name))
         viewState.finishWithResult(Activity.RESULT_OK)

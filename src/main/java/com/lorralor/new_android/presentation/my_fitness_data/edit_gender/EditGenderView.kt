@@ -13,7 +13,7 @@ import com.lorralor.new_android.presentation.base.BaseView
 @StateStrategyType(value = AddToEndSingleStrategy::class)
 interface EditGenderView : BaseView {
 
-    fun setupSelectedGender(selectedGender: Gender)
+    fun setupSelectedGender(selectedGender: Gender?)
 
     fun changeNameBtnCustom(name: String)
 

@@ -12,14 +12,14 @@ import com.lorralor.new_android.enums.Gender
  */
 class `EditGenderView$$State` : MvpViewState<EditGenderView>(), EditGenderView {
 
-    inner class SetupSelectedGenderCommand(val selectedGender: Gender) :
+    inner class SetupSelectedGenderCommand(val selectedGender: Gender?) :
         ViewCommand<EditGenderView>("setupSelectedGender", AddToEndSingleStrategy::class.java) {
         override fun apply(view: EditGenderView) {
             view.setupSelectedGender(selectedGender)
         }
     }
 
-    override fun setupSelectedGender(selectedGender: Gender) {
+    override fun setupSelectedGender(selectedGender: Gender?) {
         val command = SetupSelectedGenderCommand(selectedGender)
         // The command is recorded before the empty-view check, so a call made while no view is
         // attached is still kept and delivered when one attaches.

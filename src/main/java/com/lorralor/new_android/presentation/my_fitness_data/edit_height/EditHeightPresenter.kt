@@ -24,12 +24,12 @@ class EditHeightPresenter: BaseUserParamsPresenter<EditHeightView>() {
     /**
      * Prefers the unit saved in the profile, else derives one from the device locale.
      */
-    private var selectedMeasuringSystem =  getProfile()?.units ?: getMeasureSystem(Locale.getDefault())
+    private var selectedMeasuringSystem =  profile?.units ?: getMeasureSystem(Locale.getDefault())
 
     override fun updatePickers() {
         // Without a profile the picker is left untouched.
-        getProfile()?.let {
-            viewState.setupHeightPicker(selectedMeasuringSystem, getHeightValues(), selectedHeightCm)
+        profile?.let {
+            viewState.setupHeightPicker(selectedMeasuringSystem, heightValues, selectedHeightCm)
         }
     }
 
@@ -49,9 +49,9 @@ class EditHeightPresenter: BaseUserParamsPresenter<EditHeightView>() {
      */
     fun onSaveClick() {
         realm.executeTransaction {
-            getProfile()?.apply {
+            profile?.apply {
                 height = selectedHeightCm
-                units = selectedMeasuringSystem
+                setUnits(selectedMeasuringSystem)
             }
         }
         App.analytics.logEvent("Fitness Data changed", Bundle().withInt("height", selectedHeightCm))

@@ -57,7 +57,7 @@ class MeasuringSystemPresenter :
     fun onSaveClick() {
         realm.executeTransaction {
             // Without a selection, fall back to the system of the default locale
-            getSelfProfile(it)?.units = selectedMeasureSystem ?: Locale.getDefault().getMeasureSystem()
+            getSelfProfile(it)?.setUnits(selectedMeasureSystem ?: Locale.getDefault().getMeasureSystem())
         }
         // This is only reached after executeTransaction returns, so the result is sent once the
         // write is committed. If the transaction throws, the screen does not finish.

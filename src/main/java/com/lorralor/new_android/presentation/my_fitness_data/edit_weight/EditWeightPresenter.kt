@@ -18,21 +18,13 @@ class EditWeightPresenter : BaseUserParamsPresenter<EditWeightView>() {
      * Weight is kept in whole kilograms regardless of the chosen unit; the unit only changes how
      * it is shown.
      */
-    private var selectedWeightKg: Int
+    override var selectedWeightKg: Int
     private var selectedMeasuringSystem: MeasureSystem
 
     init {
         selectedWeightKg = getSelfProfile(realm)?.weight?.roundToInt() ?: 0
         // A saved unit wins; with none, the unit follows the device locale.
         selectedMeasuringSystem = profile?.units ?: getMeasureSystem(Locale.getDefault())
-    }
-
-    override fun getSelectedWeightKg(): Int {
-        return selectedWeightKg
-    }
-
-    override fun setSelectedWeightKg(value: Int) {
-        selectedWeightKg = value
     }
 
     override fun updatePickers() {
@@ -57,8 +49,8 @@ class EditWeightPresenter : BaseUserParamsPresenter<EditWeightView>() {
         realm.executeTransaction { realm ->
             profile?.apply {
                 // Saved inside the transaction so weight and unit are written together.
-                weight = selectedWeightKg
-                units = selectedMeasuringSystem
+                weight = selectedWeightKg.toFloat()
+                setUnits(selectedMeasuringSystem)
             }
         }
         App.analytics.logEvent("Fitness Data changed", Bundle().withInt("weight", selectedWeightKg))

@@ -58,9 +58,9 @@ class WorkoutTimeNotificationDialog : BaseDialogFragment(), WorkoutTimeNotificat
 
     override fun setupHourPicker(min: Int, max: Int, selectedValue: Int) {
         requireView().findViewById<NumberPicker>(R.id.hourPicker)
-            .typeface = TypefaceHelper.getBold()
+            .typeface = TypefaceHelper.bold
         requireView().findViewById<NumberPicker>(R.id.hourPicker)
-            .setSelectedTypeface(TypefaceHelper.getBold())
+            .setSelectedTypeface(TypefaceHelper.bold)
         requireView().findViewById<NumberPicker>(R.id.hourPicker)
             .setOnValueChangedListener { _, _, newVal -> presenter.onHourSelected(newVal) }
         requireView().findViewById<NumberPicker>(R.id.hourPicker).minValue = min
@@ -70,9 +70,9 @@ class WorkoutTimeNotificationDialog : BaseDialogFragment(), WorkoutTimeNotificat
 
     override fun setupMinutePicker(min: Int, max: Int, selectedValue: Int) {
         requireView().findViewById<NumberPicker>(R.id.minutePicker)
-            .typeface = TypefaceHelper.getBold()
+            .typeface = TypefaceHelper.bold
         requireView().findViewById<NumberPicker>(R.id.minutePicker)
-            .setSelectedTypeface(TypefaceHelper.getBold())
+            .setSelectedTypeface(TypefaceHelper.bold)
         requireView().findViewById<NumberPicker>(R.id.minutePicker)
             .setOnValueChangedListener { _, _, newVal -> presenter.onMinuteSelected(newVal) }
         requireView().findViewById<NumberPicker>(R.id.minutePicker)
@@ -90,9 +90,9 @@ class WorkoutTimeNotificationDialog : BaseDialogFragment(), WorkoutTimeNotificat
         requireView().findViewById<NumberPicker>(R.id.timeFormatPicker)
             .visible()
         requireView().findViewById<NumberPicker>(R.id.timeFormatPicker)
-            .typeface = TypefaceHelper.getBold()
+            .typeface = TypefaceHelper.bold
         requireView().findViewById<NumberPicker>(R.id.timeFormatPicker)
-            .setSelectedTypeface(TypefaceHelper.getBold())
+            .setSelectedTypeface(TypefaceHelper.bold)
         requireView().findViewById<NumberPicker>(R.id.timeFormatPicker)
             .setOnValueChangedListener { _, _, newVal ->
                 presenter.onTimeFormatSelected(timeFormats[newVal])

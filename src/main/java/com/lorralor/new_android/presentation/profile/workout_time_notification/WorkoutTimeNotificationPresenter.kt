@@ -18,7 +18,7 @@ class WorkoutTimeNotificationPresenter : BasePresenter<WorkoutTimeNotificationVi
      * Read once when the presenter is created; a system clock-format change while it lives is not
      * seen.
      */
-    private val is24TimeFormat = DateFormat.is24HourFormat(getApplicationContext())
+    private val is24TimeFormat = DateFormat.is24HourFormat(applicationContext)
 
     private var selectedHour = 0
     private var selectedMinute = 0

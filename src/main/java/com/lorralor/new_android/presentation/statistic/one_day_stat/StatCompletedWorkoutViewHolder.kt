@@ -49,7 +49,7 @@ class StatCompletedWorkoutViewHolder(itemView: View) : BaseViewHolder(itemView) 
             // gives 0.75, shown as "75%" and "3/4".
             val progress = completedExAmount.toFloat() / workout.totalExercises
 
-            findViewById<WorkoutCompletionProgressBar>(R.id.progressBar).setProgress(progress)
+            findViewById<WorkoutCompletionProgressBar>(R.id.progressBar).progress = progress
 
             findViewById<TextView>(R.id.tvProgress).text = "${(progress * 100).toInt()}%"
             findViewById<TextView>(R.id.tvExercises).text =
