@@ -23,7 +23,7 @@ private/* synthetic */ class EasyPickerReference(activity: EditProfileActivity) 
 
 	public override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(EditProfileActivity::class.java)
 
-	public override fun getName() = ("easyPicker")
+	public override val name: String get() = ("easyPicker")
 	/**
 	 * JVM getter signature, matching the internal easyPicker property.
 	 */

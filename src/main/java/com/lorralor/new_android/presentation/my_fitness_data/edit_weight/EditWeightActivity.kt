@@ -16,7 +16,7 @@ class EditWeightActivity: BaseActivityView(), EditWeightView {
         btnBack.setOnClickListener { onBackPressed() }
 
         weightPicker.typeface = TypefaceHelper.bold
-        weightPicker.selectedTypeface = TypefaceHelper.bold
+        weightPicker.setSelectedTypeface(TypefaceHelper.bold)
         btnKg.setOnClickListener {
             presenter.onKgClick()
         }

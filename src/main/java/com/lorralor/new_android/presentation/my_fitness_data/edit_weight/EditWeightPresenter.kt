@@ -18,11 +18,10 @@ class EditWeightPresenter : BaseUserParamsPresenter<EditWeightView>() {
      * Weight is kept in whole kilograms regardless of the chosen unit; the unit only changes how
      * it is shown.
      */
-    override var selectedWeightKg: Int
+    override var selectedWeightKg: Int = getSelfProfile(realm)?.weight?.roundToInt() ?: 0
     private var selectedMeasuringSystem: MeasureSystem
 
     init {
-        selectedWeightKg = getSelfProfile(realm)?.weight?.roundToInt() ?: 0
         // A saved unit wins; with none, the unit follows the device locale.
         selectedMeasuringSystem = profile?.units ?: getMeasureSystem(Locale.getDefault())
     }
