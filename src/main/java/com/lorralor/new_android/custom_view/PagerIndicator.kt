@@ -119,6 +119,7 @@ class PagerIndicator : View {
         drawCircle(x + dotRadius, height / 2f, dotRadius, dotPaint)
     }
 
+    @JvmName("drawDotOn")
     private fun drawDot(canvas: Canvas, x: Float) {
         canvas.drawDot(x)
     }
@@ -135,6 +136,7 @@ class PagerIndicator : View {
         )
     }
 
+    @JvmName("drawIndicatorOn")
     private fun drawIndicator(canvas: Canvas, x: Float) {
         canvas.drawIndicator(x)
     }

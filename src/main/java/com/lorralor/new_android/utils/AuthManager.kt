@@ -517,6 +517,7 @@ class AuthManager(
         return this is FirebaseAuthUserCollisionException && this.errorCode == "ERROR_CREDENTIAL_ALREADY_IN_USE"
     }
 
+    @JvmName("takeUserInfo")
     private fun getUserInfo(): BaseUserInfo {
         return userInfo
     }

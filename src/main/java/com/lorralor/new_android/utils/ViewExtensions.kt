@@ -143,7 +143,7 @@ fun View.setMargin(margin: Int) = updateMargins {
  */
 var View.bottomMargin: Int
     get() = (layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
-    set(value) = setBottomMargin(value)
+    @JvmName("setBottomMarginValue") set(value) = setBottomMargin(value)
 
 /**
  * Runs the action on a click, then ignores further clicks for a second, so a double tap does not

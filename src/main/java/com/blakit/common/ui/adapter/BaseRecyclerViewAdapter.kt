@@ -14,6 +14,7 @@ abstract class BaseRecyclerViewAdapter<VH : RecyclerView.ViewHolder> : RecyclerV
     /**
      * Inflates the layout into this parent without attaching it.
      */
+    @JvmName("buildViewIn")
     protected fun ViewGroup.buildView(@LayoutRes layoutResId: Int): View = buildView(this, layoutResId)
 
     companion object {
