@@ -40,6 +40,8 @@ class ProgressTest : PreviousVersionTest() {
         account.email = "ada@example.com"
         account.facebook_id = "fb-ada"
         account.token = person("ada@example.com", "Ada", 200)
+        // her stored workouts (below) were synced already: the hub's start-up sync has nothing to send
+        account.sync_date = 1_700_100_000L
         account.saveUserInfo(context)
         MyCoachApp.db.addProgram(Program(7, "Squats", 6, 0, 0, 1_700_100_000L))
         MyCoachApp.statsDB.insertOR(WorkoutDate(7, 1_700_000_000L, "14 Nov", 12))

@@ -8,6 +8,7 @@
  *
  * Requests carry a field "data" holding JSON: form-encoded as "data=<json>", or as a multipart text
  * part; signed-in calls carry the token in X-User-Token. Times ("time", "date") are in seconds.
+ * exercises/{date} lists only the exercises with workouts after that date, with those workouts.
  */
 package com.lanberix.coach.api.server;
 
@@ -203,7 +204,12 @@ public final class CoachApiServer {
                 long since = argument == null ? 0 : Long.parseLong(argument);
                 JSONArray data = new JSONArray();
                 for (Exercise each : user.exercises.values()) {
-                    data.put(toJson(each, since));
+                    // Since a sync date, only exercises with workouts after it are listed: the app
+                    // reads a listed exercise with an empty workflow as one never done (amount 0, date 0).
+                    JSONObject json = toJson(each, since);
+                    if (since == 0 || json.getJSONArray("workflow").length() > 0) {
+                        data.put(json);
+                    }
                 }
                 return new Reply(200, time().body.put("data", data));
             case "leaderboard":
