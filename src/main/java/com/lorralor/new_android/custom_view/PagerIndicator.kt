@@ -119,6 +119,8 @@ class PagerIndicator : View {
         drawCircle(x + dotRadius, height / 2f, dotRadius, dotPaint)
     }
 
+    // Another JVM name than Canvas.drawDot, which compiles to the same signature
+    @JvmName("drawDotOn")
     private fun drawDot(canvas: Canvas, x: Float) {
         canvas.drawDot(x)
     }
@@ -135,6 +137,7 @@ class PagerIndicator : View {
         )
     }
 
+    @JvmName("drawIndicatorOn")
     private fun drawIndicator(canvas: Canvas, x: Float) {
         canvas.drawIndicator(x)
     }

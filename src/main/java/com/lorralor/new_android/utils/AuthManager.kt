@@ -517,6 +517,8 @@ class AuthManager(
         return this is FirebaseAuthUserCollisionException && this.errorCode == "ERROR_CREDENTIAL_ALREADY_IN_USE"
     }
 
+    // Another JVM name than the userInfo property's getter, which has the same signature
+    @JvmName("getBaseUserInfo")
     private fun getUserInfo(): BaseUserInfo {
         return userInfo
     }

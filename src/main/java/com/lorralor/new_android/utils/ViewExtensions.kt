@@ -143,6 +143,8 @@ fun View.setMargin(margin: Int) = updateMargins {
  */
 var View.bottomMargin: Int
     get() = (layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
+    // Another JVM name than View.setBottomMargin, which has the same signature
+    @JvmName("setBottomMarginOf")
     set(value) = setBottomMargin(value)
 
 /**

@@ -12,8 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 abstract class BaseRecyclerViewAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>() {
 
     /**
-     * Inflates the layout into this parent without attaching it.
+     * Inflates the layout into this parent without attaching it. Its JVM name differs from the
+     * companion's static buildView(parent, layoutResId), which has the same JVM signature.
      */
+    @JvmName("buildViewIn")
     protected fun ViewGroup.buildView(@LayoutRes layoutResId: Int): View = buildView(this, layoutResId)
 
     companion object {
