@@ -119,7 +119,6 @@ class PagerIndicator : View {
         drawCircle(x + dotRadius, height / 2f, dotRadius, dotPaint)
     }
 
-    // Another JVM name than Canvas.drawDot, which compiles to the same signature
     @JvmName("drawDotOn")
     private fun drawDot(canvas: Canvas, x: Float) {
         canvas.drawDot(x)

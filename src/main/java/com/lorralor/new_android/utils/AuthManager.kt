@@ -517,8 +517,7 @@ class AuthManager(
         return this is FirebaseAuthUserCollisionException && this.errorCode == "ERROR_CREDENTIAL_ALREADY_IN_USE"
     }
 
-    // Another JVM name than the userInfo property's getter, which has the same signature
-    @JvmName("getBaseUserInfo")
+    @JvmName("takeUserInfo")
     private fun getUserInfo(): BaseUserInfo {
         return userInfo
     }
