@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.lanberix.coach.StartActivity
 import com.lanberix.coach.api.server.CoachApiServer
 import com.lanberix.trainer.app.MyCoachAppFree
+import com.lorralor.new_android.presentation.splash.SplashActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,13 +27,20 @@ import org.robolectric.shadows.ShadowDialog
  * Application, then its launcher activity), follows the activities it starts and prints the screen
  * reached: the activity, its fragments and the texts it shows. The method names the program:
  *
+ *     mvn -q test -Dtest='StartProgram#app'
  *     mvn -q test -Dtest='StartProgram#previous'
  *
- * "previous" is the previous version (com/lanberix). The new app becomes the other choice once it
- * compiles: a method `app` with @Config(application = App::class) that starts SplashActivity.
+ * "app" is the app (com.lorralor.new_android): App, then SplashActivity, its launcher. "previous"
+ * is the previous version (com/lanberix).
  */
 @RunWith(RobolectricTestRunner::class)
 class StartProgram {
+
+    @Test
+    @Config(application = App::class)
+    fun app() {
+        start(SplashActivity::class.java)
+    }
 
     @Test
     @Config(application = MyCoachAppFree::class)
