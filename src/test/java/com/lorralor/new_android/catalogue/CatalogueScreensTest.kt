@@ -1,0 +1,72 @@
+package com.lorralor.new_android.catalogue
+
+import android.widget.EditText
+import com.lorralor.new_android.App
+import com.lorralor.new_android.R
+import com.lorralor.new_android.catalogue.CatalogueData.idle
+import com.lorralor.new_android.catalogue.CatalogueData.nextStarted
+import com.lorralor.new_android.catalogue.CatalogueData.open
+import com.lorralor.new_android.catalogue.CatalogueData.texts
+import com.lorralor.new_android.enums.TrainingCategory
+import com.lorralor.new_android.presentation.favorite_trainings.FavoriteTrainingsActivity
+import com.lorralor.new_android.presentation.search.SearchScreenActivity
+import com.lorralor.new_android.presentation.training_details.TrainingDetailsActivity
+import com.lorralor.new_android.presentation.trainings_category.TrainingsCategoryActivity
+import android.content.Intent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class CatalogueScreensTest {
+
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun freeUser() = CatalogueData.profile(premium = false)
+
+    @Test
+    fun categoryScreenShowsOnlyItsTrainings() {
+        CatalogueData.program("cat-1", "Abs Attack", category = "abs")
+        CatalogueData.program("cat-2", "Leg Day", category = "legs")
+        val activity = open(TrainingsCategoryActivity::class.java,
+            TrainingsCategoryActivity.createIntent(context, TrainingCategory.ALL, "abs"))
+
+        val shown = texts(activity.findViewById(R.id.rvTrainings))
+        assertTrue(shown.contains("Abs Attack"))
+        assertFalse(shown.contains("Leg Day"))
+    }
+
+    @Test
+    fun searchFindsATrainingByNameAndOpensIt() {
+        CatalogueData.program("s-1", "Kettlebell Flow")
+        CatalogueData.program("s-2", "Yoga Stretch")
+        val activity = open(SearchScreenActivity::class.java, Intent(context, SearchScreenActivity::class.java))
+
+        activity.findViewById<EditText>(R.id.etQuery).setText("kettle")
+        Thread.sleep(800) // the screen waits for typing to pause
+        idle()
+
+        val shown = texts(activity.findViewById(R.id.recyclerView))
+        assertEquals(listOf(true, false), listOf(shown.contains("Kettlebell Flow"), shown.contains("Yoga Stretch")))
+        CatalogueData.tapRowShowing(activity.findViewById(R.id.recyclerView), "Kettlebell Flow")
+        assertEquals(TrainingDetailsActivity::class.java, nextStarted())
+    }
+
+    @Test
+    fun favouritesShowTheTrainingMarkedFavourite() {
+        CatalogueData.program("f-1", "Tabata Blast")
+        CatalogueData.program("f-2", "Slow Pilates")
+        App.instance.preferences.favoriteTrainings = listOf("f-1")
+        val activity = open(FavoriteTrainingsActivity::class.java, Intent(context, FavoriteTrainingsActivity::class.java))
+
+        val shown = texts(activity.findViewById(R.id.rvTrainings))
+        assertTrue(shown.contains("Tabata Blast"))
+        assertFalse(shown.contains("Slow Pilates"))
+    }
+}
