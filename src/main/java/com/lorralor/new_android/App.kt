@@ -40,6 +40,7 @@ import com.lorralor.new_android.model.binders.UserMetricBinder
 import com.lorralor.new_android.model.binders.UserWeightBinder
 import com.lorralor.new_android.model.binders.WorkoutGoalsBinder
 import com.lorralor.new_android.utils.LocaleHelper
+import com.lorralor.new_android.utils.VideoDownloadManager
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import javax.inject.Inject
@@ -99,6 +100,8 @@ class App : Application() {
             .workoutModule(WorkoutModule(this))
             .build()
         appComponent.inject(this)
+
+        VideoDownloadManager.initialize(this, preferences)
 
         analytics = CompositeAnalytics().apply {
             addAnalytics(ConsoleLogAnalyticsImpl(this@App))
