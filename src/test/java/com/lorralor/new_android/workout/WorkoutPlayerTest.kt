@@ -1,0 +1,126 @@
+package com.lorralor.new_android.workout
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.lorralor.new_android.App
+import com.lorralor.new_android.R
+import com.lorralor.new_android.model.base.ExercisePerformingStatus
+import com.lorralor.new_android.model.base.WorkoutStatus
+import com.lorralor.new_android.model.db.CompletedWorkoutRealm
+import com.lorralor.new_android.model.db.ExerciseRealm
+import com.lorralor.new_android.model.db.PauseRealm
+import com.lorralor.new_android.model.db.RoundRealm
+import com.lorralor.new_android.model.db.WorkoutExerciseRealm
+import com.lorralor.new_android.model.db.sport.PlannedWorkoutRealm
+import com.lorralor.new_android.presentation.workout.WorkoutActivity
+import com.lorralor.new_android.presentation.workout.workout_utils.InProgressWorkoutService
+import com.lorralor.new_android.presentation.workout_finish.WorkoutFinishActivity
+import com.lorralor.new_android.utils.VideoDownloadManager
+import io.realm.Realm
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class WorkoutPlayerTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Robolectric plays no sound: it is told the length of the app's sounds (res/raw). */
+    @Before
+    fun sounds() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        // App.onCreate does not yet call VideoDownloadManager.initialize (reported to the lead); the
+        // workout screen reads it when it binds an exercise.
+        VideoDownloadManager.initialize(app, App.instance.preferences)
+    }
+
+    /** A planned workout of one round: two reps exercises, a 5 s pause after the first. */
+    private fun plannedWorkout(): String {
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { db ->
+                listOf("squat", "push-up").forEach { db.copyToRealmOrUpdate(ExerciseRealm().apply { id = it }) }
+                db.copyToRealmOrUpdate(PlannedWorkoutRealm().apply {
+                    id = "planned-1"
+                    workoutId = "workout-1"
+                    rounds.add(RoundRealm().apply {
+                        exercises.add(WorkoutExerciseRealm().apply {
+                            exerciseId = "squat"; repsCount = 10f; pause = PauseRealm().apply { timeSeconds = 5 }
+                        })
+                        exercises.add(WorkoutExerciseRealm().apply { exerciseId = "push-up"; repsCount = 8f })
+                    })
+                })
+            }
+        }
+        return "planned-1"
+    }
+
+    private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    private fun views(view: View, id: Int): List<View> =
+        (if (view.id == id) listOf(view) else emptyList()) +
+                (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it), id) } else emptyList())
+
+    /** Taps the first button of that id that answers the tap, as the user taps the one shown. */
+    private fun tap(activity: Activity, id: Int) {
+        Thread.sleep(1100) // the buttons ignore a tap within 1 s (wall clock) of the one before
+        assertTrue(views(activity.window.decorView, id).any { it.hasOnClickListeners() && it.performClick() })
+        idle(2)
+    }
+
+    private fun completedWorkouts() = Realm.getDefaultInstance().use { realm ->
+        realm.copyFromRealm(realm.where(CompletedWorkoutRealm::class.java).findAll())
+    }
+
+    @Test
+    fun workoutRunsItsExercisesAndStoresTheCompletedWorkout() {
+        val id = plannedWorkout()
+        val activity = Robolectric.buildActivity(WorkoutActivity::class.java, WorkoutActivity.createIntent(app, id))
+            .setup().get()
+        idle(1)
+        assertEquals(InProgressWorkoutService::class.java.name,
+            shadowOf(app).nextStartedService?.component?.className)
+
+        tap(activity, R.id.btnCompleted) // squat done, then the 5 s pause before the push-ups
+        idle(6)
+        tap(activity, R.id.btnCompleted) // push-ups done: the workout ends
+
+        val completed = completedWorkouts().single()
+        assertEquals(WorkoutStatus.COMPLETED.name, completed.status)
+        assertEquals(listOf(10f, 8f), completed.completedExercises.map { it.repsCount })
+        assertTrue(completed.completedExercises.all { it.status == ExercisePerformingStatus.PERFORMED.name })
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(WorkoutFinishActivity::class.java.name, next.component?.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun stoppingTheWorkoutStoresItPartlyCompleted() {
+        val id = plannedWorkout()
+        val activity = Robolectric.buildActivity(WorkoutActivity::class.java, WorkoutActivity.createIntent(app, id))
+            .setup().get()
+        idle(1)
+        tap(activity, R.id.btnCompleted)
+
+        activity.onBackPressed()
+        idle(1)
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(1)
+
+        val completed = completedWorkouts().single()
+        assertEquals(WorkoutStatus.PARTIALLY_COMPLETED.name, completed.status)
+        assertEquals(listOf(10f), completed.completedExercises.map { it.repsCount })
+        assertTrue(activity.isFinishing)
+    }
+}
