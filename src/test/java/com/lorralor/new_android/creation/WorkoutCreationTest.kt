@@ -1,0 +1,190 @@
+package com.lorralor.new_android.creation
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lorralor.new_android.R
+import com.lorralor.new_android.model.db.AddedProgramRealm
+import com.lorralor.new_android.model.db.ExerciseRealm
+import com.lorralor.new_android.model.db.LocalizedTextRealm
+import com.lorralor.new_android.model.db.ProfileRealm
+import com.lorralor.new_android.model.db.ProgramRealm
+import com.lorralor.new_android.model.db.premium.PremiumStatusRealm
+import com.lorralor.new_android.presentation.custom_exercise.CustomExerciseActivity
+import com.lorralor.new_android.presentation.exercises_list.ExerciseListActivity
+import com.lorralor.new_android.presentation.workout_creation.WorkoutCreationActivity
+import com.lorralor.new_android.presentation.workout_creation.exercise_setup_dialog.ExerciseSetupDialog
+import io.realm.Realm
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class WorkoutCreationTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun storeExercise(id: String, name: String, custom: Boolean) {
+        Realm.getDefaultInstance().executeTransaction { realm ->
+            realm.copyToRealmOrUpdate(ExerciseRealm().apply {
+                this.id = id
+                this.name = LocalizedTextRealm().apply { en = name; ru = name }
+                isCustom = custom
+                author = if (custom) "me" else ""
+            })
+        }
+    }
+
+    /** Lays the list out as a screen would and clicks the first view showing [text]. */
+    private fun clickRowShowing(list: RecyclerView, text: String) {
+        list.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+        )
+        list.layout(0, 0, 1080, 1920)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { shows(it, text) }
+        row.performClick()
+        idle()
+    }
+
+    private fun shows(view: View, text: String): Boolean = when (view) {
+        is TextView -> view.text.toString() == text
+        is ViewGroup -> (0 until view.childCount).any { shows(view.getChildAt(it), text) }
+        else -> false
+    }
+
+    /** Opens the exercise list as the creation screen does and picks the exercise named [name]. */
+    private fun pickInExerciseList(intent: Intent, name: String): Activity {
+        val list = Robolectric.buildActivity(ExerciseListActivity::class.java, intent).setup().get()
+        idle()
+        clickRowShowing(list.findViewById(R.id.exercisesRecyclerView), name)
+        return list
+    }
+
+    @Test
+    fun workoutBuiltOnTheCreationScreenIsSavedAsACustomTraining() {
+        storeExercise("squat", "Squat", custom = false)
+        val creation = Robolectric.buildActivity(
+            WorkoutCreationActivity::class.java, WorkoutCreationActivity.createIntent(app, null, null)
+        ).setup().get()
+        idle()
+
+        val rounds = creation.findViewById<RecyclerView>(R.id.recyclerView)
+        rounds.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+        )
+        rounds.layout(0, 0, 1080, 1920)
+        creation.findViewById<View>(R.id.btnAddExercise).performClick()
+        val pick = shadowOf(creation).nextStartedActivityForResult
+        assertEquals(ExerciseListActivity::class.java.name, pick.intent.component!!.className)
+
+        val list = pickInExerciseList(pick.intent, "Squat")
+        assertTrue(list.isFinishing)
+        shadowOf(creation).receiveResult(pick.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        idle()
+
+        val setup = creation.supportFragmentManager
+            .findFragmentByTag(ExerciseSetupDialog::class.java.simpleName) as ExerciseSetupDialog
+        setup.requireView().findViewById<View>(R.id.btnDone).performClick()
+        idle()
+
+        creation.findViewById<EditText>(R.id.etName).setText("Legs day")
+        creation.findViewById<View>(R.id.btnSave).performClick()
+        idle()
+
+        val realm = Realm.getDefaultInstance()
+        val training = realm.where(ProgramRealm::class.java).equalTo("isCustom", true).findFirst()!!
+        assertEquals("Legs day", training.name?.en)
+        val added = realm.where(AddedProgramRealm::class.java).equalTo("trainingId", training.id).findFirst()!!
+        assertEquals("squat", added.workouts.first()!!.rounds.first()!!.exercises.first()!!.exerciseId)
+        assertTrue(creation.isFinishing)
+    }
+
+    @Test
+    fun savingIsRefusedWithoutANameOrWithAnEmptyRound() {
+        val creation = Robolectric.buildActivity(
+            WorkoutCreationActivity::class.java, WorkoutCreationActivity.createIntent(app, null, null)
+        ).setup().get()
+        idle()
+
+        creation.findViewById<View>(R.id.btnSave).performClick()
+        assertEquals(app.getString(R.string.workout_creation_error_empty_name), ShadowToast.getTextOfLatestToast())
+
+        creation.findViewById<EditText>(R.id.etName).setText("Legs day")
+        creation.findViewById<View>(R.id.btnSave).performClick()
+        assertEquals(
+            app.getString(R.string.workout_creation_error_no_exercises_in_round), ShadowToast.getTextOfLatestToast()
+        )
+
+        assertNull(Realm.getDefaultInstance().where(ProgramRealm::class.java).findFirst())
+        assertTrue(!creation.isFinishing)
+    }
+
+    @Test
+    fun customExercisePickIsGatedForNonPremiumUsersFromTheThirdCustomExercise() {
+        storeExercise("own", "My curl", custom = true)
+        storeExercise("squat", "Squat", custom = false)
+
+        // a non-premium user with 3 custom exercises in the workout: the premium screen, no result
+        val gated = pickInExerciseList(ExerciseListActivity.createIntent(app, 3), "My curl")
+        assertTrue(!gated.isFinishing)
+        val premium = shadowOf(gated).nextStartedActivity
+        assertTrue(premium.component!!.className.contains(".premium."))
+
+        // built-in exercises stay free, and so does a custom one below the limit
+        val builtIn = pickInExerciseList(ExerciseListActivity.createIntent(app, 3), "Squat")
+        assertEquals("squat", shadowOf(builtIn).resultIntent.getStringExtra("exercise_id"))
+        val belowLimit = pickInExerciseList(ExerciseListActivity.createIntent(app, 2), "My curl")
+        assertEquals("own", shadowOf(belowLimit).resultIntent.getStringExtra("exercise_id"))
+
+        // a premium user (status as the server writes it to the profile) is not limited
+        Realm.getDefaultInstance().executeTransaction { realm ->
+            realm.copyToRealmOrUpdate(ProfileRealm().apply {
+                id = "user"
+                premiumStatus = PremiumStatusRealm().apply { isActive = true; expireAt = 0L }
+            })
+        }
+        val premiumUser = pickInExerciseList(ExerciseListActivity.createIntent(app, 3), "My curl")
+        assertEquals("own", shadowOf(premiumUser).resultIntent.getStringExtra("exercise_id"))
+        assertNull(shadowOf(premiumUser).nextStartedActivity)
+    }
+
+    @Test
+    fun customExerciseWithNameAndPhotoIsSavedAndReturned() {
+        val screen = Robolectric.buildActivity(
+            CustomExerciseActivity::class.java, CustomExerciseActivity.createInstance(app, "")
+        ).setup().get()
+        idle()
+        screen.findViewById<EditText>(R.id.etName).setText("My curl")
+        screen.findViewById<View>(R.id.btnSetupPhoto).performClick()
+        val picker = shadowOf(screen).nextStartedActivityForResult
+        val photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("data", photo))
+        idle()
+        screen.findViewById<View>(R.id.btnSave).performClick()
+        idle()
+
+        val saved = Realm.getDefaultInstance().where(ExerciseRealm::class.java).equalTo("isCustom", true).findFirst()!!
+        assertEquals("My curl", saved.name?.en)
+        assertTrue(saved.cover.isNotEmpty())
+        assertEquals(saved.id, shadowOf(screen).resultIntent.getStringExtra("exercise_id"))
+        assertTrue(screen.isFinishing)
+    }
+}
