@@ -1,0 +1,92 @@
+package com.lorralor.new_android.feed
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.lorralor.new_android.R
+import com.lorralor.new_android.model.db.FeedRealm
+import com.lorralor.new_android.model.db.LocalizedTextRealm
+import com.lorralor.new_android.model.db.ProgramRealm
+import com.lorralor.new_android.model.db.author.AuthorRealm
+import com.lorralor.new_android.presentation.author_details.AuthorDetailsActivity
+import com.lorralor.new_android.presentation.author_details.trainings.AuthorTrainingsFragment
+import com.lorralor.new_android.presentation.feed.FeedFragment
+import com.lorralor.new_android.presentation.feed.feeds.FeedsFragment
+import com.lorralor.new_android.presentation.feed_details.FeedDetailsActivity
+import com.lorralor.new_android.presentation.following.FollowingActivity
+import com.lorralor.new_android.presentation.main.MainActivity
+import io.realm.Realm
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class FeedAndAuthorsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun text(en: String) = LocalizedTextRealm().apply { this.en = en; ru = en }
+
+    private fun layOut(list: RecyclerView): RecyclerView {
+        list.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+        )
+        list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    private fun rowShowing(list: RecyclerView, text: String): View? =
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { shows(it, text) }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun shows(view: View, text: String): Boolean = when (view) {
+        is TextView -> view.text.toString() == text
+        is ViewGroup -> (0 until view.childCount).any { shows(view.getChildAt(it), text) }
+        else -> false
+    }
+
+    @Test
+    fun authorPageListsTheAuthorsTrainings() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        Realm.getDefaultInstance().executeTransaction { realm ->
+            realm.copyToRealmOrUpdate(AuthorRealm().apply {
+                id = "coach1"; nickname = "coach1"; firstName = text("Anna"); lastName = text("Berg")
+            })
+            realm.copyToRealmOrUpdate(FeedRealm().apply {
+                id = "post1"; authorId = "coach1"; type = "POST"; status = "PUBLISHED"
+                title = text("Morning run"); createdAt = 1L
+            })
+            realm.copyToRealmOrUpdate(ProgramRealm().apply {
+                id = "prog1"; authorId = "coach1"; name = text("Core month"); trainingDaysCount = 20
+            })
+        }
+        FirebaseFirestore.getInstance().collection("feeds").document("post1")
+            .set(mapOf("id" to "post1", "likesCount" to 0))
+
+        // the author page lists the author's programs
+        val author = Robolectric.buildActivity(
+            AuthorDetailsActivity::class.java, AuthorDetailsActivity.createIntent(app, "coach1", "authors")
+        ).setup().get()
+        idle()
+        val programs = author.supportFragmentManager.fragments.filterIsInstance<AuthorTrainingsFragment>().first()
+        assertTrue(rowShowing(layOut(programs.requireView().findViewById(R.id.rvTrainings)), "Core month") != null)
+    }
+}
