@@ -1,0 +1,143 @@
+package com.lorralor.new_android
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.InitializationProvider
+import androidx.work.WorkManager
+import com.google.firebase.auth.FirebaseAuth
+import com.lorralor.new_android.model.db.AddedProgramRealm
+import com.lorralor.new_android.model.db.LocalizedTextRealm
+import com.lorralor.new_android.model.db.sport.PlannedWorkoutRealm
+import com.lorralor.new_android.presentation.get_started.GetStartedActivity
+import com.lorralor.new_android.presentation.home.HomeFragment
+import com.lorralor.new_android.presentation.main.MainActivity
+import com.lorralor.new_android.presentation.splash.SplashActivity
+import com.lorralor.new_android.presentation.training_details.TrainingDetailsActivity
+import io.realm.Realm
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * The app's start: App boots, SplashActivity (the launcher) signs a new user in and leads to
+ * getting started, and leads a returning user to the main screen, which opens on the home tab.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class StartTest {
+
+    @Before
+    fun processStarted() {
+        // Android creates the manifest's content providers as the process starts, Robolectric only
+        // when asked: androidx.startup's provider sets WorkManager up (the workout reminders). The
+        // first test's WorkManager serves the later ones.
+        try {
+            WorkManager.getInstance(RuntimeEnvironment.getApplication())
+        } catch (notStarted: IllegalStateException) {
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lorralor.new_android.androidx-startup")
+        }
+        // the Auth stand-in keeps its user for the life of the process
+        FirebaseAuth.getInstance().signOut()
+    }
+
+    @Test
+    fun newUserIsSignedInAndGetsStarted() {
+        val screen = startFromLauncher()
+
+        assertNotNull(FirebaseAuth.getInstance().currentUser)
+        assertEquals(GetStartedActivity::class.java, screen.javaClass)
+    }
+
+    @Test
+    fun returningUserReachesTheMainScreenOnTheHomeTab() {
+        returningUser()
+
+        val screen = startFromLauncher()
+
+        assertEquals(MainActivity::class.java, screen.javaClass)
+        assertTrue(screen.findViewById<View>(R.id.homeContainer).isShown)
+        assertTrue((screen as MainActivity).supportFragmentManager.findFragmentById(R.id.fragmentHome) is HomeFragment)
+    }
+
+    @Test
+    fun homeTabShowsTheAddedProgramAndOpensIt() {
+        returningUser()
+        Realm.getDefaultInstance().executeTransaction { realm ->
+            realm.delete(AddedProgramRealm::class.java)
+            realm.copyToRealmOrUpdate(AddedProgramRealm().apply {
+                id = "added-program-1"
+                userId = FirebaseAuth.getInstance().currentUser!!.uid
+                trainingId = "program-1"
+                currentWorkoutId = "planned-workout-1"
+                name = LocalizedTextRealm().apply { en = "Strong start" }
+                plannedWorkouts.add(PlannedWorkoutRealm().apply {
+                    id = "planned-workout-1"
+                    addedProgramId = "added-program-1"
+                    order = 0
+                })
+            })
+        }
+
+        val screen = startFromLauncher()
+        val programs = screen.findViewById<RecyclerView>(R.id.rvPrograms)
+        // the row's relax countdown ticks on a timer thread that posts to the main thread
+        var texts = emptyList<String>()
+        for (tick in 1..50) {
+            idle()
+            texts = if (programs.childCount == 1) texts(programs.getChildAt(0)) else emptyList()
+            if ("Ready to start" in texts) break
+            Thread.sleep(20)
+        }
+
+        assertEquals(1, programs.childCount)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Strong start", "Day 1", "Ready to start")))
+
+        programs.getChildAt(0).performClick()
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(TrainingDetailsActivity::class.java.name, next.component?.className)
+        assertEquals("program-1", next.getStringExtra("training_id"))
+    }
+
+    private fun returningUser() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        App.instance.preferences.isOnboardingPassed = true
+    }
+
+    /** Launches SplashActivity as Android would and follows the activities it starts. */
+    private fun startFromLauncher(): Activity {
+        var intent: Intent? = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
+        lateinit var activity: Activity
+        while (intent != null) {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<Activity>
+            activity = Robolectric.buildActivity(type, intent).setup().get()
+            idle()
+            intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        }
+        return activity
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
