@@ -9,6 +9,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.InitializationProvider
+import com.google.firebase.auth.FirebaseAuth
 import com.lanberix.coach.StartActivity
 import com.lanberix.coach.api.server.CoachApiServer
 import com.lanberix.trainer.app.MyCoachAppFree
@@ -28,9 +30,11 @@ import org.robolectric.shadows.ShadowDialog
  * reached: the activity, its fragments and the texts it shows. The method names the program:
  *
  *     mvn -q test -Dtest='StartProgram#app'
+ *     mvn -q test -Dtest='StartProgram#appReturningUser'
  *     mvn -q test -Dtest='StartProgram#previous'
  *
- * "app" is the app (com.lorralor.new_android): App, then SplashActivity, its launcher. "previous"
+ * "app" is the app (com.lorralor.new_android): App, then SplashActivity, its launcher, for a new
+ * user; "appReturningUser" the same for a user who signed in and passed onboarding. "previous"
  * is the previous version (com/lanberix).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +43,17 @@ class StartProgram {
     @Test
     @Config(application = App::class)
     fun app() {
+        processStarted()
+        start(SplashActivity::class.java)
+    }
+
+    @Test
+    @Config(application = App::class)
+    fun appReturningUser() {
+        processStarted()
+        // as a first run leaves the user: signed in, onboarding passed
+        FirebaseAuth.getInstance().signInAnonymously()
+        App.instance.preferences.isOnboardingPassed = true
         start(SplashActivity::class.java)
     }
 
@@ -48,6 +63,12 @@ class StartProgram {
         // its server API is the stand-in in stubs/, which must be up before Constants is read
         CoachApiServer.start()
         start(StartActivity::class.java)
+    }
+
+    /** Android creates the manifest's providers as the process starts, Robolectric only when asked:
+     *  androidx.startup's provider sets up WorkManager (the workout reminders). */
+    private fun processStarted() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lorralor.new_android.androidx-startup")
     }
 
     private fun start(launcher: Class<out Activity>) {
