@@ -4,14 +4,29 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.lorralor.new_android.App
 import com.lorralor.new_android.R
 import com.lorralor.new_android.enums.MeasureSystem
 import com.lorralor.new_android.enums.MyFitnessData
+import com.lorralor.new_android.model.db.CompletedWorkoutRealm
+import com.lorralor.new_android.presentation.main.MainActivity
 import com.lorralor.new_android.presentation.my_fitness_data.MyFitnessDataActivity
 import com.lorralor.new_android.presentation.my_fitness_data.edit_weight.EditWeightActivity
+import com.lorralor.new_android.presentation.profile.ProfileFragment
+import com.lorralor.new_android.presentation.profile.workout_time_notification.WorkoutTimeNotificationDialog
+import com.lorralor.new_android.presentation.statistic.StatisticFragment
+import com.lorralor.new_android.presentation.statistic.one_day_stat.OneDayStatisticFragment
+import com.lorralor.new_android.utils.isToday
+import com.shawnlin.numberpicker.NumberPicker
+import io.realm.Realm
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,8 +35,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.Calendar
+import java.util.UUID
 
-/** Issue 14: the fitness-data screens. */
+/** Issue 14: the profile tab, the fitness-data screens, the reminder time and the statistic tab. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreensTest {
 
@@ -33,6 +51,43 @@ class ProfileScreensTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun startMain(): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(context, false))
+            .setup().get()
+        idle()
+        return main
+    }
+
+    private fun openProfileTab(main: MainActivity): ProfileFragment {
+        main.findViewById<View>(R.id.btnProfile).performClick()
+        idle()
+        return main.supportFragmentManager.findFragmentById(R.id.fragmentProfile) as ProfileFragment
+    }
+
+    /** A one-step fling of the wheel, as a finger gives it. */
+    private fun turnByOne(picker: NumberPicker) {
+        picker.smoothScroll(true, 1)
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            picker.computeScroll()
+        }
+    }
+
+    @Test
+    fun profileTabShowsNameAndFreeUntilTheServerMakesTheUserPro() {
+        val profile = openProfileTab(startMain()).requireView()
+
+        assertEquals("Anna", profile.findViewById<TextView>(R.id.tvName).text.toString())
+        assertTrue(profile.findViewById<View>(R.id.tvLabelFreeMember).isShown)
+        assertFalse(profile.findViewById<View>(R.id.tvLabelProMember).isShown)
+
+        ProfileTestUser.grantPremiumAsServer()
+
+        assertTrue(profile.findViewById<View>(R.id.tvLabelProMember).isShown)
+        assertFalse(profile.findViewById<View>(R.id.tvLabelFreeMember).isShown)
+        assertFalse(profile.findViewById<View>(R.id.btnBecomeProMember).isShown)
+    }
 
     @Test
     fun editWeightStoresTheUnitAndKeepsTheWeightInKilograms() {
@@ -56,5 +111,72 @@ class ProfileScreensTest {
         idle()
         val weightRow = rows.findViewHolderForAdapterPosition(MyFitnessData.WEIGHT.ordinal)!!.itemView
         assertTrue(weightRow.findViewById<TextView>(R.id.tvValue).text.startsWith("154"))
+    }
+
+    @Test
+    fun reminderTimeFromTheDialogIsStoredAndRescheduled() {
+        Realm.getDefaultInstance().executeTransaction { ProfileTestUser.profile().notificationTimeInSeconds = 8 * 3600L }
+        val profile = openProfileTab(startMain())
+        val workManager = WorkManager.getInstance(context)
+        val firstRequest = UUID.fromString(App.instance.preferences.trainingRemindWorkerUuid)
+
+        profile.requireView().findViewById<View>(R.id.itemTimeNotification).performClick()
+        idle()
+        val dialog = profile.parentFragmentManager.fragments
+            .filterIsInstance<WorkoutTimeNotificationDialog>().single()
+        turnByOne(dialog.requireView().findViewById(R.id.hourPicker))
+        dialog.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        idle()
+
+        assertEquals(9 * 3600L, ProfileTestUser.profile().notificationTimeInSeconds)
+        val newRequest = UUID.fromString(App.instance.preferences.trainingRemindWorkerUuid)
+        assertNotEquals(firstRequest, newRequest)
+        assertEquals(WorkInfo.State.CANCELLED, workManager.getWorkInfoById(firstRequest).get().state)
+        assertEquals(WorkInfo.State.ENQUEUED, workManager.getWorkInfoById(newRequest).get().state)
+    }
+
+    @Test
+    fun statisticTabShowsTodaysCompletedWorkoutOnToday() {
+        Realm.getDefaultInstance().executeTransaction { realm ->
+            realm.copyToRealm(CompletedWorkoutRealm().apply {
+                id = "done-today"
+                startTimeMillis = System.currentTimeMillis() - 30 * 60_000
+                completionTimeMillis = System.currentTimeMillis()
+                elapsedTime = 30 * 60_000L
+            })
+        }
+        val main = startMain()
+        main.findViewById<View>(R.id.btnStatistic).performClick()
+        idle()
+
+        val statistic = main.supportFragmentManager.findFragmentById(R.id.fragmentStatistic) as StatisticFragment
+        val today = statistic.childFragmentManager.fragments.filterIsInstance<OneDayStatisticFragment>()
+            .single { (it.arguments!!.getSerializable("date") as Calendar).isToday() }
+        val list = today.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(2, list.adapter!!.itemCount) // the day's summary and the workout
+        val workoutRow = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("Active time 30:00", workoutRow.findViewById<TextView>(R.id.tvActiveTime).text.toString())
+    }
+
+    // Rules the jobs rest on.
+
+    @Test
+    fun switchingTheReminderOffCancelsItAndOnSchedulesAnew() {
+        val profile = openProfileTab(startMain()).requireView()
+        val workManager = WorkManager.getInstance(context)
+        val scheduled = UUID.fromString(App.instance.preferences.trainingRemindWorkerUuid)
+        val switch = profile.findViewById<CompoundButton>(R.id.switchNotification)
+        assertTrue(switch.isChecked)
+
+        switch.performClick()
+        idle()
+        assertFalse(ProfileTestUser.profile().isNotificationTrainingEnabled)
+        assertEquals(WorkInfo.State.CANCELLED, workManager.getWorkInfoById(scheduled).get().state)
+
+        switch.performClick()
+        idle()
+        val again = UUID.fromString(App.instance.preferences.trainingRemindWorkerUuid)
+        assertNotEquals(scheduled, again)
+        assertEquals(WorkInfo.State.ENQUEUED, workManager.getWorkInfoById(again).get().state)
     }
 }

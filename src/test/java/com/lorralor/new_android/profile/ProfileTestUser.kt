@@ -1,11 +1,16 @@
 package com.lorralor.new_android.profile
 
+import android.os.Looper
+import androidx.startup.InitializationProvider
+import androidx.work.WorkManager
 import com.google.firebase.auth.FirebaseAuth
 import com.lorralor.new_android.model.db.ProfileRealm
-import androidx.work.Configuration
-import androidx.work.WorkManager
+import com.lorralor.new_android.model.db.premium.PremiumStatusRealm
+import com.lorralor.new_android.utils.currentTimestamp
 import io.realm.Realm
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The profile tests' user: signed in with e-mail (not anonymous) and stored as the only profile,
@@ -31,17 +36,30 @@ object ProfileTestUser {
     }
 
     /**
-     * What the work library's start-up provider (declared in the manifest) does on a device, which
-     * does not run under Robolectric; the first test's instance serves the later ones.
+     * Android creates the manifest's content providers as the process starts, Robolectric only when
+     * asked: androidx.startup's provider sets WorkManager up (as StartTest does). The first test's
+     * WorkManager serves the later ones.
      */
     private fun startWorkManager() {
-        val context = RuntimeEnvironment.getApplication()
         try {
-            WorkManager.getInstance(context)
+            WorkManager.getInstance(RuntimeEnvironment.getApplication())
         } catch (notStarted: IllegalStateException) {
-            WorkManager.initialize(context, Configuration.Builder().build())
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lorralor.new_android.androidx-startup")
         }
     }
 
     fun profile(): ProfileRealm = Realm.getDefaultInstance().where(ProfileRealm::class.java).findFirst()!!
+
+    /** Writes an active premium status for a month, as the server does after a paid subscription. */
+    fun grantPremiumAsServer() {
+        Realm.getDefaultInstance().executeTransaction {
+            profile().premiumStatus = PremiumStatusRealm().apply {
+                isActive = true
+                type = "MONTH"
+                enabledAt = currentTimestamp()
+                expireAt = currentTimestamp() + 30 * 24 * 3600
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }
