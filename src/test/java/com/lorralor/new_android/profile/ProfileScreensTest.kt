@@ -16,6 +16,8 @@ import com.lorralor.new_android.enums.MyFitnessData
 import com.lorralor.new_android.model.db.CompletedWorkoutRealm
 import com.lorralor.new_android.presentation.main.MainActivity
 import com.lorralor.new_android.presentation.my_fitness_data.MyFitnessDataActivity
+import com.lorralor.new_android.presentation.my_fitness_data.edit_age.EditAgeActivity
+import com.lorralor.new_android.presentation.my_fitness_data.edit_measuring_system.MeasuringSystemActivity
 import com.lorralor.new_android.presentation.my_fitness_data.edit_weight.EditWeightActivity
 import com.lorralor.new_android.presentation.profile.ProfileFragment
 import com.lorralor.new_android.presentation.profile.workout_time_notification.WorkoutTimeNotificationDialog
@@ -74,6 +76,9 @@ class ProfileScreensTest {
         }
     }
 
+    private fun rowText(rows: RecyclerView, row: MyFitnessData) =
+        rows.findViewHolderForAdapterPosition(row.ordinal)!!.itemView.findViewById<TextView>(R.id.tvValue).text.toString()
+
     @Test
     fun profileTabShowsNameAndFreeUntilTheServerMakesTheUserPro() {
         val profile = openProfileTab(startMain()).requireView()
@@ -111,6 +116,38 @@ class ProfileScreensTest {
         idle()
         val weightRow = rows.findViewHolderForAdapterPosition(MyFitnessData.WEIGHT.ordinal)!!.itemView
         assertTrue(weightRow.findViewById<TextView>(R.id.tvValue).text.startsWith("154"))
+    }
+
+    @Test
+    fun ageAndMeasuringSystemEditedFromTheProfileAreStoredAndShown() {
+        Realm.getDefaultInstance().executeTransaction { ProfileTestUser.profile().age = 30 }
+        val profile = openProfileTab(startMain())
+        profile.requireView().findViewById<View>(R.id.itemMyFitnessData).performClick()
+        val fitnessData = Robolectric.buildActivity(MyFitnessDataActivity::class.java,
+            shadowOf(context).nextStartedActivity).setup().get()
+        idle()
+        val rows = fitnessData.findViewById<RecyclerView>(R.id.rvMyFitnessData)
+
+        rows.findViewHolderForAdapterPosition(MyFitnessData.AGE.ordinal)!!.itemView.performClick()
+        val ageRequest = shadowOf(fitnessData).nextStartedActivityForResult
+        val editAge = Robolectric.buildActivity(EditAgeActivity::class.java, ageRequest.intent).setup().get()
+        turnByOne(editAge.findViewById(R.id.agePicker))
+        editAge.findViewById<View>(R.id.btnSave).performClick()
+        shadowOf(fitnessData).receiveResult(ageRequest.intent, shadowOf(editAge).resultCode, null)
+        idle()
+
+        rows.findViewHolderForAdapterPosition(MyFitnessData.MEASURING_SYSTEM.ordinal)!!.itemView.performClick()
+        val unitsRequest = shadowOf(fitnessData).nextStartedActivityForResult
+        val units = Robolectric.buildActivity(MeasuringSystemActivity::class.java, unitsRequest.intent).setup().get()
+        units.findViewById<View>(R.id.itemImperialSystem).performClick()
+        units.findViewById<View>(R.id.btnSave).performClick()
+        shadowOf(fitnessData).receiveResult(unitsRequest.intent, shadowOf(units).resultCode, null)
+        idle()
+
+        assertEquals(31, ProfileTestUser.profile().age)
+        assertEquals(MeasureSystem.IMPERIAL, ProfileTestUser.profile().units)
+        assertEquals("31", rowText(rows, MyFitnessData.AGE))
+        assertEquals("Imperial", rowText(rows, MyFitnessData.MEASURING_SYSTEM))
     }
 
     @Test
