@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.InitializationProvider
+import androidx.work.WorkManager
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lorralor.new_android.R
@@ -23,6 +25,7 @@ import com.lorralor.new_android.presentation.main.MainActivity
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,8 +66,24 @@ class FeedAndAuthorsTest {
         else -> false
     }
 
-    @Test
-    fun authorPageListsTheAuthorsTrainings() {
+    /** Waits for work the app hands to other threads (coroutines, Rx timers) to come back to the main thread. */
+    private fun idleUntil(done: () -> Boolean) {
+        for (tick in 1..100) {
+            idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    /** A signed-in user; the author coach1 (Anna Berg) and its post "Morning run" are stored. */
+    @Before
+    fun authorWithAPost() {
+        // MainActivity's presenter sets the workout reminders up with WorkManager (see StartTest)
+        try {
+            WorkManager.getInstance(app)
+        } catch (notStarted: IllegalStateException) {
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lorralor.new_android.androidx-startup")
+        }
         FirebaseAuth.getInstance().signInAnonymously()
         Realm.getDefaultInstance().executeTransaction { realm ->
             realm.copyToRealmOrUpdate(AuthorRealm().apply {
@@ -74,12 +93,18 @@ class FeedAndAuthorsTest {
                 id = "post1"; authorId = "coach1"; type = "POST"; status = "PUBLISHED"
                 title = text("Morning run"); createdAt = 1L
             })
+        }
+        FirebaseFirestore.getInstance().collection("feeds").document("post1")
+            .set(mapOf("id" to "post1", "likesCount" to 0))
+    }
+
+    @Test
+    fun authorPageListsTheAuthorsTrainings() {
+        Realm.getDefaultInstance().executeTransaction { realm ->
             realm.copyToRealmOrUpdate(ProgramRealm().apply {
                 id = "prog1"; authorId = "coach1"; name = text("Core month"); trainingDaysCount = 20
             })
         }
-        FirebaseFirestore.getInstance().collection("feeds").document("post1")
-            .set(mapOf("id" to "post1", "likesCount" to 0))
 
         // the author page lists the author's programs
         val author = Robolectric.buildActivity(
@@ -88,5 +113,24 @@ class FeedAndAuthorsTest {
         idle()
         val programs = author.supportFragmentManager.fragments.filterIsInstance<AuthorTrainingsFragment>().first()
         assertTrue(rowShowing(layOut(programs.requireView().findViewById(R.id.rvTrainings)), "Core month") != null)
+    }
+
+    @Test
+    fun authorFollowedOnItsPageIsListedInFollowing() {
+        val author = Robolectric.buildActivity(
+            AuthorDetailsActivity::class.java, AuthorDetailsActivity.createIntent(app, "coach1", "authors")
+        ).setup().get()
+        idle()
+        // CustomButton hands its click listener to the inner button the user taps
+        author.findViewById<View>(R.id.btnFollow).findViewById<View>(R.id.button).performClick()
+        idle()
+
+        // as the profile opens it
+        val following = Robolectric.buildActivity(
+            FollowingActivity::class.java, Intent(app, FollowingActivity::class.java)
+        ).setup().get()
+        idle()
+        val followed = layOut(following.findViewById(R.id.recyclerView))
+        assertTrue(texts(followed).toString(), rowShowing(followed, "Anna Berg") != null)
     }
 }
