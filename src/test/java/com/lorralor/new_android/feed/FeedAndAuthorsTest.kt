@@ -133,4 +133,42 @@ class FeedAndAuthorsTest {
         val followed = layOut(following.findViewById(R.id.recyclerView))
         assertTrue(texts(followed).toString(), rowShowing(followed, "Anna Berg") != null)
     }
+
+    @Test
+    fun feedTabListsTheFollowedAuthorsPostWhichIsLikedOnItsPage() {
+        // the server holds the user's follow of coach1, as the subscribeToAuthor function stores it
+        val userId = FirebaseAuth.getInstance().currentUser!!.uid
+        FirebaseFirestore.getInstance().collection("relationships").document("coach1_$userId").set(
+            mapOf(
+                "id" to "coach1_$userId", "followerId" to userId, "followedId" to "coach1",
+                "status" to "FOLLOWED", "createdAt" to 1L, "updatedAt" to System.currentTimeMillis()
+            )
+        )
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, false))
+            .setup().get()
+        idle()
+        main.findViewById<View>(R.id.btnFeed).performClick()
+        idle()
+        val feedTab = main.supportFragmentManager.findFragmentById(R.id.fragmentFeed) as FeedFragment
+        val feeds = feedTab.childFragmentManager.fragments.filterIsInstance<FeedsFragment>().single()
+        val list = feeds.requireView().findViewById<RecyclerView>(R.id.rvFeeds)
+        // the follows are loaded from the server after the stored ones are read on a background thread
+        idleUntil { rowShowing(layOut(list), "Morning run") != null }
+        val row = rowShowing(list, "Morning run")
+        assertTrue(texts(list).toString(), row != null)
+        row!!.performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(FeedDetailsActivity::class.java.name, opened.component!!.className)
+
+        val post = Robolectric.buildActivity(FeedDetailsActivity::class.java, opened).setup().get()
+        idle()
+        assertTrue(shows(post.window.decorView, "Morning run"))
+        post.findViewById<View>(R.id.btnLike).performClick()
+        // the like button reports taps after a 500 ms pause
+        val stored = FirebaseFirestore.getInstance().collection("feeds").document("post1")
+        idleUntil { (stored.get().result!!.data!!["likesCount"] as Number).toLong() == 1L }
+        assertEquals(1L, (stored.get().result!!.data!!["likesCount"] as Number).toLong())
+        assertTrue(texts(post.window.decorView).toString(), shows(post.window.decorView, "+1"))
+    }
 }
