@@ -10,6 +10,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Deque;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.function.Predicate;
@@ -232,7 +233,8 @@ public class RealmQuery<E extends RealmModel> {
 
     /** The first match, or null. */
     public E findFirst() {
-        RealmResults<E> results = findAll();
-        return results.isEmpty() ? null : results.get(0);
+        // one read of the matches: another thread's commit may land between two
+        Iterator<E> matches = findAll().iterator();
+        return matches.hasNext() ? matches.next() : null;
     }
 }
