@@ -4,6 +4,8 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.lorralor.new_android.App
 import com.lorralor.new_android.R
 import com.lorralor.new_android.model.base.ExercisePerformingStatus
@@ -14,10 +16,13 @@ import com.lorralor.new_android.model.db.PauseRealm
 import com.lorralor.new_android.model.db.RoundRealm
 import com.lorralor.new_android.model.db.WorkoutExerciseRealm
 import com.lorralor.new_android.model.db.sport.PlannedWorkoutRealm
+import com.lorralor.new_android.presentation.number_picker.NumberPickerDialog
 import com.lorralor.new_android.presentation.workout.WorkoutActivity
 import com.lorralor.new_android.presentation.workout.workout_utils.InProgressWorkoutService
 import com.lorralor.new_android.presentation.workout_finish.WorkoutFinishActivity
+import com.lorralor.new_android.presentation.workout_finish.summary.WorkoutFinishSummaryActivity
 import com.lorralor.new_android.utils.VideoDownloadManager
+import com.shawnlin.numberpicker.NumberPicker
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -122,5 +127,31 @@ class WorkoutPlayerTest {
         assertEquals(WorkoutStatus.PARTIALLY_COMPLETED.name, completed.status)
         assertEquals(listOf(10f), completed.completedExercises.map { it.repsCount })
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun triedStoresAndShowsTheRepsPicked() {
+        val activity = Robolectric.buildActivity(WorkoutActivity::class.java,
+            WorkoutActivity.createIntent(app, plannedWorkout())).setup().get()
+        idle(1)
+        tap(activity, R.id.btnTried) // the squat (10 planned) only tried: a picker asks for the reps done
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<NumberPickerDialog>().single()
+        val picker = dialog.requireView().findViewById<NumberPicker>(R.id.numberPicker)
+        fun shown(value: Int) = picker.formatter?.format(value) ?: value.toString()
+        assertEquals("9", shown(picker.value)) // it opens one below the plan
+        picker.value = (picker.minValue..picker.maxValue).first { shown(it) == "7" } // the user scrolls to 7
+        dialog.requireView().findViewById<View>(R.id.btnPositive).performClick()
+        idle(6)
+        tap(activity, R.id.btnCompleted) // push-ups done: the workout ends
+
+        val completed = completedWorkouts().single()
+        assertEquals(listOf(7f to ExercisePerformingStatus.TRIED.name, 8f to ExercisePerformingStatus.PERFORMED.name),
+            completed.completedExercises.map { it.repsCount to it.status })
+        val summary = Robolectric.buildActivity(WorkoutFinishSummaryActivity::class.java,
+            WorkoutFinishSummaryActivity.createIntent(app, completed.id, goToHome = true)).setup().get()
+        idle(1)
+        val squat = summary.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0)
+        assertEquals("X7 / X10", squat.findViewById<TextView>(R.id.tvSubtitle).text.toString() + " " +
+                squat.findViewById<TextView>(R.id.tvTotal).text)
     }
 }

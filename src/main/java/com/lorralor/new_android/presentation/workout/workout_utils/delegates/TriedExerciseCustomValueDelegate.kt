@@ -10,19 +10,18 @@ class TriedExerciseCustomValueDelegate(
 ) : ITriedExerciseCustomValueDelegate {
 
     /**
-     * The reps count becomes a Float because the shared number picker works only with Floats.
+     * Reps are picked in the whole-number picker; the picked count is reported as a Float.
      */
     override fun showRepsValuePicker(value: Int, onValueSelectedAction: (Float) -> Unit) {
         val title = activity.getString(R.string.title_enter_custom_reps_count_new)
         val message = activity.getString(R.string.msg_enter_custom_reps_count_new)
 
-        // The current value is passed in both value slots, so the picker opens on the current
-        // count.
+        // The current count is both the value the picker opens on and its maximum.
         val dialog = NumberPickerDialog.createDialog(
             title,
             message,
-            value.toFloat(),
-            value.toFloat()
+            value,
+            value
         )
         dialog.onValueSelected = {
             onValueSelectedAction(it)
