@@ -50,17 +50,18 @@ class WorkoutPlayerTest {
         VideoDownloadManager.initialize(app, App.instance.preferences)
     }
 
-    /** A planned workout of one round: two reps exercises, a 5 s pause after the first. */
-    private fun plannedWorkout(): String {
+    /** A planned workout of one round: two reps exercises (or a run of [runKm] first), a 5 s pause after the first. */
+    private fun plannedWorkout(runKm: Float = 0f): String {
         Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction { db ->
-                listOf("squat", "push-up").forEach { db.copyToRealmOrUpdate(ExerciseRealm().apply { id = it }) }
+                listOf("squat", "run", "push-up").forEach { db.copyToRealmOrUpdate(ExerciseRealm().apply { id = it }) }
                 db.copyToRealmOrUpdate(PlannedWorkoutRealm().apply {
                     id = "planned-1"
                     workoutId = "workout-1"
                     rounds.add(RoundRealm().apply {
                         exercises.add(WorkoutExerciseRealm().apply {
-                            exerciseId = "squat"; repsCount = 10f; pause = PauseRealm().apply { timeSeconds = 5 }
+                            if (runKm > 0) { exerciseId = "run"; distanceKm = runKm } else { exerciseId = "squat"; repsCount = 10f }
+                            pause = PauseRealm().apply { timeSeconds = 5 }
                         })
                         exercises.add(WorkoutExerciseRealm().apply { exerciseId = "push-up"; repsCount = 8f })
                     })
@@ -81,6 +82,26 @@ class WorkoutPlayerTest {
         Thread.sleep(1100) // the buttons ignore a tap within 1 s (wall clock) of the one before
         assertTrue(views(activity.window.decorView, id).any { it.hasOnClickListeners() && it.performClick() })
         idle(2)
+    }
+
+    /** Taps Tried; the picker must open on [opensOn]; the user scrolls to [pick] and confirms. */
+    private fun tryAndPick(activity: WorkoutActivity, opensOn: String, pick: String) {
+        tap(activity, R.id.btnTried)
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<NumberPickerDialog>().single()
+        val picker = dialog.requireView().findViewById<NumberPicker>(R.id.numberPicker)
+        fun shown(value: Int) = picker.formatter?.format(value) ?: value.toString()
+        assertEquals(opensOn, shown(picker.value))
+        picker.value = (picker.minValue..picker.maxValue).first { shown(it) == pick }
+        dialog.requireView().findViewById<View>(R.id.btnPositive).performClick()
+    }
+
+    /** What the summary of that completed workout shows for its first exercise: "done / planned". */
+    private fun firstSummaryRow(completedId: String): String {
+        val summary = Robolectric.buildActivity(WorkoutFinishSummaryActivity::class.java,
+            WorkoutFinishSummaryActivity.createIntent(app, completedId, goToHome = true)).setup().get()
+        idle(1)
+        val row = summary.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0)
+        return row.findViewById<TextView>(R.id.tvSubtitle).text.toString() + " " + row.findViewById<TextView>(R.id.tvTotal).text
     }
 
     private fun completedWorkouts() = Realm.getDefaultInstance().use { realm ->
@@ -134,24 +155,30 @@ class WorkoutPlayerTest {
         val activity = Robolectric.buildActivity(WorkoutActivity::class.java,
             WorkoutActivity.createIntent(app, plannedWorkout())).setup().get()
         idle(1)
-        tap(activity, R.id.btnTried) // the squat (10 planned) only tried: a picker asks for the reps done
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<NumberPickerDialog>().single()
-        val picker = dialog.requireView().findViewById<NumberPicker>(R.id.numberPicker)
-        fun shown(value: Int) = picker.formatter?.format(value) ?: value.toString()
-        assertEquals("9", shown(picker.value)) // it opens one below the plan
-        picker.value = (picker.minValue..picker.maxValue).first { shown(it) == "7" } // the user scrolls to 7
-        dialog.requireView().findViewById<View>(R.id.btnPositive).performClick()
+        // the squat (10 planned) only tried: a picker opens one below the plan; the user picks 7
+        tryAndPick(activity, opensOn = "9", pick = "7")
         idle(6)
         tap(activity, R.id.btnCompleted) // push-ups done: the workout ends
 
         val completed = completedWorkouts().single()
         assertEquals(listOf(7f to ExercisePerformingStatus.TRIED.name, 8f to ExercisePerformingStatus.PERFORMED.name),
             completed.completedExercises.map { it.repsCount to it.status })
-        val summary = Robolectric.buildActivity(WorkoutFinishSummaryActivity::class.java,
-            WorkoutFinishSummaryActivity.createIntent(app, completed.id, goToHome = true)).setup().get()
+        assertEquals("X7 / X10", firstSummaryRow(completed.id))
+    }
+
+    @Test
+    fun triedStoresAndShowsTheDistancePicked() {
+        val activity = Robolectric.buildActivity(WorkoutActivity::class.java,
+            WorkoutActivity.createIntent(app, plannedWorkout(runKm = 5f))).setup().get()
         idle(1)
-        val squat = summary.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0)
-        assertEquals("X7 / X10", squat.findViewById<TextView>(R.id.tvSubtitle).text.toString() + " " +
-                squat.findViewById<TextView>(R.id.tvTotal).text)
+        // the 5 km run only tried: the picker (km, one decimal) opens 0.1 below the plan; the user picks 3.5
+        tryAndPick(activity, opensOn = "4.9", pick = "3.5")
+        idle(6)
+        tap(activity, R.id.btnCompleted)
+
+        val completed = completedWorkouts().single()
+        assertEquals(3.5f to ExercisePerformingStatus.TRIED.name,
+            completed.completedExercises.first().let { it.distanceKm to it.status })
+        assertTrue(firstSummaryRow(completed.id).startsWith("3.5 km / "))
     }
 }

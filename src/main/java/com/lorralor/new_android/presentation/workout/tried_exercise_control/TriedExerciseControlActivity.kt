@@ -73,12 +73,13 @@ class TriedExerciseControlActivity : BaseActivityView(), TriedExerciseControlVie
     }
 
     /**
-     * Float twin of the Int picker; the service receives the Float overload of the chosen value.
+     * Float twin of the Int picker; the float picker reports tenths, so the service receives the
+     * chosen value divided by 10.
      */
     override fun showNumberPicker(value: Float) {
         val title = getString(R.string.title_enter_custom_reps_count)
         NumberPickerDialog.createDialog(title, "", value, value).apply {
-            onValueSelected = { startService(InProgressWorkoutService.createForTriedExerciseValue(this@TriedExerciseControlActivity, it)); finish() }
+            onValueSelected = { startService(InProgressWorkoutService.createForTriedExerciseValue(this@TriedExerciseControlActivity, it / 10)); finish() }
             doOnDismiss { finish() }
             show(supportFragmentManager, null)
         }

@@ -40,8 +40,8 @@ class TriedExerciseCustomValueDelegate(
             value,
             value
         )
-        // The callback is passed straight through, so the picked Float arrives unchanged.
-        dialog.onValueSelected = onValueSelectedAction
+        // The float picker reports tenths (49 for 4.9 km), so the value is divided back to km.
+        dialog.onValueSelected = { onValueSelectedAction(it / 10) }
         dialog.show(activity.supportFragmentManager, null)
     }
 }
