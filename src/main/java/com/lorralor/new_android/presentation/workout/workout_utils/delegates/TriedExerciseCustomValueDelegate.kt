@@ -10,19 +10,18 @@ class TriedExerciseCustomValueDelegate(
 ) : ITriedExerciseCustomValueDelegate {
 
     /**
-     * The reps count becomes a Float because the shared number picker works only with Floats.
+     * Reps are picked in the whole-number picker; the picked count is reported as a Float.
      */
     override fun showRepsValuePicker(value: Int, onValueSelectedAction: (Float) -> Unit) {
         val title = activity.getString(R.string.title_enter_custom_reps_count_new)
         val message = activity.getString(R.string.msg_enter_custom_reps_count_new)
 
-        // The current value is passed in both value slots, so the picker opens on the current
-        // count.
+        // The current count is both the value the picker opens on and its maximum.
         val dialog = NumberPickerDialog.createDialog(
             title,
             message,
-            value.toFloat(),
-            value.toFloat()
+            value,
+            value
         )
         dialog.onValueSelected = {
             onValueSelectedAction(it)
@@ -41,8 +40,8 @@ class TriedExerciseCustomValueDelegate(
             value,
             value
         )
-        // The callback is passed straight through, so the picked Float arrives unchanged.
-        dialog.onValueSelected = onValueSelectedAction
+        // The float picker reports tenths (49 for 4.9 km), so the value is divided back to km.
+        dialog.onValueSelected = { onValueSelectedAction(it / 10) }
         dialog.show(activity.supportFragmentManager, null)
     }
 }
