@@ -239,15 +239,16 @@ class DataTest {
         signInAndBind()
         val custom = newId()
         val plain = newId()
-        listOf(custom, plain).forEach { firestore.collection("v3_trainings").document(it).set(available(it)) }
+        // the user's program is stored marked custom, as its document carries it (a mark set in Realm
+        // alone would be overwritten by the binder's next write of the document)
+        fun offer(vararg overrides: Pair<String, Any>) {
+            firestore.collection("v3_trainings").document(custom).set(available(custom, "isCustom" to true, *overrides))
+            firestore.collection("v3_trainings").document(plain).set(available(plain, *overrides))
+        }
+        offer()
         waitFor("programs stored") { stored(ProgramRealm::class.java, custom) && stored(ProgramRealm::class.java, plain) }
-        Realm.getDefaultInstance().use { realm ->
-            realm.executeTransaction { it.where(ProgramRealm::class.java).equalTo("id", custom).findFirst()!!.isCustom = true }
-        }
 
-        listOf(custom, plain).forEach {
-            firestore.collection("v3_trainings").document(it).set(available(it, "platform" to "IOS"))
-        }
+        offer("platform" to "IOS")
 
         waitFor("plain program dropped") { !stored(ProgramRealm::class.java, plain) }
         assertTrue(stored(ProgramRealm::class.java, custom))
