@@ -7,6 +7,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
 import androidx.startup.InitializationProvider
 import androidx.work.WorkManager
 import com.google.firebase.auth.FirebaseAuth
@@ -18,6 +20,7 @@ import com.lorralor.new_android.enums.LevelOfTraining
 import com.lorralor.new_android.model.base.Goal
 import com.lorralor.new_android.model.db.ProfileRealm
 import com.lorralor.new_android.model.dto.Profile
+import com.lorralor.new_android.presentation.custom_alert.CustomAlertDialog
 import com.lorralor.new_android.presentation.get_started.GetStartedActivity
 import com.lorralor.new_android.presentation.main.MainActivity
 import com.lorralor.new_android.presentation.onboarding.OnboardingActivity
@@ -110,8 +113,36 @@ class OnboardingTest {
         Robolectric.buildActivity(MainActivity::class.java, main).setup()
     }
 
+    @Test
+    fun aGenderOfTheUsersOwnIsStoredAsTyped() {
+        val onboarding = openOnboarding()
+        next(onboarding) // welcome
+        next(onboarding) // the goal offered
+        val slider = onboarding.findViewById<View>(R.id.slider)
+        tap(slider, 1f, slider.height / 2f) // the first level
+        next(onboarding)
+        assertEquals("Rather not to say", nextButton(onboarding).text.toString())
+
+        onboarding.findViewById<View>(R.id.itemOther).performClick()
+        idle()
+        val dialog = onboarding.supportFragmentManager.fragments.filterIsInstance<CustomAlertDialog>().single()
+        dialog.requireView().findViewById<EditText>(R.id.etGender).setText(" Non-binary ")
+        dialog.requireView().findViewById<View>(R.id.btnPositive).performClick()
+        idle()
+        assertEquals("Non-binary", onboarding.findViewById<TextView>(R.id.itemOtherName).text.toString())
+        assertEquals("Next", nextButton(onboarding).text.toString())
+        next(onboarding)
+        next(onboarding) // the age offered
+        onboarding.findViewById<View>(R.id.btnDone).performClick()
+        idle()
+
+        val profile = Realm.getDefaultInstance().where(ProfileRealm::class.java).findFirst()!!
+        assertEquals("Non-binary", profile._gender)
+        assertEquals(Gender.OTHER, profile.gender)
+    }
+
     /** Starts the app from the launcher as a new user, who reaches getting started, and taps "Get started". */
-    private fun openOnboarding(): Activity {
+    private fun openOnboarding(): OnboardingActivity {
         var intent: Intent? = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
         lateinit var activity: Activity
