@@ -28,7 +28,7 @@ class SearchAuthorsPresenter : BaseSearchPresenter<SearchAuthorsView>(), AuthorS
      */
     private val authors = realm.getActiveAuthors()
 
-    val adapter = AuthorsAdapter(vertical = true)
+    val adapter = AuthorsAdapter(authorTagProvider = this, authorSubscriptionProvider = this, authorSelectionListener = this, vertical = true)
 
     init {
         // Injection must run before any follow or unfollow call, since authorSubscriptionManager
