@@ -4,6 +4,9 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.lorralor.new_android.App
 import com.lorralor.new_android.R
 import com.lorralor.new_android.catalogue.CatalogueData.idle
 import com.lorralor.new_android.catalogue.CatalogueData.open
@@ -11,9 +14,12 @@ import com.lorralor.new_android.catalogue.CatalogueData.tapRowShowing
 import com.lorralor.new_android.catalogue.CatalogueData.texts
 import com.lorralor.new_android.model.base.Goal
 import com.lorralor.new_android.model.base.TrainingDifficulty
+import com.lorralor.new_android.model.db.ProfileRealm
 import com.lorralor.new_android.model.db.ProgramRealm
+import com.lorralor.new_android.presentation.my_purchases.MyPurchasesActivity
 import com.lorralor.new_android.presentation.smart_selection.SmartSelectionTrainingsActivity
 import com.lorralor.new_android.presentation.smart_selection.filter.SmartSelectionFilterDialog
+import com.lorralor.new_android.presentation.training_details.TrainingDetailsActivity
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -72,5 +78,38 @@ class SmartSelectionAndPurchasesTest {
             .requireView().findViewById<RecyclerView>(R.id.rvTrainings)).let { shown -> names.filter { it in shown } }
         assertEquals(listOf("Muscle Starter"), shownOnPage(0)) // the workouts tab
         assertEquals(listOf("Muscle Month"), shownOnPage(1)) // the programs tab
+    }
+
+    /** My purchases lists the programs the user's profile holds as bought (billing itself answers unpaid). */
+    @Test
+    fun myPurchasesListsTheProgramsTheServerStoresAsBought() {
+        CatalogueData.program("mp-bought", "Summer Shred", paidType = "PAID")
+        CatalogueData.program("mp-other", "Winter Bulk", paidType = "PAID")
+        // as the profile screen opens it
+        fun myPurchases() = open(MyPurchasesActivity::class.java, Intent(context, MyPurchasesActivity::class.java))
+            .findViewById<RecyclerView>(R.id.rvPrograms)
+
+        CatalogueData.profile(premium = false) // no purchases
+        assertEquals(0, myPurchases().adapter!!.itemCount)
+
+        // the billing server records the purchase in the user's profile, which the app loads as it starts
+        Realm.getDefaultInstance().executeTransaction { it.delete(ProfileRealm::class.java) }
+        FirebaseAuth.getInstance().signInAnonymously()
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        FirebaseFirestore.getInstance().collection("profiles").document(uid).set(mapOf("id" to uid,
+            "purchasedTrainings" to listOf(mapOf("id" to "purchase-1", "trainingId" to "mp-bought"))))
+        App.instance.setupFirestoreBinders()
+        for (i in 0 until 200) {
+            idle()
+            if (Realm.getDefaultInstance().where(ProfileRealm::class.java).findFirst()?.purchasedTrainings?.size == 1) break
+            Thread.sleep(20)
+        }
+
+        val list = myPurchases()
+        val shown = texts(list)
+        assertEquals(shown.toString(), listOf(true, false, true),
+            listOf("Summer Shred" in shown, "Winter Bulk" in shown, context.getString(R.string.catalogue_label_paid) in shown))
+        tapRowShowing(list, "Summer Shred")
+        assertEquals(TrainingDetailsActivity::class.java, CatalogueData.nextStarted())
     }
 }
