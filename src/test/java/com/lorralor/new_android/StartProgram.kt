@@ -43,14 +43,14 @@ class StartProgram {
     @Test
     @Config(application = App::class)
     fun app() {
-        processStarted()
+        startManifestProviders()
         start(SplashActivity::class.java)
     }
 
     @Test
     @Config(application = App::class)
     fun appReturningUser() {
-        processStarted()
+        startManifestProviders()
         // as a first run leaves the user: signed in, onboarding passed
         FirebaseAuth.getInstance().signInAnonymously()
         App.instance.preferences.isOnboardingPassed = true
@@ -63,12 +63,6 @@ class StartProgram {
         // its server API is the stand-in in stubs/, which must be up before Constants is read
         CoachApiServer.start()
         start(StartActivity::class.java)
-    }
-
-    /** Android creates the manifest's providers as the process starts, Robolectric only when asked:
-     *  androidx.startup's provider sets up WorkManager (the workout reminders). */
-    private fun processStarted() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lorralor.new_android.androidx-startup")
     }
 
     private fun start(launcher: Class<out Activity>) {

@@ -7,8 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.InitializationProvider
-import androidx.work.WorkManager
 import com.google.firebase.auth.FirebaseAuth
 import com.lorralor.new_android.model.db.AddedProgramRealm
 import com.lorralor.new_android.model.db.LocalizedTextRealm
@@ -42,14 +40,7 @@ class StartTest {
 
     @Before
     fun processStarted() {
-        // Android creates the manifest's content providers as the process starts, Robolectric only
-        // when asked: androidx.startup's provider sets WorkManager up (the workout reminders). The
-        // first test's WorkManager serves the later ones.
-        try {
-            WorkManager.getInstance(RuntimeEnvironment.getApplication())
-        } catch (notStarted: IllegalStateException) {
-            Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lorralor.new_android.androidx-startup")
-        }
+        startManifestProviders()
         // the Auth stand-in keeps its user for the life of the process
         FirebaseAuth.getInstance().signOut()
     }

@@ -2,8 +2,6 @@ package com.lorralor.new_android.catalogue
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.InitializationProvider
-import androidx.work.WorkManager
 import com.google.firebase.auth.FirebaseAuth
 import com.lorralor.new_android.App
 import com.lorralor.new_android.R
@@ -13,13 +11,13 @@ import com.lorralor.new_android.catalogue.CatalogueData.texts
 import com.lorralor.new_android.model.db.ProgramRealm
 import com.lorralor.new_android.presentation.main.MainActivity
 import com.lorralor.new_android.presentation.training_details.TrainingDetailsActivity
+import com.lorralor.new_android.startManifestProviders
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,12 +30,7 @@ class WorkoutsTabTest {
 
     @Before
     fun signedInFreeUser() {
-        // androidx.startup's provider sets WorkManager up as the process starts (see StartTest)
-        try {
-            WorkManager.getInstance(context)
-        } catch (notStarted: IllegalStateException) {
-            Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lorralor.new_android.androidx-startup")
-        }
+        startManifestProviders()
         FirebaseAuth.getInstance().signInAnonymously()
         App.instance.preferences.isOnboardingPassed = true
         CatalogueData.profile(premium = false)

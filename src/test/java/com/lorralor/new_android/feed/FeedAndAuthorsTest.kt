@@ -6,8 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.InitializationProvider
-import androidx.work.WorkManager
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lorralor.new_android.R
@@ -22,6 +20,7 @@ import com.lorralor.new_android.presentation.feed.feeds.FeedsFragment
 import com.lorralor.new_android.presentation.feed_details.FeedDetailsActivity
 import com.lorralor.new_android.presentation.following.FollowingActivity
 import com.lorralor.new_android.presentation.main.MainActivity
+import com.lorralor.new_android.startManifestProviders
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -78,12 +77,7 @@ class FeedAndAuthorsTest {
     /** A signed-in user; the author coach1 (Anna Berg) and its post "Morning run" are stored. */
     @Before
     fun authorWithAPost() {
-        // MainActivity's presenter sets the workout reminders up with WorkManager (see StartTest)
-        try {
-            WorkManager.getInstance(app)
-        } catch (notStarted: IllegalStateException) {
-            Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lorralor.new_android.androidx-startup")
-        }
+        startManifestProviders()
         FirebaseAuth.getInstance().signInAnonymously()
         Realm.getDefaultInstance().executeTransaction { realm ->
             realm.copyToRealmOrUpdate(AuthorRealm().apply {

@@ -9,8 +9,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.startup.InitializationProvider
-import androidx.work.WorkManager
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lorralor.new_android.App
@@ -25,6 +23,7 @@ import com.lorralor.new_android.presentation.get_started.GetStartedActivity
 import com.lorralor.new_android.presentation.main.MainActivity
 import com.lorralor.new_android.presentation.onboarding.OnboardingActivity
 import com.lorralor.new_android.presentation.splash.SplashActivity
+import com.lorralor.new_android.startManifestProviders
 import com.shawnlin.numberpicker.NumberPicker
 import io.realm.Realm
 import org.junit.Assert.assertEquals
@@ -49,12 +48,7 @@ class OnboardingTest {
 
     @Before
     fun newUserGetsStarted() {
-        // androidx.startup's provider sets WorkManager up as the process starts (see StartTest)
-        try {
-            WorkManager.getInstance(RuntimeEnvironment.getApplication())
-        } catch (notStarted: IllegalStateException) {
-            Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lorralor.new_android.androidx-startup")
-        }
+        startManifestProviders()
         FirebaseAuth.getInstance().signOut()
         Realm.getDefaultInstance().executeTransaction { it.deleteAll() }
     }

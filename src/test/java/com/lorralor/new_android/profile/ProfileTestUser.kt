@@ -1,14 +1,12 @@
 package com.lorralor.new_android.profile
 
 import android.os.Looper
-import androidx.startup.InitializationProvider
-import androidx.work.WorkManager
 import com.google.firebase.auth.FirebaseAuth
 import com.lorralor.new_android.model.db.ProfileRealm
 import com.lorralor.new_android.model.db.premium.PremiumStatusRealm
+import com.lorralor.new_android.startManifestProviders
 import com.lorralor.new_android.utils.currentTimestamp
 import io.realm.Realm
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -19,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 object ProfileTestUser {
 
     fun signIn(name: String): ProfileRealm {
-        startWorkManager()
+        startManifestProviders()
         FirebaseAuth.getInstance().signOut()
         val uid = FirebaseAuth.getInstance()
             .createUserWithEmailAndPassword("${System.nanoTime()}@profile.test", "secret12")
@@ -33,19 +31,6 @@ object ProfileTestUser {
             })
         }
         return profile()
-    }
-
-    /**
-     * Android creates the manifest's content providers as the process starts, Robolectric only when
-     * asked: androidx.startup's provider sets WorkManager up (as StartTest does). The first test's
-     * WorkManager serves the later ones.
-     */
-    private fun startWorkManager() {
-        try {
-            WorkManager.getInstance(RuntimeEnvironment.getApplication())
-        } catch (notStarted: IllegalStateException) {
-            Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lorralor.new_android.androidx-startup")
-        }
     }
 
     fun profile(): ProfileRealm = Realm.getDefaultInstance().where(ProfileRealm::class.java).findFirst()!!

@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import androidx.startup.InitializationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -24,6 +23,7 @@ import com.lorralor.new_android.presentation.main.MainActivity
 import com.lorralor.new_android.presentation.my_fitness_data.edit_profile.EditProfileActivity
 import com.lorralor.new_android.presentation.sign_up.SignUpActivity
 import com.lorralor.new_android.presentation.splash.SplashActivity
+import com.lorralor.new_android.startManifestProviders
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,12 +49,7 @@ class RemindAndSignUpTest {
     /** An anonymous user, as the splash signs a new one in, with a stored profile. */
     @Before
     fun anonymousUser() {
-        // androidx.startup's provider sets WorkManager up, as Android does at process start (see StartTest)
-        try {
-            WorkManager.getInstance(context)
-        } catch (notStarted: IllegalStateException) {
-            Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lorralor.new_android.androidx-startup")
-        }
+        startManifestProviders()
         FirebaseAuth.getInstance().signOut()
         uid = FirebaseAuth.getInstance().signInAnonymously().result!!.user!!.uid
         Realm.getDefaultInstance().executeTransaction { realm ->
