@@ -8,8 +8,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.lorralor.new_android.enums.MeasureSystem
 import com.lorralor.new_android.model.db.AddedProgramRealm
 import com.lorralor.new_android.model.db.LocalizedTextRealm
+import com.lorralor.new_android.model.db.ProfileRealm
 import com.lorralor.new_android.model.db.sport.PlannedWorkoutRealm
 import com.lorralor.new_android.presentation.get_started.GetStartedActivity
 import com.lorralor.new_android.presentation.home.HomeFragment
@@ -101,6 +104,39 @@ class StartTest {
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(TrainingDetailsActivity::class.java.name, next.component?.className)
         assertEquals("program-1", next.getStringExtra("training_id"))
+    }
+
+    /** Opened again from the launcher while the process lives, the app keeps what the server's profile holds. */
+    @Test
+    fun aWarmStartKeepsTheServersProfile() {
+        returningUser()
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        val serverProfile = FirebaseFirestore.getInstance().collection("profiles").document(uid)
+        serverProfile.set(mapOf("id" to uid, "units" to "IMPERIAL"))
+        startFromLauncher()
+        waitFor { profile(uid)?.units == MeasureSystem.IMPERIAL }
+
+        // bought on another device while the app runs; the user leaves with Back and opens the app again
+        serverProfile.set(mapOf("id" to uid, "units" to "IMPERIAL",
+            "purchasedTrainings" to listOf(mapOf("id" to "purchase-1", "trainingId" to "program-1"))))
+        startFromLauncher()
+        waitFor { profile(uid)?.purchasedTrainings?.size == 1 }
+
+        val onServer = serverProfile.get().result!!.data!!
+        assertEquals("IMPERIAL", onServer["units"])
+        assertEquals(1, (onServer["purchasedTrainings"] as List<*>).size)
+        assertEquals(MeasureSystem.IMPERIAL, profile(uid)!!.units)
+        assertEquals(1, profile(uid)!!.purchasedTrainings.size)
+    }
+
+    private fun profile(uid: String) = Realm.getDefaultInstance().where(ProfileRealm::class.java).equalTo("id", uid).findFirst()
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (tick in 1..100) {
+            idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
     }
 
     private fun returningUser() {

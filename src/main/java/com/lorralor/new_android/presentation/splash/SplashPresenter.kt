@@ -43,7 +43,9 @@ class SplashPresenter : BasePresenter<SplashView>(), AuthManager.AuthCallback {
             viewState.authAnonymousUser()
         } else {
             // Existing profile is refreshed inside one transaction; if none is stored nothing is
-            // written but the view still proceeds.
+            // written but the view still proceeds. The binders of an earlier start (the process
+            // lives on) don't push it: setupFirestoreBinders below reloads the server's profile.
+            App.instance.unsubscribeBinders()
             realm.executeTransaction {
                 getSelfProfile(realm)?.let { selfProfile ->
                     selfProfile.isAnonymous = FirebaseAuth.getInstance().currentUser?.isAnonymous ?: false
