@@ -1,16 +1,22 @@
 package com.lorralor.new_android.catalogue
 
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import com.android.billingclient.api.BillingClient
 import com.lorralor.new_android.App
 import com.lorralor.new_android.R
+import com.lorralor.new_android.billing.TrainingsProduct
 import com.lorralor.new_android.catalogue.CatalogueData.idle
 import com.lorralor.new_android.catalogue.CatalogueData.nextStarted
 import com.lorralor.new_android.catalogue.CatalogueData.open
 import com.lorralor.new_android.model.db.AddedProgramRealm
+import com.lorralor.new_android.model.db.ProgramRealm
+import com.lorralor.new_android.presentation.custom_alert.CustomAlertDialog
 import com.lorralor.new_android.presentation.premium.base.BasePremiumActivity
 import com.lorralor.new_android.presentation.training_details.TrainingDetailsActivity
 import com.lorralor.new_android.presentation.workout.WorkoutActivity
+import com.lorralor.new_android.profile.ProfileTestUser
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -61,6 +67,33 @@ class TrainingDetailsTest {
 
         assertNull(added("td-paid"))
         assertTrue(BasePremiumActivity::class.java.isAssignableFrom(nextStarted()!!))
+    }
+
+    /** Buy launches the store's purchase flow, which ends unpaid; a store's paid answer the server does not confirm unlocks nothing either. */
+    @Test
+    fun paidProgramShowsItsPricesAndStaysLockedWhenBuyingEndsUnpaid() {
+        ProfileTestUser.signIn("Anna") // an anonymous user would be sent to sign-up first
+        CatalogueData.program("td-buy", "Pro Shred", paidType = "PAID")
+        Realm.getDefaultInstance().executeTransaction {
+            it.where(ProgramRealm::class.java).equalTo("id", "td-buy").findFirst()!!.apply {
+                androidProductId = TrainingsProduct.PAID_TRAINING_5
+                androidPremiumProductId = TrainingsProduct.PAID_TRAINING_5_DISCOUNT_20
+            }
+        }
+        BillingClient.launchedFlows.clear()
+        val activity = details("td-buy")
+        assertEquals("Buy \$4.99", activity.findViewById<Button>(R.id.btnBuy).text.toString())
+        assertEquals("Buy with PRO \$3.99", activity.findViewById<Button>(R.id.btnBuyWithPro).text.toString())
+
+        click(activity, R.id.btnBuy)
+        assertEquals(listOf(TrainingsProduct.PAID_TRAINING_5), BillingClient.launchedFlows)
+        BillingClient.payNextPurchaseFlow()
+        click(activity, R.id.btnBuy)
+
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<CustomAlertDialog>().single()
+        assertTrue(CatalogueData.texts(dialog.requireView()).contains(activity.getString(R.string.msg_error_bought_training)))
+        assertTrue(ProfileTestUser.profile().purchasedTrainings.isEmpty())
+        assertTrue(activity.findViewById<View>(R.id.containerPaidButtons).isShown)
     }
 
     /** Start gate: once the free usages are spent, only premium, the free list or another owner lets it start. */

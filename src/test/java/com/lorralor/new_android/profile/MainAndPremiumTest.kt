@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
+import android.widget.TextView
+import com.android.billingclient.api.BillingClient
 import com.lorralor.new_android.R
 import com.lorralor.new_android.presentation.main.MainActivity
 import com.lorralor.new_android.presentation.premium.v2.PremiumV2Activity
@@ -84,6 +86,7 @@ class MainAndPremiumTest {
 
     @Test
     fun unpaidPurchaseLeavesTheUserFree() {
+        BillingClient.launchedFlows.clear()
         val premium = Robolectric.buildActivity(PremiumV2Activity::class.java,
             Intent(context, PremiumV2Activity::class.java)).setup().get()
         idle()
@@ -91,6 +94,28 @@ class MainAndPremiumTest {
         premium.findViewById<View>(R.id.btnYear).performClick()
         idle()
 
+        assertEquals(listOf("premium_sub_monthly", "premium_sub_yearly"), BillingClient.launchedFlows)
+        assertFalse(ProfileTestUser.profile().isPremiumUser())
+        assertNotEquals(Activity.RESULT_OK, shadowOf(premium).resultCode)
+    }
+
+    @Test
+    fun premiumPlansShowTheirPricesAndGetItBuysThePickedPlanUnpaid() {
+        BillingClient.launchedFlows.clear()
+        val premium = Robolectric.buildActivity(PremiumV3Activity::class.java,
+            Intent(context, PremiumV3Activity::class.java)).setup().get()
+        idle()
+        fun text(id: Int) = premium.findViewById<TextView>(id).text.toString()
+        assertEquals(listOf("\$9.99/\nmonth", "then\n\$59.99 / year", "\$24.99/\n3 months"),
+            listOf(text(R.id.tvSubtitleMonth), text(R.id.tvSubtitleBestPrice), text(R.id.tvSubtitleThreeMonth)))
+
+        premium.findViewById<View>(R.id.btnThreeMonth).performClick()
+        assertTrue(premium.findViewById<View>(R.id.btnThreeMonth).isSelected)
+        assertFalse(premium.findViewById<View>(R.id.btnBestPrice).isSelected)
+        premium.findViewById<View>(R.id.btnGetIt).performClick()
+        idle()
+
+        assertEquals(listOf("premium_sub_three_monthly"), BillingClient.launchedFlows)
         assertFalse(ProfileTestUser.profile().isPremiumUser())
         assertNotEquals(Activity.RESULT_OK, shadowOf(premium).resultCode)
     }
