@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.auth.FirebaseAuth
 import com.lorralor.new_android.R
 import com.lorralor.new_android.model.db.AddedProgramRealm
 import com.lorralor.new_android.model.db.ExerciseRealm
@@ -18,8 +19,13 @@ import com.lorralor.new_android.model.db.ProgramRealm
 import com.lorralor.new_android.model.db.premium.PremiumStatusRealm
 import com.lorralor.new_android.presentation.custom_exercise.CustomExerciseActivity
 import com.lorralor.new_android.presentation.exercises_list.ExerciseListActivity
+import com.lorralor.new_android.presentation.main.MainActivity
+import com.lorralor.new_android.presentation.training_details.TrainingDetailsActivity
+import com.lorralor.new_android.presentation.workout.WorkoutActivity
 import com.lorralor.new_android.presentation.workout_creation.WorkoutCreationActivity
+import com.lorralor.new_android.presentation.workout_preview.WorkoutPreviewActivity
 import com.lorralor.new_android.presentation.workout_creation.exercise_setup_dialog.ExerciseSetupDialog
+import com.lorralor.new_android.startManifestProviders
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -78,11 +84,16 @@ class WorkoutCreationTest {
     }
 
     @Test
-    fun workoutBuiltOnTheCreationScreenIsSavedAsACustomTraining() {
+    fun workoutCreatedFromTheHomeTabIsSavedListedThereAndStartsFromItsDetails() {
+        startManifestProviders()
+        FirebaseAuth.getInstance().signInAnonymously()
         storeExercise("squat", "Squat", custom = false)
-        val creation = Robolectric.buildActivity(
-            WorkoutCreationActivity::class.java, WorkoutCreationActivity.createIntent(app, null, null)
-        ).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, false)).setup().get()
+        idle()
+        main.findViewById<View>(R.id.btnCreateWorkout).performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(WorkoutCreationActivity::class.java.name, opened.component!!.className)
+        val creation = Robolectric.buildActivity(WorkoutCreationActivity::class.java, opened).setup().get()
         idle()
 
         val rounds = creation.findViewById<RecyclerView>(R.id.recyclerView)
@@ -115,6 +126,22 @@ class WorkoutCreationTest {
         val added = realm.where(AddedProgramRealm::class.java).equalTo("trainingId", training.id).findFirst()!!
         assertEquals("squat", added.workouts.first()!!.rounds.first()!!.exercises.first()!!.exerciseId)
         assertTrue(creation.isFinishing)
+
+        clickRowShowing(main.findViewById(R.id.rvPrograms), "Legs day")
+        val details = shadowOf(main).nextStartedActivity
+        assertEquals(training.id, details.getStringExtra("training_id"))
+        val detailsScreen = Robolectric.buildActivity(TrainingDetailsActivity::class.java, details).setup().get()
+        idle()
+        detailsScreen.findViewById<View>(R.id.btnStartNow).performClick()
+        idle()
+        // a custom workout starts through the preview of its day
+        val preview = Robolectric.buildActivity(
+            WorkoutPreviewActivity::class.java, shadowOf(detailsScreen).nextStartedActivity
+        ).setup().get()
+        idle()
+        preview.findViewById<View>(R.id.btnStartNow).performClick()
+        idle()
+        assertEquals(WorkoutActivity::class.java.name, shadowOf(preview).nextStartedActivity.component!!.className)
     }
 
     @Test

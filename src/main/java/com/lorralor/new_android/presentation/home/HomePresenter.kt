@@ -44,6 +44,10 @@ class HomePresenter : BasePresenter<HomeView>(), AddedProgramRelaxTimeProvider, 
         viewState.openProgramDetails(programId)
     }
 
+    fun onCreateWorkoutClick() {
+        viewState.openWorkoutCreation()
+    }
+
     /**
      * Time left before the program's current workout may start, as "HH:MM:SS", or null when it may
      * start now. For a one-day workout the pause is counted from that workout's own last

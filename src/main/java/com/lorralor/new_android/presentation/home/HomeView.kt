@@ -22,4 +22,7 @@ interface HomeView : BaseView {
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun openProgramDetails(programId: String)
+
+    @StateStrategyType(OneExecutionStateStrategy::class)
+    fun openWorkoutCreation()
 }

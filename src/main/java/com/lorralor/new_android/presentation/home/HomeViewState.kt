@@ -56,6 +56,22 @@ class `HomeView$$State` : MvpViewState<HomeView>(), HomeView {
         mViewCommands.afterApply(cmd)
     }
 
+    inner class OpenWorkoutCreationCommand : ViewCommand<HomeView>("openWorkoutCreation", OneExecutionStateStrategy::class.java) {
+        override fun apply(view: HomeView) {
+            view.openWorkoutCreation()
+        }
+    }
+
+    override fun openWorkoutCreation() {
+        val cmd = OpenWorkoutCreationCommand()
+        mViewCommands.beforeApply(cmd)
+        if (mViews == null || mViews.isEmpty()) return
+        for (view in mViews) {
+            view.openWorkoutCreation()
+        }
+        mViewCommands.afterApply(cmd)
+    }
+
     /**
      * openMainScreen and the other methods that follow come from BaseView.
      */
