@@ -761,13 +761,12 @@ public class ProgressActivity extends FragmentActivity {
 			// compared with it elsewhere.
 			account.sync_date = System.currentTimeMillis() / 1000;
 			account.saveUserInfo(ProgressActivity.this);
-			// With local programs it uploads exercises. With none it recreates the activity to
+			// With local programs it uploads exercises. Either way it recreates the activity to
 			// reload from storage.
 			if (programs.size() > 0) {
 				new PostExercises(ProgressActivity.this).execute();
-			}else{
-				recreate();
 			}
+			recreate();
 		}
 	}
 

@@ -102,12 +102,12 @@ public class TimerWorkoutActivity extends Activity {
 		} else {
 			if ((cur_time - last_time) < waitTime)
 				color = R.color.grey_color;
-			else if (((cur_time - last_time) > waitTime)
+			else if (((cur_time - last_time) >= waitTime)
 					&& (cur_time - last_time) < toDoTime) {
 				color = R.color.green_color;
 				int best_time = R.string.best_time;
-			} else if (((cur_time - last_time) > waitTime)
-					&& (cur_time - last_time) > toDoTime) {
+			} else if (((cur_time - last_time) >= waitTime)
+					&& (cur_time - last_time) >= toDoTime) {
 				color = R.color.red_color;
 				int lost_the_best_time = R.string.lost_the_best_time;
 

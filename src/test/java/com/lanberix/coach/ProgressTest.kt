@@ -3,9 +3,12 @@ package com.lanberix.coach
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ListView
+import com.facebook.Session
 import com.lanberix.PreviousVersionTest
+import com.lanberix.Screens.button
 import com.lanberix.Screens.context
 import com.lanberix.Screens.idleUntil
+import com.lanberix.Screens.returningUserWithoutFacebook
 import com.lanberix.Screens.texts
 import com.lanberix.coach.api.API
 import com.lanberix.my_coach.lib.R
@@ -18,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 class ProgressTest : PreviousVersionTest() {
 
@@ -69,5 +73,76 @@ class ProgressTest : PreviousVersionTest() {
         // the user's own row stands out
         val own = context.resources.getColor(R.color.selectedLeaderboardRowBgColor)
         assertEquals(own, (board.getChildAt(1).background as ColorDrawable).color)
+    }
+
+    /** The leaderboard's rows, once it shows. */
+    private fun rows(progress: ProgressActivity): List<List<String>> {
+        val board = progress.findViewById<ListView>(R.id.leaderBoardLV)
+        shadowOf(board).populateItems()
+        return (0 until board.childCount).map { texts(board.getChildAt(it)) }
+    }
+
+    /** Opens progress from the hub and logs in from its leaderboard prompt with this device's Facebook account (Ada). */
+    private fun logInFromTheLeaderboard(): ActivityController<ProgressActivity> {
+        Session.setActiveSession(null)
+        Session.setDeviceAccount("10", "Ada", "Lovelace", "ada@example.com")
+        val hub = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        hub.findViewById<View>(R.id.buttonStartStats).performClick()
+        val progress = Robolectric.buildActivity(ProgressActivity::class.java, shadowOf(hub).nextStartedActivity).setup()
+        progress.get().findViewById<View>(R.id.rightTab).performClick()
+        button(progress.get().window.decorView, "Log in with Facebook").performClick()
+        idleUntil { progress.get().findViewById<ListView>(R.id.leaderBoardLV).adapter != null }
+        return progress
+    }
+
+    @Test
+    fun loggingInAgainKeepsTheStoredAccount() {
+        val token = person("ada@example.com", "Ada Lovelace", 200) // known to the server from another device
+        returningUserWithoutFacebook()
+        val account = Account()
+        account.getAll(context)
+        account.noti_hours = 7
+        account.noti_minutes = 30
+        account.saveUserInfo(context)
+
+        val progress = logInFromTheLeaderboard().get()
+        assertEquals(listOf(listOf("1", "Ada Lovelace", "", "200")), rows(progress))
+        account.getAll(context)
+        assertEquals("10", account.facebook_id)
+        assertEquals(token, account.token)
+        assertEquals(7, account.noti_hours)
+        assertEquals(30, account.noti_minutes)
+    }
+
+    @Test
+    fun aNewLoginWithProgramsShowsTheLeaderboard() {
+        returningUserWithoutFacebook()
+        MyCoachApp.db.addProgram(Program(7, "Squats", 6, 0, 0, 1_700_100_000L))
+        MyCoachApp.statsDB.insertOR(WorkoutDate(7, 1_700_100_000L, "16 Nov", 40))
+
+        val progress = logInFromTheLeaderboard().get()
+        assertEquals(View.GONE, progress.findViewById<View>(R.id.tryToUpdateLeaderboardLayout).visibility)
+        // the stored workout was posted (9 points) before the board loaded
+        assertEquals(listOf(listOf("1", "Ada Lovelace", "", "9")), rows(progress))
+    }
+
+    @Test
+    fun workoutsListedOutOfDateOrderAreGraphedInDateOrder() {
+        val account = Account()
+        account.first_launch = 1
+        account.putFirstLaunch(context)
+        account.email = "ada@example.com"
+        account.facebook_id = "fb-ada"
+        account.token = person("ada@example.com", "Ada", 200) // 20 squats on 14 Nov
+        account.saveUserInfo(context)
+        // an older workout uploaded later from another device
+        API(context).postExercise(account.token, Program(7, "Squats", 3, 0, 0, 1_699_900_000L), 12, 50, 1)
+
+        val hub = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        idleUntil { MyCoachApp.db.getProgrammById(7) != null } // the hub's sync stored both, in the server's order
+        hub.findViewById<View>(R.id.buttonStartStats).performClick()
+        val progress = Robolectric.buildActivity(ProgressActivity::class.java, shadowOf(hub).nextStartedActivity)
+            .setup().get()
+        assertTrue(texts(progress.findViewById(R.id.gv)).containsAll(listOf("-12", "-20")))
     }
 }

@@ -110,9 +110,9 @@ public class API {
 			long lon = j.getLong("lng");
 			String country = j.getString("country");
 			String city = j.getString("city");
-			// This is a fresh Account that has not been loaded, so fields not set here are saved
-			// with their defaults.
+			// The stored account is loaded first, so the fields not set here are saved as they were.
 			Account acc = new Account();
+			acc.getAll(context);
 			// getString never returns null, so these checks always pass when reached.
 			if (email != null)
 				acc.email = email;

@@ -59,6 +59,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -393,6 +395,13 @@ public class ProgressCardFragment extends Fragment {
     public void showStats(int tag) {
 
         ArrayList<WorkoutDate> stats = MyCoachApp.statsDB.getStatsByTag(tag);
+        // The graph needs ascending x, and the stats come in stored order: sorted by date.
+        Collections.sort(stats, new Comparator<WorkoutDate>() {
+            @Override
+            public int compare(WorkoutDate a, WorkoutDate b) {
+                return Long.compare(a.getDate(), b.getDate());
+            }
+        });
         // An empty stats list gives an empty plot list and an empty bar series, so the graph is
         // drawn with no points.
         int count = stats.size();
