@@ -9,7 +9,8 @@
  *    followerCount of author_pages/{followedId} when that page exists; answers the relationship as JSON.
  *  - purchaseTraining / purchaseSubscription: the billing server; no purchase is ever confirmed here, so
  *    both answer false (unpaid).
- *  - generateVkCredentials: VK sign-in is not served, so it refuses.
+ *  - generateVkCredentials {VK user id}: the e-mail and password that this VK user signs in to Firebase
+ *    Auth with, derived from the id (the same id always gets the same ones); answers {email, password}.
  * Any other name fails as not found. The returned tasks are already complete.
  */
 package com.google.firebase.functions;
@@ -20,6 +21,11 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.json.JSONObject;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -53,7 +59,7 @@ public class FirebaseFunctions {
             case "purchaseSubscription":
                 return false;
             case "generateVkCredentials":
-                throw new FirebaseException("PERMISSION_DENIED: VK sign-in is not available");
+                return vkCredentials(data);
             default:
                 throw new FirebaseException("NOT_FOUND: there is no callable function " + name);
         }
@@ -94,6 +100,24 @@ public class FirebaseFunctions {
         document.put("likesCount", number(document.get("likesCount")) + likes);
         reference.set(document);
         return document;
+    }
+
+    private static Object vkCredentials(Object data) throws FirebaseException {
+        if (!(data instanceof String) || !((String) data).matches("[0-9]+")) {
+            throw new FirebaseException("INVALID_ARGUMENT: a VK user id is needed");
+        }
+        String digest;
+        try {
+            byte[] hash = MessageDigest.getInstance("SHA-256")
+                    .digest(("vk-credentials:" + data).getBytes(StandardCharsets.UTF_8));
+            digest = String.format("%064x", new BigInteger(1, hash));
+        } catch (NoSuchAlgorithmException e) {
+            throw new FirebaseException("INTERNAL: " + e.getMessage());
+        }
+        HashMap<String, String> credentials = new HashMap<>();
+        credentials.put("email", "vk" + data + "@vk-users.local");
+        credentials.put("password", digest.substring(0, 32));
+        return credentials;
     }
 
     private Object subscribeToAuthor(Object data) throws FirebaseException {

@@ -2,10 +2,12 @@ package com.lorralor.new_android
 
 import android.app.Application
 import android.content.Context
+import com.facebook.FacebookSdk
 import com.lorralor.new_android.analytics.AmplitudeAnalyticsImpl
 import com.lorralor.new_android.analytics.AppMetricaAnalyticsImpl
 import com.lorralor.new_android.analytics.CompositeAnalytics
 import com.lorralor.new_android.analytics.ConsoleLogAnalyticsImpl
+import com.lorralor.new_android.analytics.FacebookAnalyticsImpl
 import com.lorralor.new_android.analytics.FirebaseAnalyticsImpl
 import com.lorralor.new_android.analytics.IAnalytics
 import com.lorralor.new_android.dagger.component.AppComponent
@@ -41,6 +43,7 @@ import com.lorralor.new_android.model.binders.UserWeightBinder
 import com.lorralor.new_android.model.binders.WorkoutGoalsBinder
 import com.lorralor.new_android.utils.LocaleHelper
 import com.lorralor.new_android.utils.VideoDownloadManager
+import com.vk.sdk.VKSdk
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import javax.inject.Inject
@@ -103,13 +106,16 @@ class App : Application() {
 
         VideoDownloadManager.initialize(this, preferences)
 
+        // Sign-in SDKs: app ids from the manifest's meta-data (Facebook) and resources (VK)
+        FacebookSdk.sdkInitialize(this)
+        VKSdk.initialize(this)
+
         analytics = CompositeAnalytics().apply {
             addAnalytics(ConsoleLogAnalyticsImpl(this@App))
             addAnalytics(AmplitudeAnalyticsImpl(this@App, this@App))
             addAnalytics(AppMetricaAnalyticsImpl(this@App))
             addAnalytics(FirebaseAnalyticsImpl(this@App))
-            // FacebookAnalyticsImpl is not added: Facebook's SDK creates no AppEventsLogger before
-            // it is initialized with the app's Facebook app id, which this build does not have.
+            addAnalytics(FacebookAnalyticsImpl(this@App))
         }
 
         RemoteConfiguration.initialize()

@@ -12,6 +12,7 @@ import com.lorralor.new_android.repos.saveProfile
 import com.lorralor.new_android.utils.AuthManager
 import com.lorralor.new_android.utils.AuthorSubscriptionManager
 import com.lorralor.new_android.utils.ProfileUtils
+import com.lorralor.new_android.utils.clearUserDataFromDB
 import com.lorralor.new_android.utils.getMeasureSystem
 import com.lorralor.new_android.utils.withString
 import java.util.Locale
@@ -70,6 +71,11 @@ class SignUpPresenter(
             }
             viewState.openEditProfileScreen(userInfo, isSignUpForPurchaseTraining)
         } else {
+            // Another account is signed in: the previous user's local data goes first, as on a VK
+            // login (AuthManager.finishLoginViaVK).
+            App.instance.unsubscribeBinders()
+            realm.clearUserDataFromDB()
+            preferences.clear()
             viewState.showProgress()
             ProfileUtils.loadProfile(getUserId(), { profile ->
                 viewState.hideProgress()
