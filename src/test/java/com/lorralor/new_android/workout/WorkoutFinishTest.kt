@@ -1,6 +1,9 @@
 package com.lorralor.new_android.workout
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -102,7 +105,16 @@ class WorkoutFinishTest {
         idle()
         assertEquals("Exercises: 1/3", summary.findViewById<TextView>(R.id.tvExercises).text.toString())
         summary.findViewById<Button>(R.id.btnShare).performClick()
-        assertEquals(WorkoutShareActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        val shareCard = shadowOf(app).nextStartedActivity
+        assertEquals(WorkoutShareActivity::class.java.name, shareCard.component?.className)
+        // Share on the card: the card's image is saved to the gallery and offered in the share chooser
+        val share = Robolectric.buildActivity(WorkoutShareActivity::class.java, shareCard).setup().get()
+        idle()
+        share.findViewById<Button>(R.id.btnShare).performClick()
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val image = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertTrue(image.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()))
         summary.findViewById<Button>(R.id.btnFinish).performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }

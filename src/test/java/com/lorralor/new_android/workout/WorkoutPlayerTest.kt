@@ -1,23 +1,28 @@
 package com.lorralor.new_android.workout
 
 import android.app.Activity
+import android.app.NotificationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.lorralor.new_android.App
 import com.lorralor.new_android.R
 import com.lorralor.new_android.model.base.ExercisePerformingStatus
 import com.lorralor.new_android.model.base.WorkoutStatus
+import com.lorralor.new_android.model.db.CaloriesCalculatesRealm
 import com.lorralor.new_android.model.db.CompletedWorkoutRealm
 import com.lorralor.new_android.model.db.ExerciseRealm
 import com.lorralor.new_android.model.db.PauseRealm
+import com.lorralor.new_android.model.db.ProfileRealm
 import com.lorralor.new_android.model.db.RoundRealm
 import com.lorralor.new_android.model.db.WorkoutExerciseRealm
 import com.lorralor.new_android.model.db.sport.PlannedWorkoutRealm
 import com.lorralor.new_android.presentation.number_picker.NumberPickerDialog
 import com.lorralor.new_android.presentation.workout.WorkoutActivity
+import com.lorralor.new_android.presentation.workout.tried_exercise_control.TriedExerciseControlActivity
 import com.lorralor.new_android.presentation.workout.workout_utils.InProgressWorkoutService
 import com.lorralor.new_android.presentation.workout_finish.WorkoutFinishActivity
 import com.lorralor.new_android.presentation.workout_finish.summary.WorkoutFinishSummaryActivity
@@ -33,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 
@@ -50,15 +56,24 @@ class WorkoutPlayerTest {
         VideoDownloadManager.initialize(app, App.instance.preferences)
     }
 
-    /** A planned workout of one round: two reps exercises (or a run of [runKm] first), a 5 s pause after the first. */
-    private fun plannedWorkout(runKm: Float = 0f): String {
+    /**
+     * A planned workout of one round: two reps exercises (or a run of [runKm] first), a 5 s pause after the first;
+     * before them a plank of [plankSeconds] and a 5 s pause. The plank burns 1 kcal a second for the user's 100 kg.
+     */
+    private fun plannedWorkout(runKm: Float = 0f, plankSeconds: Long = 0): String {
         Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction { db ->
                 listOf("squat", "run", "push-up").forEach { db.copyToRealmOrUpdate(ExerciseRealm().apply { id = it }) }
+                db.copyToRealmOrUpdate(ExerciseRealm().apply { id = "plank"; caloriesCalculates = CaloriesCalculatesRealm().apply {
+                    caloriesPerHour = 3600f; userWeightCoefficient = 0.01f; difficultyCoefficient = 1f } })
+                db.copyToRealmOrUpdate(ProfileRealm().apply { id = "me"; weight = 100f })
                 db.copyToRealmOrUpdate(PlannedWorkoutRealm().apply {
                     id = "planned-1"
                     workoutId = "workout-1"
                     rounds.add(RoundRealm().apply {
+                        if (plankSeconds > 0) exercises.add(WorkoutExerciseRealm().apply {
+                            exerciseId = "plank"; timeSeconds = plankSeconds; pause = PauseRealm().apply { timeSeconds = 5 }
+                        })
                         exercises.add(WorkoutExerciseRealm().apply {
                             if (runKm > 0) { exerciseId = "run"; distanceKm = runKm } else { exerciseId = "squat"; repsCount = 10f }
                             pause = PauseRealm().apply { timeSeconds = 5 }
@@ -71,7 +86,8 @@ class WorkoutPlayerTest {
         return "planned-1"
     }
 
-    private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+    /** Time passes second by second: a timer ticks once for each step (one long step would skip its ticks). */
+    private fun idle(seconds: Long) = repeat(seconds.toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
 
     private fun views(view: View, id: Int): List<View> =
         (if (view.id == id) listOf(view) else emptyList()) +
@@ -87,6 +103,10 @@ class WorkoutPlayerTest {
     /** Taps Tried; the picker must open on [opensOn]; the user scrolls to [pick] and confirms. */
     private fun tryAndPick(activity: WorkoutActivity, opensOn: String, pick: String) {
         tap(activity, R.id.btnTried)
+        pick(activity, opensOn, pick)
+    }
+
+    private fun pick(activity: FragmentActivity, opensOn: String, pick: String) {
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<NumberPickerDialog>().single()
         val picker = dialog.requireView().findViewById<NumberPicker>(R.id.numberPicker)
         fun shown(value: Int) = picker.formatter?.format(value) ?: value.toString()
@@ -180,5 +200,65 @@ class WorkoutPlayerTest {
         assertEquals(3.5f to ExercisePerformingStatus.TRIED.name,
             completed.completedExercises.first().let { it.distanceKm to it.status })
         assertTrue(firstSummaryRow(completed.id).startsWith("3.5 km / "))
+    }
+
+    @Test
+    fun timedExerciseFinishedEarlyStoresAndShowsTheTimeDone() {
+        ShadowChoreographer.setPaused(true) // the player's endless frames run only as time passes
+        val activity = Robolectric.buildActivity(WorkoutActivity::class.java,
+            WorkoutActivity.createIntent(app, plannedWorkout(plankSeconds = 45))).setup().get()
+        idle(4) // the 3.9 s countdown; the plank's 45 s begin
+        idle(19)
+        tap(activity, R.id.btnFinishTimeExercise) // finished after 19 s
+        idle(6)
+        tap(activity, R.id.btnCompleted)
+        idle(6)
+        tap(activity, R.id.btnCompleted) // push-ups done: the workout ends
+
+        val completed = completedWorkouts().single()
+        assertEquals(Triple(19L, 19f, ExercisePerformingStatus.TRIED.name),
+            completed.completedExercises.first().let { Triple(it.timeSeconds, it.calories, it.status) })
+        assertEquals("00:19 / 00:45", firstSummaryRow(completed.id))
+    }
+
+    @Test
+    fun notificationOffersTheStepsActionsAndEachWorks() {
+        ShadowChoreographer.setPaused(true)
+        val screen = Robolectric.buildActivity(WorkoutActivity::class.java,
+            WorkoutActivity.createIntent(app, plannedWorkout(plankSeconds = 45))).setup()
+        // Android starts the service that the screen asks for
+        val service = Robolectric.buildService(InProgressWorkoutService::class.java, shadowOf(app).nextStartedService)
+            .create().startCommand(0, 1)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        fun actions() = notifications.getNotification(InProgressWorkoutService.NOTIFICATION_ID).actions.orEmpty()
+        fun press(title: String) {
+            val action = actions().single { it.title == title }
+            service.withIntent(shadowOf(action.actionIntent).savedIntent).startCommand(0, 1)
+            idle(1)
+        }
+
+        assertEquals(listOf("Start"), actions().map { it.title }) // the plank's countdown runs
+        press("Start")
+        assertEquals(listOf("Finish exercise"), actions().map { it.title })
+        idle(13) // the countdown anew, then 10 s of plank
+        press("Finish exercise") // after 10 s of plank; the rest before the squats begins
+        assertEquals(listOf("Skip"), actions().map { it.title })
+        press("Skip")
+        assertEquals(listOf("Finish", "I tried"), actions().map { it.title })
+        press("Finish")
+        idle(6)
+        assertEquals(listOf("Finish", "I tried"), actions().map { it.title }) // the push-ups
+
+        screen.pause().stop() // the workout screen in the background
+        press("I tried")
+        val picker = Robolectric.buildActivity(TriedExerciseControlActivity::class.java,
+            shadowOf(app).nextStartedActivity).setup().get()
+        pick(picker, opensOn = "7", pick = "5")
+        service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)
+        idle(1)
+
+        assertEquals(listOf(Triple(10L, 0f, ExercisePerformingStatus.TRIED.name), Triple(0L, 10f, ExercisePerformingStatus.PERFORMED.name),
+            Triple(0L, 5f, ExercisePerformingStatus.TRIED.name)),
+            completedWorkouts().single().completedExercises.map { Triple(it.timeSeconds, it.repsCount, it.status) })
     }
 }

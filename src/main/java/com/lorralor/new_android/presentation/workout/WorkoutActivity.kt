@@ -113,6 +113,20 @@ class WorkoutActivity : BaseActivityView(), WorkoutView {
             .show()
     }
 
+    /**
+     * A stopped screen can't show the tried picker: meanwhile the service's own picker takes it (the
+     * notification's "I tried"); back in front, the screen's picker comes first again.
+     */
+    override fun onStop() {
+        workoutController?.detachTriedExerciseDelegate(triedExerciseCustomValueDelegate)
+        super.onStop()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        workoutController?.triedExerciseDelegates?.add(0, triedExerciseCustomValueDelegate)
+    }
+
     override fun onDestroy() {
         detachFromWorkoutController()
         super.onDestroy()

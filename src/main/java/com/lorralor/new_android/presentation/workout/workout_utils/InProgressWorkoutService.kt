@@ -279,6 +279,7 @@ class InProgressWorkoutService : Service(),
             )
             .setContentIntent(processScreenIntent)
             .setAutoCancel(false)
+        addProperActions(builder)
 
         return builder
     }

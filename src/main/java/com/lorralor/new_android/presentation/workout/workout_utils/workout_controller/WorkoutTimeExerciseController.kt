@@ -156,6 +156,7 @@ class WorkoutTimeExerciseController(workoutController: WorkoutController) :
             // Writes the remaining whole seconds back into the item, for example 5900 ms becomes
             // 5.
             item?.timeSeconds = time / 1000
+            millisUntilFinished = time
             timerViewDelegates.forEach {
                 it.updateExerciseTimer(millisUntilFinished, item!!.e.timeSeconds * 1000)
             }
