@@ -1,13 +1,19 @@
 package com.lorralor.new_android
 
 import android.app.Activity
+import android.app.Instrumentation
+import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.IBinder
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.auth.FirebaseAuth
+import com.lorralor.new_android.catalogue.CatalogueData
 import com.lorralor.new_android.model.db.AddedProgramRealm
 import com.lorralor.new_android.model.db.LocalizedTextRealm
 import com.lorralor.new_android.model.db.sport.PlannedWorkoutRealm
@@ -28,6 +34,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowInstrumentation
 import java.time.Duration
 
 /**
@@ -103,24 +112,45 @@ class StartTest {
         assertEquals("program-1", next.getStringExtra("training_id"))
     }
 
+    @Test
+    @Config(shadows = [StartedTaskStacks::class])
+    fun linkToAProgramOpensItOverTheMainScreen() {
+        returningUser()
+        CatalogueData.program("linked-program", "Linked Burn")
+        // as a browser hands a link on: the package manager resolves it through the manifest's filters
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://fitly.example/?training_id=linked-program"))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)!!.activityInfo
+
+        val screens = follow(link.setClassName(target.packageName, target.name))
+
+        // the stack's top (the program) is followed first, then the main screen under it that Back reaches
+        assertEquals(listOf(SplashActivity::class.java, TrainingDetailsActivity::class.java, MainActivity::class.java),
+            screens.map { it.javaClass })
+        assertEquals("Linked Burn", screens[1].findViewById<TextView>(R.id.tvTraining).text.toString())
+    }
+
     private fun returningUser() {
         FirebaseAuth.getInstance().signInAnonymously()
         App.instance.preferences.isOnboardingPassed = true
     }
 
     /** Launches SplashActivity as Android would and follows the activities it starts. */
-    private fun startFromLauncher(): Activity {
-        var intent: Intent? = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
-        lateinit var activity: Activity
+    private fun startFromLauncher(): Activity = follow(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java)).last()
+
+    /** Starts the activity [start] names and follows the activities it starts: all of them, in order. */
+    private fun follow(start: Intent): List<Activity> {
+        var intent: Intent? = start
+        val activities = mutableListOf<Activity>()
         while (intent != null) {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<Activity>
-            activity = Robolectric.buildActivity(type, intent).setup().get()
+            activities += Robolectric.buildActivity(type, intent).setup().get()
             idle()
             intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         }
-        return activity
+        return activities
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -130,5 +160,20 @@ class StartTest {
         view is TextView -> listOf(view.text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+}
+
+/**
+ * Robolectric records activities started one by one, not a task stack (TaskStackBuilder's
+ * startActivitiesAsUser): here the stack's activities are recorded too, bottom first.
+ */
+@Implements(Instrumentation::class)
+class StartedTaskStacks : ShadowInstrumentation() {
+    @Implementation
+    protected fun execStartActivitiesAsUser(
+        who: Context, thread: IBinder?, token: IBinder?, target: Activity?, intents: Array<Intent>, options: Bundle?, userId: Int
+    ): Int {
+        execStartActivities(who, thread, token, target, intents, options)
+        return 0
     }
 }
