@@ -73,13 +73,21 @@ class TrainingDetailsTest {
     @Test
     fun paidProgramShowsItsPricesAndStaysLockedWhenBuyingEndsUnpaid() {
         ProfileTestUser.signIn("Anna") // an anonymous user would be sent to sign-up first
-        CatalogueData.program("td-buy", "Pro Shred", paidType = "PAID")
-        Realm.getDefaultInstance().executeTransaction {
-            it.where(ProgramRealm::class.java).equalTo("id", "td-buy").findFirst()!!.apply {
-                androidProductId = TrainingsProduct.PAID_TRAINING_5
-                androidPremiumProductId = TrainingsProduct.PAID_TRAINING_5_DISCOUNT_20
+        fun paidProgram(id: String, premiumProductId: String) {
+            CatalogueData.program(id, "Pro Shred", paidType = "PAID")
+            Realm.getDefaultInstance().executeTransaction {
+                it.where(ProgramRealm::class.java).equalTo("id", id).findFirst()!!.apply {
+                    androidProductId = TrainingsProduct.PAID_TRAINING_5
+                    androidPremiumProductId = premiumProductId
+                }
             }
         }
+        paidProgram("td-unlisted", "not_in_the_store")
+        val unpriced = details("td-unlisted")
+        assertEquals("Buy", unpriced.findViewById<Button>(R.id.btnBuy).text.toString())
+        assertEquals("Buy with PRO", unpriced.findViewById<Button>(R.id.btnBuyWithPro).text.toString())
+
+        paidProgram("td-buy", TrainingsProduct.PAID_TRAINING_5_DISCOUNT_20)
         BillingClient.launchedFlows.clear()
         val activity = details("td-buy")
         assertEquals("Buy \$4.99", activity.findViewById<Button>(R.id.btnBuy).text.toString())
