@@ -57,10 +57,11 @@ class WorkoutPlayerTest {
     }
 
     /**
-     * A planned workout of one round: two reps exercises (or a run of [runKm] first), a 5 s pause after the first;
-     * before them a plank of [plankSeconds] and a 5 s pause. The plank burns 1 kcal a second for the user's 100 kg.
+     * A planned workout of one round: two reps exercises (or a run of [runKm] first, a run of [lastRunKm] last),
+     * a 5 s pause after the first; before them a plank of [plankSeconds] and a 5 s pause. The plank burns 1 kcal a
+     * second for the user's 100 kg.
      */
-    private fun plannedWorkout(runKm: Float = 0f, plankSeconds: Long = 0): String {
+    private fun plannedWorkout(runKm: Float = 0f, plankSeconds: Long = 0, lastRunKm: Float = 0f): String {
         Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction { db ->
                 listOf("squat", "run", "push-up").forEach { db.copyToRealmOrUpdate(ExerciseRealm().apply { id = it }) }
@@ -78,7 +79,9 @@ class WorkoutPlayerTest {
                             if (runKm > 0) { exerciseId = "run"; distanceKm = runKm } else { exerciseId = "squat"; repsCount = 10f }
                             pause = PauseRealm().apply { timeSeconds = 5 }
                         })
-                        exercises.add(WorkoutExerciseRealm().apply { exerciseId = "push-up"; repsCount = 8f })
+                        exercises.add(WorkoutExerciseRealm().apply {
+                            if (lastRunKm > 0) { exerciseId = "run"; distanceKm = lastRunKm } else { exerciseId = "push-up"; repsCount = 8f }
+                        })
                     })
                 })
             }
@@ -260,5 +263,40 @@ class WorkoutPlayerTest {
         assertEquals(listOf(Triple(10L, 0f, ExercisePerformingStatus.TRIED.name), Triple(0L, 10f, ExercisePerformingStatus.PERFORMED.name),
             Triple(0L, 5f, ExercisePerformingStatus.TRIED.name)),
             completedWorkouts().single().completedExercises.map { Triple(it.timeSeconds, it.repsCount, it.status) })
+    }
+
+    @Test
+    fun notificationOffersADistanceExercisesActionsAfterTheRest() {
+        ShadowChoreographer.setPaused(true)
+        val screen = Robolectric.buildActivity(WorkoutActivity::class.java,
+            WorkoutActivity.createIntent(app, plannedWorkout(runKm = 1.2f, lastRunKm = 2f))).setup()
+        val service = Robolectric.buildService(InProgressWorkoutService::class.java, shadowOf(app).nextStartedService)
+            .create().startCommand(0, 1)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        fun actions() = notifications.getNotification(InProgressWorkoutService.NOTIFICATION_ID).actions.orEmpty()
+        fun press(title: String) {
+            val action = actions().single { it.title == title }
+            service.withIntent(shadowOf(action.actionIntent).savedIntent).startCommand(0, 1)
+            idle(1)
+        }
+
+        assertEquals(listOf("Finish", "I tried"), actions().map { it.title })
+        press("Finish") // the 1.2 km run done; the rest before the 2 km run begins
+        assertEquals(listOf("Skip"), actions().map { it.title })
+        idle(5) // the rest ends by itself
+        assertEquals(listOf("Finish", "I tried"), actions().map { it.title })
+
+        screen.pause().stop()
+        press("I tried")
+        val picker = Robolectric.buildActivity(TriedExerciseControlActivity::class.java,
+            shadowOf(app).nextStartedActivity).setup().get()
+        pick(picker, opensOn = "1.9", pick = "1.5")
+        // the value picked goes to the workout service (the ads SDK starts its own service meanwhile)
+        service.withIntent(shadowOf(app).allStartedServices.last { it.component?.className == InProgressWorkoutService::class.java.name })
+            .startCommand(0, 2)
+        idle(1)
+
+        assertEquals(listOf(1.2f to ExercisePerformingStatus.PERFORMED.name, 1.5f to ExercisePerformingStatus.TRIED.name),
+            completedWorkouts().single().completedExercises.map { it.distanceKm to it.status })
     }
 }

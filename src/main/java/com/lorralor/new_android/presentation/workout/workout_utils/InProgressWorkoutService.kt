@@ -316,7 +316,8 @@ class InProgressWorkoutService : Service(),
                 builder.addAction(buildTriedAction())
             }
             State.DISTANCE_EXERCISE -> {
-
+                builder.addAction(buildDoneAction())
+                builder.addAction(buildTriedAction())
             }
             State.TIME_EXERCISE_NOT_STARTED -> {
                 builder.addAction(buildStartTimeExerciseAction())

@@ -110,6 +110,7 @@ class WorkoutDistanceExerciseController(workoutController: WorkoutController) : 
         item?.status = WorkoutItemModel.Companion.Status.STARTED
         playCommonSound()
         itemsViewDelegates.forEach { it.startItem(stepIndex) }
+        item?.let { item -> buttonsViewDelegates.forEach { showControls(it, item) } }
     }
 
 
