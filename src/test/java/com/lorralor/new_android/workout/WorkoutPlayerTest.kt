@@ -224,41 +224,51 @@ class WorkoutPlayerTest {
         assertEquals("00:19 / 00:45", firstSummaryRow(completed.id))
     }
 
+    /** The in-progress notification of the service that the screen asks for (Android starts it): its actions' titles, and pressing one. */
+    private inner class WorkoutNotification {
+        private val service = Robolectric.buildService(InProgressWorkoutService::class.java, shadowOf(app).nextStartedService)
+            .create().startCommand(0, 1)
+        private val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        private fun shown() = notifications.getNotification(InProgressWorkoutService.NOTIFICATION_ID).actions.orEmpty()
+        fun actions() = shown().map { it.title }
+
+        fun press(title: String) {
+            service.withIntent(shadowOf(shown().single { it.title == title }.actionIntent).savedIntent).startCommand(0, 1)
+            idle(1)
+        }
+
+        /** The service's picker opened by I tried must open on [opensOn]; the user picks [pick], which goes back to the service. */
+        fun pickTried(opensOn: String, pick: String) {
+            pick(Robolectric.buildActivity(TriedExerciseControlActivity::class.java, shadowOf(app).nextStartedActivity).setup().get(), opensOn, pick)
+            // the ads SDK may start its own service meanwhile
+            service.withIntent(shadowOf(app).allStartedServices.last { it.component?.className == InProgressWorkoutService::class.java.name })
+                .startCommand(0, 2)
+            idle(1)
+        }
+    }
+
     @Test
     fun notificationOffersTheStepsActionsAndEachWorks() {
         ShadowChoreographer.setPaused(true)
         val screen = Robolectric.buildActivity(WorkoutActivity::class.java,
             WorkoutActivity.createIntent(app, plannedWorkout(plankSeconds = 45))).setup()
-        // Android starts the service that the screen asks for
-        val service = Robolectric.buildService(InProgressWorkoutService::class.java, shadowOf(app).nextStartedService)
-            .create().startCommand(0, 1)
-        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        fun actions() = notifications.getNotification(InProgressWorkoutService.NOTIFICATION_ID).actions.orEmpty()
-        fun press(title: String) {
-            val action = actions().single { it.title == title }
-            service.withIntent(shadowOf(action.actionIntent).savedIntent).startCommand(0, 1)
-            idle(1)
-        }
+        val notification = WorkoutNotification()
 
-        assertEquals(listOf("Start"), actions().map { it.title }) // the plank's countdown runs
-        press("Start")
-        assertEquals(listOf("Finish exercise"), actions().map { it.title })
+        assertEquals(listOf("Start"), notification.actions()) // the plank's countdown runs
+        notification.press("Start")
+        assertEquals(listOf("Finish exercise"), notification.actions())
         idle(13) // the countdown anew, then 10 s of plank
-        press("Finish exercise") // after 10 s of plank; the rest before the squats begins
-        assertEquals(listOf("Skip"), actions().map { it.title })
-        press("Skip")
-        assertEquals(listOf("Finish", "I tried"), actions().map { it.title })
-        press("Finish")
+        notification.press("Finish exercise") // after 10 s of plank; the rest before the squats begins
+        assertEquals(listOf("Skip"), notification.actions())
+        notification.press("Skip")
+        assertEquals(listOf("Finish", "I tried"), notification.actions())
+        notification.press("Finish")
         idle(6)
-        assertEquals(listOf("Finish", "I tried"), actions().map { it.title }) // the push-ups
+        assertEquals(listOf("Finish", "I tried"), notification.actions()) // the push-ups
 
         screen.pause().stop() // the workout screen in the background
-        press("I tried")
-        val picker = Robolectric.buildActivity(TriedExerciseControlActivity::class.java,
-            shadowOf(app).nextStartedActivity).setup().get()
-        pick(picker, opensOn = "7", pick = "5")
-        service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)
-        idle(1)
+        notification.press("I tried")
+        notification.pickTried(opensOn = "7", pick = "5")
 
         assertEquals(listOf(Triple(10L, 0f, ExercisePerformingStatus.TRIED.name), Triple(0L, 10f, ExercisePerformingStatus.PERFORMED.name),
             Triple(0L, 5f, ExercisePerformingStatus.TRIED.name)),
@@ -270,31 +280,17 @@ class WorkoutPlayerTest {
         ShadowChoreographer.setPaused(true)
         val screen = Robolectric.buildActivity(WorkoutActivity::class.java,
             WorkoutActivity.createIntent(app, plannedWorkout(runKm = 1.2f, lastRunKm = 2f))).setup()
-        val service = Robolectric.buildService(InProgressWorkoutService::class.java, shadowOf(app).nextStartedService)
-            .create().startCommand(0, 1)
-        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        fun actions() = notifications.getNotification(InProgressWorkoutService.NOTIFICATION_ID).actions.orEmpty()
-        fun press(title: String) {
-            val action = actions().single { it.title == title }
-            service.withIntent(shadowOf(action.actionIntent).savedIntent).startCommand(0, 1)
-            idle(1)
-        }
+        val notification = WorkoutNotification()
 
-        assertEquals(listOf("Finish", "I tried"), actions().map { it.title })
-        press("Finish") // the 1.2 km run done; the rest before the 2 km run begins
-        assertEquals(listOf("Skip"), actions().map { it.title })
+        assertEquals(listOf("Finish", "I tried"), notification.actions())
+        notification.press("Finish") // the 1.2 km run done; the rest before the 2 km run begins
+        assertEquals(listOf("Skip"), notification.actions())
         idle(5) // the rest ends by itself
-        assertEquals(listOf("Finish", "I tried"), actions().map { it.title })
+        assertEquals(listOf("Finish", "I tried"), notification.actions())
 
         screen.pause().stop()
-        press("I tried")
-        val picker = Robolectric.buildActivity(TriedExerciseControlActivity::class.java,
-            shadowOf(app).nextStartedActivity).setup().get()
-        pick(picker, opensOn = "1.9", pick = "1.5")
-        // the value picked goes to the workout service (the ads SDK starts its own service meanwhile)
-        service.withIntent(shadowOf(app).allStartedServices.last { it.component?.className == InProgressWorkoutService::class.java.name })
-            .startCommand(0, 2)
-        idle(1)
+        notification.press("I tried")
+        notification.pickTried(opensOn = "1.9", pick = "1.5")
 
         assertEquals(listOf(1.2f to ExercisePerformingStatus.PERFORMED.name, 1.5f to ExercisePerformingStatus.TRIED.name),
             completedWorkouts().single().completedExercises.map { it.distanceKm to it.status })
