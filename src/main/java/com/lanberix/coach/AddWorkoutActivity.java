@@ -105,8 +105,12 @@ public class AddWorkoutActivity extends Activity {
 		Thread thread = new Thread() {
 		public void run() {
 			try {
-               // This call runs on the background thread, not the UI thread.
-               lv.smoothScrollBy(-10000, 1);
+				// This call is posted to the UI thread.
+				((Activity) _context).runOnUiThread(new Runnable() {
+					public void run() {
+						lv.smoothScrollBy(-10000, 1);
+					}
+					});
 				Thread.sleep(50);
 				((Activity) _context).runOnUiThread(new Runnable() {
 					public void run() {
