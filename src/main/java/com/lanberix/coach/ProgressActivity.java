@@ -339,9 +339,13 @@ public class ProgressActivity extends FragmentActivity {
 	public void loginFaceBook() {
 		rlLoader.setVisibility(View.VISIBLE);
 		Session session = Session.getActiveSession();
+		if (session == null || session.isClosed()) {
+			session = new Session(this);
+			Session.setActiveSession(session);
+		}
 		// A session that is neither open nor closed is opened for reading first, and its callback
 		// then asks for the email permission. An already open session goes straight to the
-		// permission request. A closed session does nothing here, though the loader stays visible.
+		// permission request. A missing or closed session is replaced by a new one first.
 		if (!session.isOpened() && !session.isClosed()) {
 			session.openForRead(new Session.OpenRequest(this)
 					.setCallback(firstLoginCallBack));
@@ -717,8 +721,8 @@ public class ProgressActivity extends FragmentActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			// Register outcomes: 200 means a new account, so the profile data is pushed. 409 means
-			// the account already exists, so the user is fetched instead. Any other code, or an
-			// exception, stops the chain here.
+			// the account already exists, so the user is fetched instead. Any other code stops the
+			// chain here; an exception (no response) also hides the loader.
 			if (responce != null) {
 				int code = responce.getInt();
 				if (code == 200) {
@@ -728,6 +732,8 @@ public class ProgressActivity extends FragmentActivity {
 					new GetUser().execute();
 
 				}
+			} else {
+				rlLoader.setVisibility(View.GONE);
 			}
 		}
 	}
