@@ -542,10 +542,15 @@ public class StartActivity extends FragmentActivity {
 
 	/**
 	 * Opens the session for read if it is not yet opened or closed. An open session is reopened
-	 * with the email permission so that getUserDate can read the address.
+	 * with the email permission so that getUserDate can read the address. A closed session is
+	 * replaced by a new one first.
 	 */
 	public void loginFaceBook() {
 		Session session = Session.getActiveSession();
+		if (session.isClosed()) {
+			session = new Session(this);
+			Session.setActiveSession(session);
+		}
 		if (!session.isOpened() && !session.isClosed()) {
 			session.openForRead(new Session.OpenRequest(this)
 					.setCallback(firstLoginCallBack));
@@ -1763,7 +1768,13 @@ public class StartActivity extends FragmentActivity {
 
 				Log.d("FeedFragment", "while loadFeed()", e);
 
-				rlLoader.setVisibility(View.GONE);
+				runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						rlLoader.setVisibility(View.GONE);
+					}
+				});
 			}
 
 			return null;
@@ -1924,7 +1935,13 @@ public class StartActivity extends FragmentActivity {
 
 				Log.d("FeedFragment", "while loadFeed()", e);
 
-				rlLoader.setVisibility(View.GONE);
+				runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						rlLoader.setVisibility(View.GONE);
+					}
+				});
 			}
 
 			return null;
@@ -2037,9 +2054,11 @@ public class StartActivity extends FragmentActivity {
 			long sync_date = account.sync_date;
 
 			ArrayList<ServExercise> exercises = new ArrayList<ServExercise>();
+			// Read from the database, not from programs, which the UI thread reloads meanwhile.
+			ArrayList<Program> progs = MyCoachApp.db.getAllPrograms();
 
-			for (int i = 0; i < programs.size(); i++) {
-				Program prog = programs.get(i);
+			for (int i = 0; i < progs.size(); i++) {
+				Program prog = progs.get(i);
 
 				JSONObject jEx = new JSONObject();
 
@@ -2180,7 +2199,13 @@ public class StartActivity extends FragmentActivity {
 			try {
 				api.registerDeviceId(device_id);
 			} catch (Exception e) {
-				rlLoader.setVisibility(View.GONE);
+				runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						rlLoader.setVisibility(View.GONE);
+					}
+				});
 				Log.d("FeedFragment", "while loadFeed()", e);
 			}
 
