@@ -233,7 +233,7 @@ public class Constants {
 
     /**
      * Push-up, push-up extra and bars all use the push-up level count of 79. Only the listed ids
-     * are mapped; every other id, including ID_RUN, returns 0 even though RUN_MAX_LEVELS exists.
+     * are mapped; every other id returns 0.
      */
     public static int getProgramMaxLevel(int id) {
         switch (id) {
@@ -247,6 +247,8 @@ public class Constants {
                 return PULLUP_MAX_LEVELS;
             case ID_PRESS:
                 return PRESS_MAX_LEVELS;
+            case ID_RUN:
+                return RUN_MAX_LEVELS;
             default:
                 return 0;
         }
