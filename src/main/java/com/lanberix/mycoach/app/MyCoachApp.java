@@ -27,10 +27,15 @@ public class MyCoachApp extends Application {
 
     public static int type = 1;
     @Override
-    public void onCreate() {
-        super.onCreate();
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
         // Must run before any class from a secondary dex is loaded.
         MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
 
         Context context = getApplicationContext();
         db = new MyCoachDB(getApplicationContext());
