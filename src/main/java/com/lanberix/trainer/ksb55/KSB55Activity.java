@@ -463,6 +463,7 @@ public class KSB55Activity extends Activity {
                 json = sb.toString();
             } catch (Exception e) {
                 Log.e("Buffer Error", "Error converting result " + e.toString());
+                return jObj;
             }
             try {
                 jObj = new JSONObject(json);
