@@ -30,7 +30,7 @@ public class StatsDB {
     private static final String CREAT_DATABASE = " CREATE TABLE " + TABLE_NAME + " (" + ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " + TAG + " INTEGER, " + DATE + " INTEGER, " + DATE_S + " TEXT, " + VALUE + " INTEGER);";
 
     public static final String SQL_DELETE_ENERIES =
-            "DROP TABLE IF EXIST" + TABLE_NAME;
+            "DROP TABLE IF EXISTS " + TABLE_NAME;
 
     private SQLiteDatabase thisDataBase;
 
