@@ -283,7 +283,7 @@ public class ProgressCardFragment extends Fragment {
                     // Every app that accepts a JPEG send is queried, and only those whose package
                     // or activity name contains "facebook" are kept.
                     final List<ResolveInfo> resInfo = getActivity().getPackageManager().queryIntentActivities(share, 0);
-                    if (!resInfo.isEmpty()) {
+                    if (file != null && !resInfo.isEmpty()) {
                         for (ResolveInfo info : resInfo) {
                             final Intent targetedShare = new Intent(Intent.ACTION_SEND);
                             targetedShare.setType("image/jpeg"); // put here your mime type
