@@ -67,8 +67,8 @@ class BottomCropImageView : AppCompatImageView {
             scaleType = ScaleType.CENTER_CROP
         } else {
             val imageMatrix = imageMatrix
-            val viewWidth: Int = width - paddingLeft - paddingRight
-            val viewHeight: Int = height - paddingTop - paddingBottom
+            val viewWidth: Int = (r - l) - paddingLeft - paddingRight
+            val viewHeight: Int = (b - t) - paddingTop - paddingBottom
 
             val drawable = drawable
             val drawableWidth =
@@ -91,7 +91,7 @@ class BottomCropImageView : AppCompatImageView {
             val heightSpace = viewHeight.toFloat() / heightScale
 
             val mTempSrc =
-                RectF(0f, drawableHeight.toFloat(), drawableWidth.toFloat(), drawableHeight.toFloat() - heightSpace)
+                RectF(0f, drawableHeight.toFloat() - heightSpace, drawableWidth.toFloat(), drawableHeight.toFloat())
             val mTempDst =
                 RectF(0f, 0f, viewWidth.toFloat(), viewHeight.toFloat())
 
