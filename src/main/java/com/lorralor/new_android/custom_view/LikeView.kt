@@ -339,8 +339,8 @@ class LikeView : ViewGroup {
             layout(
                 this@LikeView.paddingStart + dpToPxInt(4),
                 dpToPxInt(2) + (this@LikeView.measuredHeight - iconLike.measuredHeight) / 2,
-                iconLike.measuredWidth + dpToPxInt(2),
-                iconLike.measuredHeight + dpToPxInt(2)
+                this@LikeView.paddingStart + dpToPxInt(4) + iconLike.measuredWidth,
+                dpToPxInt(2) + (this@LikeView.measuredHeight - iconLike.measuredHeight) / 2 + iconLike.measuredHeight
             )
         }
         labelLikeCount.run {
