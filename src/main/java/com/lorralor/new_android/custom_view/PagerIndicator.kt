@@ -66,10 +66,9 @@ class PagerIndicator : View {
     }
 
     /**
-     * Only written by the ObjectAnimator via its name, so it appears unused.
+     * Public so that the ObjectAnimator in selectPage can reach it by its name.
      */
-    @Suppress("unused")
-    private var selectionFraction: Float by Delegates.observable(1f) { _, _, _ -> invalidate() }
+    var selectionFraction: Float by Delegates.observable(1f) { _, _, _ -> invalidate() }
 
     private val distance: Float = dpToPx(8)
     private val dotRadius: Float = dpToPx(2.5)
