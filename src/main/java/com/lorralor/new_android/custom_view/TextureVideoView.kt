@@ -88,6 +88,11 @@ class TextureVideoView @JvmOverloads constructor(
         isPrepared = false
     }
 
+    override fun onDetachedFromWindow() {
+        release()
+        super.onDetachedFromWindow()
+    }
+
     override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
         surface = Surface(surfaceTexture).also { mediaPlayer?.setSurface(it) }
     }
