@@ -19,8 +19,8 @@ class BottomNavIcon : AppCompatImageView {
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
             super(context, attrs, defStyleAttr)
 
-    // Animated by name through ObjectAnimator
-    private var selectionFactor by Delegates.observable(0f) { _, _, _ -> invalidate() }
+    // Public so that ObjectAnimator can animate it by name
+    var selectionFactor by Delegates.observable(0f) { _, _, _ -> invalidate() }
     val indicatorRadius = dpToPx(12)
 
     private val indicatorPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
