@@ -44,6 +44,8 @@ final class RealmStore {
     long version;
     private Realm writer;
     private Map<RealmObject, Object[]> objectsBefore;
+    /** Stored objects that copyToRealmOrUpdate wrote over; as in Realm, they count as changed. */
+    private Set<RealmObject> overwritten = Collections.newSetFromMap(new IdentityHashMap<>());
     private Map<Class<?>, List<RealmObject>> tablesBefore;
 
     private RealmStore(RealmConfiguration configuration) {
@@ -188,6 +190,7 @@ final class RealmStore {
         for (RealmObject object : liveObjects()) {
             objectsBefore.put(object, state(object));
         }
+        overwritten = Collections.newSetFromMap(new IdentityHashMap<>());
         tablesBefore = new LinkedHashMap<>();
         for (Map.Entry<Class<?>, List<RealmObject>> entry : tables.entrySet()) {
             tablesBefore.put(entry.getKey(), new ArrayList<>(entry.getValue()));
@@ -204,7 +207,7 @@ final class RealmStore {
         Set<RealmObject> changed = Collections.newSetFromMap(new IdentityHashMap<>());
         for (RealmObject object : liveObjects()) {
             Object[] before = objectsBefore.get(object);
-            if (before == null || !sameState(before, state(object))) {
+            if (before == null || overwritten.contains(object) || !sameState(before, state(object))) {
                 normalize(object);
                 changed.add(object);
             }
@@ -368,6 +371,8 @@ final class RealmStore {
         if (target == null) {
             target = info.newInstance();
             add(target, key);
+        } else {
+            overwritten.add(target);
         }
         copies.put(source, target);
         for (Field field : info.fields) {

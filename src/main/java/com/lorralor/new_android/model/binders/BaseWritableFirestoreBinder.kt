@@ -24,6 +24,10 @@ abstract class BaseWritableFirestoreBinder<R : RealmObject, F>(private val colle
 
     var shouldUpdateFirestore = true
 
+    // Set before a Firestore load is written into Realm; the listener resumes uploads once it has
+    // seen that write.
+    private var resumeAfterLoadWrite = false
+
     /**
      * Holds a Realm instance for the life of this binder; realmQuery and its change listener
      * depend on it and on the thread that created it.
@@ -74,6 +78,9 @@ abstract class BaseWritableFirestoreBinder<R : RealmObject, F>(private val colle
         // load refresh the id cache without being pushed back.
         if (shouldUpdateFirestore) {
             updateInFirestore(deletionsIds, insertions, changes)
+        } else if (resumeAfterLoadWrite) {
+            resumeAfterLoadWrite = false
+            subscribeRealm()
         }
     }
 
@@ -176,6 +183,7 @@ abstract class BaseWritableFirestoreBinder<R : RealmObject, F>(private val colle
                             .get()
 
                     return@flatMap task.asSingle(firebaseClass).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .doOnSuccess { it ->
 
                                 successFromFirestoreLoading(it)
@@ -208,6 +216,8 @@ abstract class BaseWritableFirestoreBinder<R : RealmObject, F>(private val colle
     fun unsubscribeRealm() {
         Timber.d("unsubscribeRealm cn=$collectionName")
         shouldUpdateFirestore = false
+        // A load write that failed before the listener saw it must not hold back the next resume.
+        resumeAfterLoadWrite = false
     }
 
     private fun successFromFirestoreLoading(workouts: List<F>) {
@@ -234,6 +244,7 @@ abstract class BaseWritableFirestoreBinder<R : RealmObject, F>(private val colle
             Timber.d("successFromFirestoreLoading cn=${collectionName} objectsToSave=${objectsToSave.size}")
 
             if (objectsToSave.isNotEmpty()) {
+                resumeAfterLoadWrite = true
                 realm.executeTransaction {
                     // copyToRealmOrUpdate needs a primary key; objects already present are
                     // overwritten with the remote content.
@@ -242,8 +253,11 @@ abstract class BaseWritableFirestoreBinder<R : RealmObject, F>(private val colle
             }
         }
 
-        // Uploads resume after the local write; on error they are resumed in onError instead.
-        subscribeRealm()
+        // Uploads resume here when nothing was written, otherwise once the listener has seen the
+        // local write; on error they are resumed in onError instead.
+        if (!resumeAfterLoadWrite) {
+            subscribeRealm()
+        }
     }
 
     @Synchronized
