@@ -214,6 +214,7 @@ open class CompletedWorkoutRealm : RealmObject() {
                 (r?.workoutDifficulty == f?.workoutDifficulty) &&
                 (r?.workoutLocation == f?.workoutLocation) &&
                 (r?.workoutComplexity == f?.workoutComplexity) &&
+                (r?.workoutRating == f?.workoutRating) &&
                 (r?.notes == f?.notes) &&
                 (r?._type == f?.type)
         }
