@@ -245,8 +245,8 @@ open class ExerciseRealm : RealmObject() {
                 isDeleted = src.isDeleted
                 author = src.author
                 platform = src.platform
-                languages = src.languages
-                countries = src.countries
+                languages = src.languages.toList()
+                countries = src.countries.toList()
                 minFormatVersion = src.minFormatVersion
             }
         }
