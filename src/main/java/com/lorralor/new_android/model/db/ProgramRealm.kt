@@ -202,6 +202,7 @@ open class ProgramRealm : RealmObject() {
             && r?.androidPremiumProductId == f?.androidPremiumProductId
             && r?.lastPublished == f?.lastPublished
             && r?.categories?.containsAll(f?.categories ?: emptyList()) == true
+            && (f?.categories ?: emptyList()).containsAll(r?.categories ?: emptyList())
             && isRealmAndDtoListsSame(r?.liked, f?._liked, LikedRealm)
             && r?.likesCount == f?.likesCount
             && r?.equipment?.size == f?.equipment?.size
