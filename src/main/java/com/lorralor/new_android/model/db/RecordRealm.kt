@@ -18,7 +18,7 @@ open class RecordRealm : RealmObject() {
     var weight: Float = 0.0f
 
     /**
-     * Not compared in isContentTheSame, so a change to this flag alone reads as unchanged content.
+     * Compared in isContentTheSame, so a change to this flag alone reads as changed content.
      */
     var isWeightRecord: Boolean = false
 
@@ -42,6 +42,7 @@ open class RecordRealm : RealmObject() {
                     r?.timeInSeconds == f?.timeInSeconds &&
                     r?.distanceInKm == f?.distanceInKm &&
                     r?.weight == f?.weight &&
+                    r?.isWeightRecord == f?.isWeightRecord &&
                     r?.calories == f?.calories &&
                     r?.createdAtMillis == f?.createdAtMillis
 
