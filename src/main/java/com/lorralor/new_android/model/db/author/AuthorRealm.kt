@@ -89,7 +89,7 @@ open class AuthorRealm : RealmObject() {
                 f?.description
             )
 
-            // Tags only need to be a superset of the DTO's tags, so order and extra local tags are
+            // Tags must contain each other's tags in both directions, so only their order is
             // ignored. Languages and countries further down use ==, so their order and length must
             // match exactly.
             success = success && isRealmAndDtoListsSame(
@@ -110,6 +110,7 @@ open class AuthorRealm : RealmObject() {
                 SocialLinkRealm
             ) &&
                     r?.tags?.containsAll(f?.tags ?: emptyList()) == true &&
+                    (f?.tags ?: emptyList()).containsAll(r?.tags ?: emptyList()) &&
                     r?.websiteLink == (f?.websiteLink ?: null) &&
                     r?.location == f?.location &&
                     r?.shortLink == f?.shortLink &&
