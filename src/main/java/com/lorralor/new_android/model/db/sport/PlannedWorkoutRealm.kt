@@ -25,6 +25,7 @@ open class PlannedWorkoutRealm : RealmObject() {
                     r?.nextWorkoutId == f?.nextWorkoutId &&
                     r?.order == f?.order &&
                     isRealmAndDtoListsSame(r?.rounds, f?.rounds, RoundRealm) &&
+                    isRealmAndDtoListsSame(r?.completedExercises, f?.completedExercises, CompletedExerciseRealm) &&
                     r?.pauseAfterHours == f?.pauseAfterHours &&
                     r?.addedProgramId == f?.addedProgramId &&
                     r?.status == f?.status &&
@@ -107,7 +108,7 @@ open class PlannedWorkoutRealm : RealmObject() {
             order = workout.order
             rounds.addAll(
                 workout.rounds.map { round ->
-                    round.apply {
+                    round.clone().apply {
                         id = randomId()
                     }
                 }
