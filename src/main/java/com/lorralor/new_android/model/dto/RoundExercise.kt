@@ -17,12 +17,13 @@ class RoundExercise(var id: String? = UUID.randomUUID().toString(),
                          var pause : Pause = Pause(),
                          var weight : Float = 0f) : Serializable{
     /**
-     * The copy gets a fresh random id and a copied pause, but isWithWeight, isActivity and
-     * distanceKm are not carried over and stay null.
+     * The copy gets a fresh random id and a copied pause; isWithWeight, isActivity and
+     * distanceKm are carried over.
      */
     fun copy() : RoundExercise{
         return RoundExercise(exerciseName = this.exerciseName,
                              exerciseId = this.exerciseId, repsCount = this.repsCount, timeSeconds = this.timeSeconds,
+                             distanceKm = this.distanceKm, isWithWeight = this.isWithWeight, isActivity = this.isActivity,
                              pause = this.pause.copy(), weight = this.weight)
     }
 }
