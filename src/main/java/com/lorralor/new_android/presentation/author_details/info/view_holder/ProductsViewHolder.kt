@@ -25,6 +25,7 @@ class ProductsViewHolder(itemView: View) : BaseViewHolder(itemView) {
     fun bind(viewModel: ProductsViewModel) {
         // Replaces the inner list contents each time this row is rebound.
         adapter.update(viewModel.products, viewModel.listener)
+        adapter.notifyDataSetChanged()
     }
 
     companion object {
