@@ -28,10 +28,11 @@ class AuthorFilter @Inject constructor() {
     }
 
     fun closedFilter() {
-        // Once any filter has been applied the pending selection is kept after closing, so
-        // reopening shows earlier choices.
-        if (!isFilterApplied) {
-            tempTags.clear()
+        // Closing drops any unapplied changes, so the pending selection matches the applied tags
+        // on reopening.
+        tempTags.clear()
+        if (isFilterApplied) {
+            tempTags.addAll(tags)
         }
     }
 
