@@ -136,8 +136,8 @@ class CustomExercisePresenter(private val exerciseId: String) : BasePresenter<Cu
     }
 
     private fun save() {
-        // Saving requires a picked local image; without one the user only gets a toast and nothing
-        // is stored.
+        // Saving requires a picked local image or an existing cover; without either the user only
+        // gets a toast and nothing is stored.
         if (localAvatarPath.isNotEmpty()) {
             tryToUploadCover {
 
@@ -151,6 +151,8 @@ class CustomExercisePresenter(private val exerciseId: String) : BasePresenter<Cu
 
                 tryToSaveExercise()
             }
+        } else if (exercise.cover.isNotEmpty()) {
+            tryToSaveExercise()
         } else {
             viewState.toastShort(R.string.error_empty_image)
         }
