@@ -35,6 +35,7 @@ class FeedFragment : BaseFragmentView(), FeedView {
     override fun setupView(savedInstanceState: Bundle?) {
         appbarLayout.setTopMargin(statusBarHeight())
         setupTabLayout()
+        setupBottomSheet()
     }
 
     override fun getLayoutResID(): Int = R.layout.fragment_feed
