@@ -15,7 +15,6 @@ import com.lorralor.new_android.utils.dpToPxInt
 import com.lorralor.new_android.utils.getForSize
 import com.lorralor.new_android.utils.getMinutesSecondsTime
 import com.lorralor.new_android.utils.getPluralFormatString
-import com.lorralor.new_android.utils.ifNotEmpty
 import com.lorralor.new_android.utils.inDateFormat
 import com.lorralor.new_android.utils.loadWithGlide
 import com.lorralor.new_android.utils.screenWidth
@@ -29,6 +28,9 @@ open class FeedTrainingViewHolder(
         authorClickListener: OnAuthorClickListener? = null,
         likeFeedClickListener: OnLikeFeedClickListener? = null
 ) : BaseFeedViewHolder(itemView, listener, authorClickListener, likeFeedClickListener) {
+
+    private val defaultLabel: CharSequence = itemView.tvLabelNewWorkout.text
+    private val defaultDifficulty = itemView.difficultyIndicator.difficulty
 
     init {
         // Clipping is set once so the training card content follows its outline.
@@ -44,25 +46,26 @@ open class FeedTrainingViewHolder(
         with(itemView) {
             tvDate.text = Date(feed.createdAt).inDateFormat(context)
 
-            // The new-workout label is replaced only by a non-empty title; otherwise the text it
-            // already had is kept.
-            feed.title?.get()?.ifNotEmpty {
-                itemView.tvLabelNewWorkout.text = it
-            }
+            // The new-workout label is replaced only by a non-empty title; otherwise the layout's
+            // original text is shown.
+            itemView.tvLabelNewWorkout.text = feed.title?.get()?.takeIf { it.isNotEmpty() } ?: defaultLabel
 
             tvDescription.text = feed.description?.get() ?: ""
             tvTitle.text = feed.trainingMinimalInfo?.name?.get() ?: ""
             tvTrainingDescription.text = feed.trainingMinimalInfo?.description?.get() ?: ""
-            // An unknown or missing difficulty leaves the indicator untouched.
-            TrainingDifficulty.fromName(feed.trainingMinimalInfo?.difficulty ?: "")?.let {
-                difficultyIndicator.difficulty = it
-            }
+            // An unknown or missing difficulty restores the indicator's original value.
+            difficultyIndicator.difficulty = TrainingDifficulty.fromName(feed.trainingMinimalInfo?.difficulty ?: "")
+                    ?: defaultDifficulty
 
             // Cover and duration are refreshed only when training info exists; without it, these
-            // views keep their values from the previous bind.
+            // views are hidden.
             feed.trainingMinimalInfo?.apply {
                 itemView.setupCover(this, gender)
                 itemView.setupDuration(this)
+            } ?: run {
+                ivCover.visibleIf(false)
+                tvDaysCount.visibleIf(false)
+                tvDuration.visibleIf(false)
             }
             // A missing training id is sent as an empty string, not null.
             trainingContainer.setOnClickListener { listener?.onTrainingClick(feed.trainingMinimalInfo?.id ?: "", feed.id) }
