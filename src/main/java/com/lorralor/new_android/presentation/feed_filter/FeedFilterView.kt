@@ -1,5 +1,7 @@
 package com.lorralor.new_android.presentation.feed_filter
 
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
+import com.arellomobile.mvp.viewstate.strategy.StateStrategyType
 import com.lorralor.new_android.presentation.base.BaseView
 
 /**
@@ -7,6 +9,7 @@ import com.lorralor.new_android.presentation.base.BaseView
  */
 interface FeedFilterView : BaseView {
     fun setupTags(tags: List<String>, selectedTags: List<String>)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun unselectAllTags()
     fun selectTags(tags: List<String>)
 }

@@ -286,18 +286,17 @@ class `FeedFilterView$$State` : MvpViewState<FeedFilterView>(), FeedFilterView {
     }
 
     /**
-     * Also AddToEndStrategy, so an unselect recorded after a setupTags replays after it and leaves
-     * the selection cleared.
+     * OneExecutionStateStrategy: the clear runs once and is not replayed on reattach, so it does
+     * not undo selections made after it.
      */
-    inner class UnselectAllTagsCommand : ViewCommand<FeedFilterView>("unselectAllTags", AddToEndStrategy::class.java) {
+    inner class UnselectAllTagsCommand : ViewCommand<FeedFilterView>("unselectAllTags", OneExecutionStateStrategy::class.java) {
         override fun apply(view: FeedFilterView) {
             view.unselectAllTags()
         }
     }
 
     /**
-     * Replays after setupTags and unselectAllTags in the order the calls were made, so a later
-     * selection wins over an earlier clear.
+     * Replays after setupTags in the order the calls were made.
      */
     inner class SelectTagsCommand(val tags: List<String>) : ViewCommand<FeedFilterView>("selectTags", AddToEndStrategy::class.java) {
         override fun apply(view: FeedFilterView) {
