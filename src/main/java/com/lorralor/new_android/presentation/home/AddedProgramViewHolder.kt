@@ -24,9 +24,20 @@ import java.util.TimerTask
 class AddedProgramViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
     private var timer: Timer? = null
+    private var relaxProgram: AddedProgramRealm? = null
+    private var relaxProvider: AddedProgramRelaxTimeProvider? = null
 
     init {
         itemView.clipToOutline = true
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                val program = relaxProgram ?: return
+                val provider = relaxProvider ?: return
+                setupRelaxTime(itemView, program, provider)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) = Unit
+        })
     }
 
     fun bind(
@@ -55,9 +66,12 @@ class AddedProgramViewHolder(itemView: View) : BaseViewHolder(itemView) {
     }
 
     private fun setupRelaxTime(root: View, program: AddedProgramRealm, provider: AddedProgramRelaxTimeProvider) {
+        relaxProgram = program
+        relaxProvider = provider
         // A recycled holder may still own the timer of its previous row.
         timer?.cancel()
-        // Refreshes the relax countdown every second; stops once the item leaves the window
+        // Refreshes the relax countdown every second; stops once the item leaves the window and
+        // restarts when it returns
         timer = Timer().apply {
             scheduleAtFixedRate(object : TimerTask() {
 

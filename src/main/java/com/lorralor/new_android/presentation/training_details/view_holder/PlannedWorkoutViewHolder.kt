@@ -32,12 +32,20 @@ class PlannedWorkoutViewHolder(itemView: View) : BaseViewHolder(itemView) {
     lateinit var programFreeUsageController: ProgramFreeUsageController
 
     private var timer: Timer? = null
+    private var restartRelaxTime: (() -> Unit)? = null
 
     init {
         // Dependencies are injected per holder at construction, before any bind.
         App.appComponent.inject(this)
         // Clips children to the outline of the rounded background drawable.
         itemView.clipToOutline = true
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                restartRelaxTime?.invoke()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) = Unit
+        })
     }
 
     fun bind(
@@ -125,6 +133,7 @@ class PlannedWorkoutViewHolder(itemView: View) : BaseViewHolder(itemView) {
         plannedWorkout: PlannedWorkoutRealm,
         provider: PlannedWorkoutRelaxTimeProvider
     ) {
+        restartRelaxTime = { setupRelaxTime(root, isCurrentWorkout, plannedWorkout, provider) }
         // A recycled holder may still own a timer from its previous row. It has to be stopped
         // before rebinding, or two countdowns would write into the same views.
         timer?.cancel()
@@ -135,7 +144,8 @@ class PlannedWorkoutViewHolder(itemView: View) : BaseViewHolder(itemView) {
         if (isCurrentWorkout && plannedWorkout.status == WorkoutStatus.NOT_STARTED.name &&
             plannedWorkout.type !in listOf(WorkoutType.ACTIVE_REST, WorkoutType.REST)
         ) {
-            // Refreshes the relax countdown every second; stops once the item leaves the window
+            // Refreshes the relax countdown every second; stops once the item leaves the window and
+            // restarts when it returns
             timer = Timer().apply {
                 scheduleAtFixedRate(object : TimerTask() {
 
