@@ -157,12 +157,17 @@ class MainActivity : BaseActivityView(), MainView, MainScreensRouter {
         val intent = Intent()
         intent.component = component
         // The dialog is shown only if some activity resolves the component; otherwise nothing is
-        // shown and startActivity cannot fail.
+        // shown. A launch refused by the target activity is ignored.
         val appInfo = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
         if (!appInfo.isEmpty()) {
             AlertDialog.Builder(this)
                     .setMessage(R.string.msg_device_protection)
-                    .setPositiveButton(R.string.btn_setting) { _, _ -> startActivity(intent) }
+                    .setPositiveButton(R.string.btn_setting) { _, _ ->
+                        try {
+                            startActivity(intent)
+                        } catch (e: SecurityException) {
+                        }
+                    }
                     .show()
         }
     }
