@@ -42,9 +42,10 @@ class EditAgeActivity : BaseActivityView(), EditAgeView {
     override fun setupAge(age: Int) {
         agePicker.value = age
         // The lower bound is applied after the value. The picker then raises any age below 18,
-        // including the 0 used when there is no profile, to 18 on screen. The presenter's
-        // selectedAge is not updated by this.
+        // including the 0 used when there is no profile, to 18 on screen. The raised value is
+        // passed on to the presenter so that it saves what is shown.
         agePicker.minValue = 18
+        if (agePicker.value != age) presenter.onAgeSelected(agePicker.value)
     }
 
     // The caller receives this code through onActivityResult before the activity closes.
