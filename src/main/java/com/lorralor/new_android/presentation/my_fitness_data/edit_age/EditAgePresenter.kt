@@ -29,6 +29,7 @@ class EditAgePresenter : BasePresenter<EditAgeView>() {
 
     fun onAgeSelected(age: Int) {
         selectedAge = age
+        viewState.setupAge(age)
     }
 
     fun onSaveClick() {
