@@ -58,6 +58,7 @@ class EditGenderPresenter : BasePresenter<EditGenderView>() {
 
     fun onOutsideButtonsClick() {
 
+        selectedGender = null
         viewState.setupSelectedGender(null)
         invalidateCustomGender()
     }
@@ -92,6 +93,7 @@ class EditGenderPresenter : BasePresenter<EditGenderView>() {
             viewState.changeNameBtnCustom(customGender)
         } else {
             invalidateCustomGender()
+            if (selectedGender == Gender.OTHER) selectedGender = null
         }
 
         viewState.setupSelectedGender(selectedGender)
