@@ -50,6 +50,7 @@ class EditHeightActivity : BaseActivityView(), EditHeightView {
         }.distinct().toTypedArray()
 
         heightPicker.apply {
+            this.displayedValues = null
             minValue = 0
             maxValue = displayedValues.lastIndex
             this.displayedValues = displayedValues
