@@ -239,8 +239,7 @@ class CustomExercisePresenter(private val exerciseId: String) : BasePresenter<Cu
         bitmap.recycle()
 
         val storageRef = FirebaseStorage.getInstance().reference
-        // A random name is used here, while the file upload below reuses the local file name, so
-        // two files with the same name overwrite each other in storage.
+        // A random name keeps uploads apart in storage, as in the file upload below.
         val path = "profile_avatars/${randomId()}"
         val uploadTask = storageRef.child(path).putBytes(data)
 
@@ -264,7 +263,7 @@ class CustomExercisePresenter(private val exerciseId: String) : BasePresenter<Cu
         viewState.showProgress()
         val fileUri = Uri.fromFile(File(localAvatarPath))
         val storageRef = FirebaseStorage.getInstance().reference
-        val path = "profile_avatars/${fileUri.lastPathSegment}"
+        val path = "profile_avatars/${randomId()}_${fileUri.lastPathSegment}"
         val uploadTask = storageRef.child(path).putFile(fileUri)
 
         uploadTask.addOnFailureListener {

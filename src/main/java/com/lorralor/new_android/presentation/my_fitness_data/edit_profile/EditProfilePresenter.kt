@@ -16,6 +16,7 @@ import com.lorralor.new_android.utils.FavoriteTrainingsManager
 import com.lorralor.new_android.utils.FavoritesExerciseManager
 import com.lorralor.new_android.utils.clearUserDataFromDB
 import com.lorralor.new_android.utils.copyFromRealm
+import com.lorralor.new_android.utils.randomId
 import io.intercom.android.sdk.Intercom
 import java.io.File
 import javax.inject.Inject
@@ -70,6 +71,7 @@ class EditProfilePresenter(
             // Gives the edit handlers an object to write into, so name and photo changes are kept.
             userInfo = BaseUserInfo()
             if (profile != null) {
+                userInfo?.name = profile.name
                 viewState.setupName(profile.name)
                 viewState.setupAvatar(profile.avatarUrl)
             }
@@ -146,7 +148,7 @@ class EditProfilePresenter(
         userInfo?.localAvatarPath?.let {
             val file = Uri.fromFile(File(it))
             val storageRef = FirebaseStorage.getInstance().reference
-            val riversRef = storageRef.child("profile_avatars/${file.lastPathSegment}")
+            val riversRef = storageRef.child("profile_avatars/${randomId()}_${file.lastPathSegment}")
             riversRef.putFile(file).apply {
                 addOnSuccessListener { taskSnapshot ->
                     val path = taskSnapshot.metadata?.path ?: ""
