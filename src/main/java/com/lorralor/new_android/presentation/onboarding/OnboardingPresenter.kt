@@ -39,7 +39,7 @@ class OnboardingPresenter : BasePresenter<OnboardingView>() {
                 state = State.GOAL
                 viewState.changeNameBtnNext(applicationContext.getString(R.string.btn_next))
             }
-            State.FINAL_DETAILS -> viewState.openMainScreen()
+            State.FINAL_DETAILS -> onDoneBtnClick()
             else -> {
                 // Steps by order rather than enum position, so the order values must stay
                 // contiguous with no gaps or duplicates, or first() throws.
