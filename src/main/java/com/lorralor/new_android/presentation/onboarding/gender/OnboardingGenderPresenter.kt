@@ -38,8 +38,8 @@ class OnboardingGenderPresenter : BasePresenter<OnboardingGenderView>() {
 
     fun onCustomGenderApplied(gender: String) {
         customGender = gender
-        // Blank input clears customGender and resets the custom label; any earlier selectedGender
-        // is still reported.
+        // Blank input clears customGender and resets the custom label; an earlier MALE or FEMALE
+        // selection is still reported.
         updageCustomGender()
     }
 
@@ -50,6 +50,11 @@ class OnboardingGenderPresenter : BasePresenter<OnboardingGenderView>() {
             normalNameBtnNext()
         } else {
             invalidateCustomGender()
+            if (this::selectedGender.isInitialized && selectedGender == Gender.OTHER) {
+                viewState.setupSelectedGender(null, null)
+                invalidateBtnNext()
+                return
+            }
         }
         updateSelectedGender()
     }
