@@ -172,6 +172,7 @@ class ProfileFragment : BaseFragmentView(), ProfileView, ProfileOpeningCallback 
             progressLastWeek.animateValue(lastWeekPercentValue)
             progressCurrentWeek.animateValue(currentWeekPercentValue)
         }, 300)
+        ivArrow.visible()
         if (lastWeekPercentValue > currentWeekPercentValue) {
             if (withAnimation) {
                 ivArrow.postDelayed({ animateArrow(-1f) }, 400)
@@ -205,7 +206,7 @@ class ProfileFragment : BaseFragmentView(), ProfileView, ProfileOpeningCallback 
             // Starts small with the sign of the target so the arrow does not flip direction while
             // it grows to full size.
             scaleY = if (toY > 0) .3f else -.3f
-            animate().scaleX(1f).scaleY(1f).alpha(1f).setDuration(300).start()
+            animate().scaleX(1f).scaleY(toY).alpha(1f).setDuration(300).start()
         }
     }
 
