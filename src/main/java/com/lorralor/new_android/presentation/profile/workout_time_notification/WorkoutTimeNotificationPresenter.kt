@@ -22,7 +22,7 @@ class WorkoutTimeNotificationPresenter : BasePresenter<WorkoutTimeNotificationVi
 
     private var selectedHour = 0
     private var selectedMinute = 0
-    private lateinit var selectedTimeFormat: TimeFormat
+    private var selectedTimeFormat: TimeFormat = TimeFormat.AM
 
     init {
         // Pickers are set up from the stored profile time as soon as the presenter exists; with no
@@ -55,7 +55,7 @@ class WorkoutTimeNotificationPresenter : BasePresenter<WorkoutTimeNotificationVi
         if (!is24TimeFormat && selectedHour == 12) {
             time -= TimeUnit.HOURS.toSeconds(12)
         }
-        // selectedTimeFormat is only assigned on a 12-hour clock, and this check reads it only in
+        // selectedTimeFormat only matters on a 12-hour clock, and this check reads it only in
         // that case.
         if (!is24TimeFormat &&
             selectedTimeFormat == TimeFormat.PM
@@ -97,6 +97,7 @@ class WorkoutTimeNotificationPresenter : BasePresenter<WorkoutTimeNotificationVi
         val minValue = if (is24TimeFormat) 0 else 1
         val maxValue = if (is24TimeFormat) 23 else 12
         selectedHour = calendar.get(if (is24TimeFormat) Calendar.HOUR_OF_DAY else Calendar.HOUR)
+            .let { hour -> if (!is24TimeFormat && hour == 0) 12 else hour }
         viewState.setupHourPicker(minValue, maxValue, selectedHour)
     }
 
