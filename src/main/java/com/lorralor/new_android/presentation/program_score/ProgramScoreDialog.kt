@@ -112,12 +112,12 @@ class ProgramScoreDialog: BaseDialogFragment(), ProgramScoreView {
             .withEndAction {
                 // The preview starts 50 ms after arrival, while the hand's press (shrink to 0.8
                 // over 80 ms, then back to 1 after a 50 ms delay) plays at the same time.
-                requireView().ivHand?.postDelayed({
-                    showPreview()
+                view?.ivHand?.postDelayed({
+                    if (view != null) showPreview()
                 }, 50)
-                requireView().ivHand?.let {
+                view?.ivHand?.let {
                     scale(it, 0.8f, 0.8f, 80, 0) {
-                        requireView().ivHand?.let {
+                        view?.ivHand?.let {
                             scale(it, 1f, 1f, 30, 50)
                         }
                     }
@@ -131,8 +131,8 @@ class ProgramScoreDialog: BaseDialogFragment(), ProgramScoreView {
         scalingImageLike(requireView().ivLikePreview, ::changeIconColor)
         showLikeCountWithAnimation {
             // The preview stays visible 700 ms after the count finishes bouncing, then fades out.
-            requireView().tvLikeCount?.postDelayed({
-                hidePreview()
+            view?.tvLikeCount?.postDelayed({
+                if (view != null) hidePreview()
             }, 700)
         }
     }
@@ -150,7 +150,7 @@ class ProgramScoreDialog: BaseDialogFragment(), ProgramScoreView {
         ).apply {
             duration = 100
             addUpdateListener { animator ->
-                requireView().ivLikePreview?.imageTintList = ColorStateList.valueOf(animator.animatedValue as Int)
+                view?.ivLikePreview?.imageTintList = ColorStateList.valueOf(animator.animatedValue as Int)
             }
             start()
         }
@@ -200,7 +200,7 @@ class ProgramScoreDialog: BaseDialogFragment(), ProgramScoreView {
         val duration = 100L
         val delay = 0L
         scale(requireView().tvLikeCount, scaleUp, scaleUp, duration, delay) {
-            requireView().tvLikeCount?.let {
+            view?.tvLikeCount?.let {
                 scale(it, scaleDown, scaleDown, duration, delay, onEnd)
             }
         }
@@ -218,14 +218,14 @@ class ProgramScoreDialog: BaseDialogFragment(), ProgramScoreView {
             ?.alpha(0f)
             ?.setDuration(100)
             ?.withEndAction {
-                requireView().ivLikePreview?.gone()
+                view?.ivLikePreview?.gone()
             }
             ?.start()
         requireView().ivHand?.animate()
             ?.alpha(0f)
             ?.setDuration(100)
             ?.withEndAction {
-                requireView().ivHand?.gone()
+                view?.ivHand?.gone()
             }
             ?.start()
     }
