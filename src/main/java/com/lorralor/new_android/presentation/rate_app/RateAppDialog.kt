@@ -57,9 +57,12 @@ class RateAppDialog : BaseDialogFragment(), RateAppView {
                                 // User picks are rounded up to a whole star
                                 val roundedRating = ceil(rating)
                                 // Writing the rating back fires this listener again with fromUser
-                                // false, so the presenter is notified twice for the same value.
-                                ratingBar?.rating = roundedRating
-                                presenter.onRatingChanged(roundedRating)
+                                // false, so the presenter is notified from that second call.
+                                if (roundedRating != rating && ratingBar != null) {
+                                    ratingBar.rating = roundedRating
+                                } else {
+                                    presenter.onRatingChanged(roundedRating)
+                                }
                             } else {
                                 presenter.onRatingChanged(rating)
                             }
