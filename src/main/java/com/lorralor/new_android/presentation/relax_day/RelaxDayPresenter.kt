@@ -27,7 +27,7 @@ class RelaxDayPresenter(private val programId: String, workoutId: String, canDon
 
     private val workout: WorkoutRealm? = getWorkoutById(realmInMemory, workoutId)
     private val addedProgram = getNotDeletedAddedProgramByTrainingId(realm, programId)
-    private val currentPlannedWorkout = addedProgram?.plannedWorkouts?.find { it.workoutId == addedProgram.currentWorkoutId }
+    private val currentPlannedWorkout = addedProgram?.plannedWorkouts?.find { it.id == addedProgram.currentWorkoutId }
     private val plannedWorkout = addedProgram?.plannedWorkouts?.find { it.workoutId == workoutId }
     /**
      * With no added program, the query runs with an empty program id.
