@@ -124,7 +124,10 @@ class SplashActivity : BaseActivityView(), SplashView {
                             else presenter.onDynamicLinkEmpty()
                         }
                     }
-                    .addOnFailureListener(this) { e -> Timber.e(e) }
+                    .addOnFailureListener(this) { e ->
+                        Timber.e(e)
+                        presenter.onDynamicLinkEmpty()
+                    }
         }
     }
 
