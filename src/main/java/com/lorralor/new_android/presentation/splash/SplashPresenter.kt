@@ -122,6 +122,8 @@ class SplashPresenter : BasePresenter<SplashView>(), AuthManager.AuthCallback {
     fun processExercise(exerciseId: String) {
         if (!isUserAuthorized()) {
             prepareDynamicLinkBehaviourSubject(DynamicLinkType.EXERCISE, exerciseId)
+        } else {
+            openNextScreen()
         }
     }
 
