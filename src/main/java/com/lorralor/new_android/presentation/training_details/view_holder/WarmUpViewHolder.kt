@@ -35,6 +35,7 @@ class WarmUpViewHolder(itemView: View) : BaseViewHolder(itemView) {
             itemView.containerWarmUp.gone()
             return
         }
+        itemView.containerWarmUp.visibility = View.VISIBLE
         // The listener is attached before isChecked is set, so setting the initial state also
         // calls onWarmUpStateChanged with that value.
         itemView.switchWarmUp.setOnCheckedChangeListener { _, isChecked ->

@@ -6,6 +6,7 @@ import android.widget.Switch
 import com.blakit.common.ui.BaseViewHolder
 import com.lorralor.new_android.R
 import com.lorralor.new_android.utils.gone
+import com.lorralor.new_android.utils.visible
 
 /**
  * Shows the warm-up toggle, and only when a program id is present.
@@ -22,6 +23,7 @@ class WarmUpViewHolder(itemView: View): BaseViewHolder(itemView) {
         if (item.addedProgramId == null) {
             itemView.findViewById<View>(R.id.containerWarmUp).gone()
         } else {
+            itemView.findViewById<View>(R.id.containerWarmUp).visible()
             itemView.findViewById<Switch>(R.id.switchWarmUp).setOnCheckedChangeListener { _, b ->
                 item.onWarmUpStateChanged(b)
             }
