@@ -73,12 +73,15 @@ class FullScreenVideoActivity : BaseActivityView(), FullScreenVideoView {
         progressBar.gone()
         videoView.visible()
 
-        // A data-source failure is only logged; looping and prepare still run on the same view, so
-        // no error view appears.
+        // A data-source failure is logged and shows the download error view with its retry button
+        // instead of playback.
         try {
             videoView.setDataSource(videoPath)
         } catch (e: Throwable) {
             e.printStackTrace()
+            videoView.gone()
+            showCantDownloadVideoError()
+            return
         }
         videoView.isLooping = true
         videoView.prepare {
