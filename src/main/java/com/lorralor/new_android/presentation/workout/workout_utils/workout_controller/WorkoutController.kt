@@ -504,7 +504,7 @@ class WorkoutController(val plannedWorkout: PlannedWorkoutRealm, private val exe
         val realm = Realm.getDefaultInstance()
         realm.use {  db ->
             db.executeTransaction {
-                plannedWorkout.currentStep = stepIndex
+                plannedWorkout.currentStep = getCurrentStepWithoutWarmUp()
             }
         }
 
