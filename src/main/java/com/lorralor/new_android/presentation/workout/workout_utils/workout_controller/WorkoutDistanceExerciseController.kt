@@ -144,8 +144,8 @@ class WorkoutDistanceExerciseController(workoutController: WorkoutController) : 
             this.exerciseId = exercise.id
             this.exerciseInfoId = exercise.exerciseId
             this.distanceKm = distanceKm
-            // A fixed 100 s is stored in place of elapsed time; the calorie and record lookups
-            // below use the same 100, so they stay consistent with it.
+            // A fixed 100 s is stored in place of elapsed time; the calorie lookup below uses the
+            // same 100, so it stays consistent with it.
             this.timeSeconds = 100L
             this.calories = calculateCalories(exercise.exerciseId ?: "", distanceKm)
             this.status = status.name
@@ -173,7 +173,7 @@ class WorkoutDistanceExerciseController(workoutController: WorkoutController) : 
     private fun checkIfNeedCreateDistanceRecord(completedExercise: CompletedExerciseRealm) {
         Realm.getDefaultInstance().use {
             val records = getRecordsByExerciseId(it, completedExercise.exerciseInfoId)
-                    .filter { it.distanceInKm > 0 && it.timeInSeconds == 100L && it.repsCount <= 0 }
+                    .filter { it.distanceInKm > 0 && it.timeInSeconds <= 0 && it.repsCount <= 0 }
             val exercise = getExerciseById(it, completedExercise.exerciseInfoId)
 
             if (records.isSetDistanceRecord(completedExercise.distanceKm)
