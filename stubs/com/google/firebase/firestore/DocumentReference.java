@@ -21,6 +21,10 @@ public class DocumentReference {
         this.id = id;
     }
 
+    public String getId() {
+        return id;
+    }
+
     public CollectionReference collection(String collectionPath) {
         return new CollectionReference(firestore,
                 this.collectionPath + "/" + id + "/" + FirebaseFirestore.normalizePath(collectionPath));

@@ -22,6 +22,10 @@ public class DocumentSnapshot {
         this.data = data;
     }
 
+    public String getId() {
+        return id;
+    }
+
     public <T> T toObject(Class<T> valueType) {
         return data == null ? null : DocumentMapping.toObject(data, valueType);
     }

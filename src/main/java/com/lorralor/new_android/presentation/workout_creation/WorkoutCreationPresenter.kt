@@ -79,6 +79,7 @@ class WorkoutCreationPresenter(private val trainingId: String?, addedTrainingId:
         // The custom program holds exactly one workout, and saveToFirebase and saveAddedTraining
         // both read workout after this reassignment.
         training.workouts.clear()
+        training.workouts.add(workout)
         training.isFinishable = false
         workout.pauseAfterHours = repeatPeriod.pauseHours
         // Float division then truncation: 150 seconds gives 2.5 and is stored as 2 minutes.
@@ -175,15 +176,17 @@ class WorkoutCreationPresenter(private val trainingId: String?, addedTrainingId:
             }.addOnSuccessListener {
             }
 
+        val newDayRef = FirebaseFirestore.getInstance().collection("custom_trainings").document(training.id)
+            .collection("training_days").document()
         FirebaseFirestore.getInstance().collection("custom_trainings").document(training.id)
-            .collection("training_days").document().delete()
+            .collection("training_days").get()
             .addOnFailureListener {
                 it.printStackTrace()
-            }.addOnSuccessListener {
+            }.addOnSuccessListener { snapshot ->
+                snapshot.documents.filter { it.id != newDayRef.id }.forEach { it.reference.delete() }
             }
 
-        FirebaseFirestore.getInstance().collection("custom_trainings").document(training.id)
-            .collection("training_days").add(WorkoutRealm.toFirestoreObject(workout))
+        newDayRef.set(WorkoutRealm.toFirestoreObject(workout))
             .addOnFailureListener {
                 it.printStackTrace()
             }.addOnSuccessListener {
