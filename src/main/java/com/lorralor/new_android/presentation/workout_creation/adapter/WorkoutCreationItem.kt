@@ -57,9 +57,10 @@ sealed class WorkoutCreationItem(
         override fun areContentsTheSame(item: WorkoutCreationItem): Boolean {
             return when (item) {
                 is CreationExerciseItem -> {
-                    // Name and measure system are not compared, so changing only those leaves the
-                    // row as it was.
+                    // The exercise name is not compared, so changing only that leaves the row as
+                    // it was.
                     item.exercise.id == exercise.id
+                            && item.measureSystem == measureSystem
                             && item.exercise.timeSeconds == exercise.timeSeconds
                             && item.exercise.distanceKm == exercise.distanceKm
                             && item.exercise.weight == exercise.weight
