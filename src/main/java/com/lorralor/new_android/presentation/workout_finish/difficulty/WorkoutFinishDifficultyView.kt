@@ -1,7 +1,6 @@
 package com.lorralor.new_android.presentation.workout_finish.difficulty
 
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
-import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType
 import com.lorralor.new_android.enums.WorkoutDifficulty
 import com.lorralor.new_android.presentation.base.BaseView
@@ -18,9 +17,9 @@ interface WorkoutFinishDifficultyView : BaseView {
     fun setupDifficulties(difficulties: List<WorkoutDifficulty>)
 
     /**
-     * Not replayed on re-attach, so after recreation the label and host get no difficulty until
-     * the user selects again.
+     * Keeps only the latest selection so a re-attached view restores the label and host
+     * after the slider is rebuilt.
      */
-    @StateStrategyType(OneExecutionStateStrategy::class)
+    @StateStrategyType(AddToEndSingleStrategy::class)
     fun setupSelectedDifficulty(selectedDifficulty: WorkoutDifficulty)
 }

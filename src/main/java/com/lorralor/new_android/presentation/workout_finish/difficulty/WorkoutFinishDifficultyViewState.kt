@@ -31,8 +31,8 @@ class `WorkoutFinishDifficultyView$$State` : MvpViewState<WorkoutFinishDifficult
     }
 
     /**
-     * Each call delivers immediately to every attached view; it is queued only while no view is
-     * attached.
+     * Each call delivers immediately to every attached view; only the latest one is kept, and it
+     * is replayed to a view attached later.
      */
     override fun setupSelectedDifficulty(selectedDifficulty: WorkoutDifficulty) {
         val command = SetupSelectedDifficultyCommand(selectedDifficulty)
@@ -402,12 +402,12 @@ class `WorkoutFinishDifficultyView$$State` : MvpViewState<WorkoutFinishDifficult
     }
 
     /**
-     * One-shot: once delivered it is dropped and a re-created view does not get it again.
+     * Only the latest selection is kept, and a re-created view gets it again.
      */
     inner class SetupSelectedDifficultyCommand(val selectedDifficulty: WorkoutDifficulty) :
         ViewCommand<WorkoutFinishDifficultyView>(
             "setupSelectedDifficulty",
-            OneExecutionStateStrategy::class.java
+            AddToEndSingleStrategy::class.java
         ) {
         override fun apply(view: WorkoutFinishDifficultyView) {
             view.setupSelectedDifficulty(selectedDifficulty)
