@@ -18,6 +18,8 @@ import com.lorralor.new_android.utils.toNormalText
 import com.lorralor.new_android.utils.visible
 import com.lorralor.new_android.utils.visibleIf
 
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 
 /**
@@ -25,6 +27,8 @@ import io.reactivex.rxkotlin.subscribeBy
  * on the exercise type, and video download controls.
  */
 class ExerciseViewHolder(itemView: View) : BaseViewHolder(itemView) {
+
+    private val videoDisposables = CompositeDisposable()
 
 
     companion object {
@@ -84,6 +88,7 @@ class ExerciseViewHolder(itemView: View) : BaseViewHolder(itemView) {
      * download is still requested.
      */
     private fun setupVideo(view: View, model: WorkoutPreviewModel.ExerciseViewModel) {
+        videoDisposables.clear()
         view.findViewById<FrameLayout>(R.id.videoControls)
             .visibleIf(model.exerciseInfo.video().isNotBlank())
         // Show the current download state, then follow further updates
@@ -92,15 +97,15 @@ class ExerciseViewHolder(itemView: View) : BaseViewHolder(itemView) {
             VideoDownloadManager.downloadStatus(model.exerciseInfo.video()).value
         )
 
-        // A new subscription is made on every bind, and its updates go to whichever view was
-        // passed in.
+        // Subscriptions from a previous bind are disposed above, and a new one is made on every
+        // bind, its updates going to whichever view was passed in.
         VideoDownloadManager.downloadExerciseVideo(
             model.exerciseInfo.id,
             model.exerciseInfo.videoList.firstOrNull()?.url.orEmpty()
         ).subscribeBy(
             onNext = { updateVideoStatus(view, it) },
             onError = { it.printStackTrace() }
-        )
+        ).addTo(videoDisposables)
 
         // If the video is already downloaded, tapping the cover opens the exercise. Otherwise the
         // tap starts or resumes the download.
@@ -114,7 +119,7 @@ class ExerciseViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 ).subscribeBy(
                     onNext = { updateVideoStatus(view, it) },
                     onError = { it.printStackTrace() }
-                )
+                ).addTo(videoDisposables)
             }
         }
     }
