@@ -43,15 +43,15 @@ fun List<AddedProgramRealm>.sortedByPauseAfterHours(realm: Realm): List<AddedPro
     val completedWorkouts = getCompletedWorkouts(realm) // Fetch completed workouts
 
     return sortedWith { p1, p2 ->
-        val p1CurrentWorkout = p1.plannedWorkouts.firstOrNull { it.workoutId == p1.currentWorkoutId }
-            ?: return@sortedWith -1
-        val p2CurrentWorkout = p2.plannedWorkouts.firstOrNull { it.workoutId == p2.currentWorkoutId }
-            ?: return@sortedWith -1
+        val p1CurrentWorkout = p1.plannedWorkouts.firstOrNull { it.id == p1.currentWorkoutId }
+            ?: return@sortedWith if (p2.plannedWorkouts.none { it.id == p2.currentWorkoutId }) 0 else -1
+        val p2CurrentWorkout = p2.plannedWorkouts.firstOrNull { it.id == p2.currentWorkoutId }
+            ?: return@sortedWith 1
 
         // An index of -1 (not found) or 0 (first workout) makes getOrNull(index - 1) null, so the
         // completion time becomes 0.
-        val p1CurrentIndex = p1.plannedWorkouts.indexOfFirst { it.workoutId == p1.currentWorkoutId }
-        val p2CurrentIndex = p2.plannedWorkouts.indexOfFirst { it.workoutId == p2.currentWorkoutId }
+        val p1CurrentIndex = p1.plannedWorkouts.indexOfFirst { it.id == p1.currentWorkoutId }
+        val p2CurrentIndex = p2.plannedWorkouts.indexOfFirst { it.id == p2.currentWorkoutId }
 
         val p1CompletionTime: Long
         val p2CompletionTime: Long
@@ -59,12 +59,12 @@ fun List<AddedProgramRealm>.sortedByPauseAfterHours(realm: Realm): List<AddedPro
         if (p1.isOneDayWorkout() && p2.isOneDayWorkout()) {
             // Both are one-day workouts, use current workout completion time
             p1CompletionTime = completedWorkouts
-                .filter { it.workoutId == p1CurrentWorkout.id }
+                .filter { it.workoutId == p1CurrentWorkout.workoutId }
                 .maxByOrNull { it.completionTimeMillis ?: 0L }?.completionTimeMillis ?: 0L
             // One-day programs take their time from the completed-workout history, matched by the
-            // planned workout's id instead of its workoutId.
+            // planned workout's workoutId.
             p2CompletionTime = completedWorkouts
-                .filter { it.workoutId == p2CurrentWorkout.id }
+                .filter { it.workoutId == p2CurrentWorkout.workoutId }
                 .maxByOrNull { it.completionTimeMillis ?: 0L }?.completionTimeMillis ?: 0L
         } else if (!p1.isOneDayWorkout() && p2.isOneDayWorkout()) {
             // p1 is a regular program, p2 is a one-day workout
@@ -72,12 +72,12 @@ fun List<AddedProgramRealm>.sortedByPauseAfterHours(realm: Realm): List<AddedPro
                 .getOrNull(p1CurrentIndex - 1)
                 ?.completionTimeMillis ?: 0L
             p2CompletionTime = completedWorkouts
-                .filter { it.workoutId == p2CurrentWorkout.id }
+                .filter { it.workoutId == p2CurrentWorkout.workoutId }
                 .maxByOrNull { it.completionTimeMillis ?: 0L }?.completionTimeMillis ?: 0L
         } else if (p1.isOneDayWorkout() && !p2.isOneDayWorkout()) {
             // p1 is a one-day workout, p2 is a regular program
             p1CompletionTime = completedWorkouts
-                .filter { it.workoutId == p1CurrentWorkout.id }
+                .filter { it.workoutId == p1CurrentWorkout.workoutId }
                 .maxByOrNull { it.completionTimeMillis ?: 0L }?.completionTimeMillis ?: 0L
             p2CompletionTime = p2.plannedWorkouts
                 .getOrNull(p2CurrentIndex - 1)
