@@ -243,6 +243,8 @@ class AuthManager(
 
                 if (error?.errorCode == -102)
                     authCallback?.onAuthCanceled()
+                else if (error?.httpError == null)
+                    authCallback?.onAuthError(Exception(error?.toString()))
             }
         })
     }
@@ -305,6 +307,7 @@ class AuthManager(
                 }
                 .addOnFailureListener {
                     it.printStackTrace()
+                    handleError(it)
                 }
     }
 
