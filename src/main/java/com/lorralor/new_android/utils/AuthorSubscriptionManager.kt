@@ -29,8 +29,8 @@ class AuthorSubscriptionManager @Inject constructor(private val context: Context
      * Ordering and identity come only from hashCode: two relationships with the same hashCode
      * count as one element, and add keeps the stored one.
      */
-    private val subscriptions: TreeSet<AuthorRelationship> = TreeSet { e1, e2 -> e1.hashCode().minus(e2.hashCode()) }
-    private val localSubscription: TreeSet<AuthorRelationship> = TreeSet { e1, e2 -> e1.hashCode().minus(e2.hashCode()) }
+    private val subscriptions: TreeSet<AuthorRelationship> = TreeSet { e1, e2 -> e1.hashCode().compareTo(e2.hashCode()) }
+    private val localSubscription: TreeSet<AuthorRelationship> = TreeSet { e1, e2 -> e1.hashCode().compareTo(e2.hashCode()) }
 
     private val listeners: MutableList<(subscriptions: List<AuthorRelationship>) -> Unit> = ArrayList()
 
