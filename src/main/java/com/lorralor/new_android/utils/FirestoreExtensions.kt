@@ -149,11 +149,11 @@ inline fun <reified T> Task<DocumentSnapshot>.asDocSingle() : Single<T> {
 }
 
 /**
- * The snapshot listener is never removed on dispose, so it keeps firing after unsubscription.
+ * The snapshot listener is removed on dispose, so it stops firing after unsubscription.
  */
 fun <T> CollectionReference.listenerObservable(c: Class<T>) : Observable<FirestoreChangeSet<T>> {
     return Observable.create<FirestoreChangeSet<T>> { emitter ->
-        this.addSnapshotListener { value, error ->
+        val registration = this.addSnapshotListener { value, error ->
             Timber.tag("firestore_changes").d("onChange thread=${Thread.currentThread().name}")
             error?.let {
                 emitter.onError(it)
@@ -186,6 +186,7 @@ fun <T> CollectionReference.listenerObservable(c: Class<T>) : Observable<Firesto
             // subscribers can receive an empty set right after onError.
             emitter.onNext(changes)
         }
+        emitter.setCancellable { registration.remove() }
     }
 
 }
