@@ -11,6 +11,8 @@ import com.lorralor.new_android.Preferences
 import com.lorralor.new_android.model.db.ExerciseRealm
 
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
 
@@ -119,13 +121,21 @@ object VideoDownloadManager {
         return Observable.create { emitter ->
             val downloadProgress = hashMapOf<String, Float>()
             var downloads = 0
+            val disposables = CompositeDisposable()
+            emitter.setDisposable(disposables)
 
             emitter.onNext(DownloadStatus.Started)
             exercises.forEach { exerciseRealm ->
 
                 val exerciseId = exerciseRealm.id
-                // An exercise with no video passes an empty URL.
+                // An exercise with no video counts as done without a download.
                 val url = exerciseRealm.videoList.firstOrNull()?.url ?: ""
+                if (url.isEmpty()) {
+                    downloads++
+                    downloadProgress[exerciseId] = 1f
+                    if (downloads == exercises.size) emitter.onComplete()
+                    return@forEach
+                }
                 downloadExerciseVideo(exerciseId, url)
                     .subscribeBy(
                         onNext = {
@@ -159,7 +169,7 @@ object VideoDownloadManager {
                             }
                         },
                         onError = emitter::onError
-                    )
+                    ).addTo(disposables)
             }
         }
     }
