@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.UUID
 
-/** Issues 3 and 4: the local database (Realm + repos) and the Firestore sync (binders, callables, auth). */
+/** The local database (Realm + repos) and the Firestore sync (binders, callables, auth). */
 @RunWith(RobolectricTestRunner::class)
 class DataTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 5: the main screen's tabs, the premium screen chosen by user category, and an unpaid purchase. */
+/** The main screen's tabs, the premium screen chosen by user category, and an unpaid purchase. */
 @RunWith(RobolectricTestRunner::class)
 class MainAndPremiumTest {
 

@@ -41,7 +41,7 @@ import java.time.Duration
 import java.util.Calendar
 import java.util.UUID
 
-/** Issue 14: the profile tab, the fitness-data screens, the reminder time and the statistic tab. */
+/** The profile tab, the fitness-data screens, the reminder time and the statistic tab. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreensTest {
 
