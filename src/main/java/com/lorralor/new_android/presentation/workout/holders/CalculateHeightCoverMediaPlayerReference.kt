@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
 
 /**
  * Property reference to BaseExerciseHolder.mediaPlayer bound to one holder; get and set always act
- * on that holder's current player, which may be null.
+ * on that holder's current player (a lateinit, never null once set).
  */
 internal class CalculateHeightCoverMediaPlayerReference(holder: BaseExerciseHolder) :
     MutablePropertyReference0(holder) {

@@ -7,7 +7,8 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 /**
- * Mutable reference to the holder's mediaPlayer; set accepts null and stores it as is.
+ * Mutable reference to the holder's mediaPlayer, a lateinit that holds no null; set takes a
+ * MediaPlayer.
  */
 internal class ScaleVideoViewMediaPlayerReference(holder: BaseExerciseHolder) :
     MutablePropertyReference0(holder) {
