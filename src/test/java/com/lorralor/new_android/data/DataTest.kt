@@ -125,6 +125,23 @@ class DataTest {
         }
     }
 
+    // Job 2: a completed workout loaded from Firestore is stored locally and not sent back over the server's copy.
+    @Test
+    fun workoutLoadedFromFirestoreIsNotSentBack() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        val userId = FirebaseAuth.getInstance().currentUser!!.uid
+        val workoutId = newId()
+        val serverCopy = mapOf("id" to workoutId, "userId" to userId)
+        firestore.collection("completed_workouts").document(workoutId).set(serverCopy)
+
+        signInAndBind()
+        waitFor("workout stored") { stored(CompletedWorkoutRealm::class.java, workoutId) }
+        Thread.sleep(200)
+        idle()
+
+        assertEquals(serverCopy, firestore.collection("completed_workouts").document(workoutId).get().result?.data)
+    }
+
     // Job 3: a like sent with LikeUtils comes back into the feed the app reads.
     @Test
     fun likedFeedShowsTheLike() {
