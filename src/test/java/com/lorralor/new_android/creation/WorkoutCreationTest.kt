@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
 import com.lorralor.new_android.R
 import com.lorralor.new_android.model.db.AddedProgramRealm
 import com.lorralor.new_android.model.db.ExerciseRealm
@@ -83,17 +84,9 @@ class WorkoutCreationTest {
         return list
     }
 
-    @Test
-    fun workoutCreatedFromTheHomeTabIsSavedListedThereAndStartsFromItsDetails() {
-        startManifestProviders()
-        FirebaseAuth.getInstance().signInAnonymously()
-        storeExercise("squat", "Squat", custom = false)
-        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, false)).setup().get()
-        idle()
-        main.findViewById<View>(R.id.btnCreateWorkout).performClick()
-        val opened = shadowOf(main).nextStartedActivity
-        assertEquals(WorkoutCreationActivity::class.java.name, opened.component!!.className)
-        val creation = Robolectric.buildActivity(WorkoutCreationActivity::class.java, opened).setup().get()
+    /** Opens the creation screen with [intent], adds Squat to its round, names the workout [name] and saves it. */
+    private fun createWithSquat(intent: Intent, name: String): WorkoutCreationActivity {
+        val creation = Robolectric.buildActivity(WorkoutCreationActivity::class.java, intent).setup().get()
         idle()
 
         val rounds = creation.findViewById<RecyclerView>(R.id.recyclerView)
@@ -116,9 +109,23 @@ class WorkoutCreationTest {
         setup.requireView().findViewById<View>(R.id.btnDone).performClick()
         idle()
 
-        creation.findViewById<EditText>(R.id.etName).setText("Legs day")
+        creation.findViewById<EditText>(R.id.etName).setText(name)
         creation.findViewById<View>(R.id.btnSave).performClick()
         idle()
+        return creation
+    }
+
+    @Test
+    fun workoutCreatedFromTheHomeTabIsSavedListedThereAndStartsFromItsDetails() {
+        startManifestProviders()
+        FirebaseAuth.getInstance().signInAnonymously()
+        storeExercise("squat", "Squat", custom = false)
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, false)).setup().get()
+        idle()
+        main.findViewById<View>(R.id.btnCreateWorkout).performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(WorkoutCreationActivity::class.java.name, opened.component!!.className)
+        val creation = createWithSquat(opened, "Legs day")
 
         val realm = Realm.getDefaultInstance()
         val training = realm.where(ProgramRealm::class.java).equalTo("isCustom", true).findFirst()!!
@@ -142,6 +149,31 @@ class WorkoutCreationTest {
         preview.findViewById<View>(R.id.btnStartNow).performClick()
         idle()
         assertEquals(WorkoutActivity::class.java.name, shadowOf(preview).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun savingAnEditedCustomWorkoutKeepsOneTrainingDayOnTheServer() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        storeExercise("squat", "Squat", custom = false)
+        createWithSquat(WorkoutCreationActivity.createIntent(app, null, null), "Legs day")
+        val trainingId = Realm.getDefaultInstance().where(ProgramRealm::class.java).equalTo("isCustom", true).findFirst()!!.id
+
+        // reopened with the edit button of its details screen and saved again
+        val details = Robolectric.buildActivity(
+            TrainingDetailsActivity::class.java, TrainingDetailsActivity.createIntent(app, trainingId)
+        ).setup().get()
+        idle()
+        details.findViewById<View>(R.id.btnEdit).performClick()
+        val edit = Robolectric.buildActivity(
+            WorkoutCreationActivity::class.java, shadowOf(details).nextStartedActivity
+        ).setup().get()
+        idle()
+        edit.findViewById<View>(R.id.btnSave).performClick()
+        idle()
+
+        val program = FirebaseFirestore.getInstance().collection("custom_trainings").document(trainingId)
+        assertEquals(1, program.collection("training_days").get().result!!.documents.size)
+        assertEquals(1, (program.get().result!!.data!!["trainingDays"] as List<*>).size)
     }
 
     @Test
