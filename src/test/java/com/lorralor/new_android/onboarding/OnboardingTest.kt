@@ -135,6 +135,30 @@ class OnboardingTest {
         assertEquals(Gender.OTHER, profile.gender)
     }
 
+    @Test
+    fun aQuickSecondTapOnNextAfterTheAgeStoresTheAnswers() {
+        val onboarding = openOnboarding()
+        next(onboarding) // welcome
+        onboarding.findViewById<View>(R.id.itemBuildMuscle).performClick()
+        next(onboarding)
+        val slider = onboarding.findViewById<View>(R.id.slider)
+        tap(slider, slider.width - 1f, slider.height / 2f)
+        next(onboarding)
+        onboarding.findViewById<View>(R.id.itemFemale).performClick()
+        next(onboarding)
+
+        // the age page: the second tap lands while Next is still fading out
+        nextButton(onboarding).performClick()
+        next(onboarding)
+
+        val profile = Realm.getDefaultInstance().where(ProfileRealm::class.java).findFirst()!!
+        assertEquals(Goal.GAIN_MUSCLES, profile.goal)
+        assertEquals(Gender.FEMALE, profile.gender)
+        assertTrue(profile.isOnboardingPassed)
+        assertTrue(App.instance.preferences.isOnboardingPassed)
+        assertTrue(onboarding.isFinishing)
+    }
+
     /** Starts the app from the launcher as a new user, who reaches getting started, and taps "Get started". */
     private fun openOnboarding(): OnboardingActivity {
         var intent: Intent? = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
