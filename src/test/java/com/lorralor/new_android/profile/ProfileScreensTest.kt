@@ -17,6 +17,7 @@ import com.lorralor.new_android.model.db.CompletedWorkoutRealm
 import com.lorralor.new_android.presentation.main.MainActivity
 import com.lorralor.new_android.presentation.my_fitness_data.MyFitnessDataActivity
 import com.lorralor.new_android.presentation.my_fitness_data.edit_age.EditAgeActivity
+import com.lorralor.new_android.presentation.my_fitness_data.edit_gender.EditGenderActivity
 import com.lorralor.new_android.presentation.my_fitness_data.edit_measuring_system.MeasuringSystemActivity
 import com.lorralor.new_android.presentation.my_fitness_data.edit_weight.EditWeightActivity
 import com.lorralor.new_android.presentation.profile.ProfileFragment
@@ -148,6 +149,28 @@ class ProfileScreensTest {
         assertEquals(MeasureSystem.IMPERIAL, ProfileTestUser.profile().units)
         assertEquals("31", rowText(rows, MyFitnessData.AGE))
         assertEquals("Imperial", rowText(rows, MyFitnessData.MEASURING_SYSTEM))
+    }
+
+    @Test
+    fun tappingBesideTheGenderButtonsKeepsTheStoredGender() {
+        Realm.getDefaultInstance().executeTransaction { ProfileTestUser.profile().setGender("Non-binary") }
+        val profile = openProfileTab(startMain())
+        profile.requireView().findViewById<View>(R.id.itemMyFitnessData).performClick()
+        val fitnessData = Robolectric.buildActivity(MyFitnessDataActivity::class.java,
+            shadowOf(context).nextStartedActivity).setup().get()
+        idle()
+        fitnessData.findViewById<RecyclerView>(R.id.rvMyFitnessData)
+            .findViewHolderForAdapterPosition(MyFitnessData.GENDER.ordinal)!!.itemView.performClick()
+        val request = shadowOf(fitnessData).nextStartedActivityForResult
+        val editGender = Robolectric.buildActivity(EditGenderActivity::class.java, request.intent).setup().get()
+        assertTrue(editGender.findViewById<View>(R.id.itemOther).isSelected)
+
+        editGender.findViewById<View>(R.id.root).performClick()
+        assertFalse(editGender.findViewById<View>(R.id.itemOther).isSelected)
+        editGender.findViewById<View>(R.id.btnSave).performClick()
+        idle()
+
+        assertEquals("Non-binary", ProfileTestUser.profile()._gender)
     }
 
     @Test
