@@ -166,6 +166,18 @@ class StartTest {
         assertEquals("Linked Burn", screens[1].findViewById<TextView>(R.id.tvTraining).text.toString())
     }
 
+    @Test
+    fun linkToAnExerciseLeadsOnToTheMainScreen() {
+        returningUser()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://fitly.example/?exercise_id=squat"))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)!!.activityInfo
+
+        val screens = follow(link.setClassName(target.packageName, target.name))
+
+        assertEquals(listOf(SplashActivity::class.java, MainActivity::class.java), screens.map { it.javaClass })
+    }
+
     private fun returningUser() {
         FirebaseAuth.getInstance().signInAnonymously()
         App.instance.preferences.isOnboardingPassed = true
