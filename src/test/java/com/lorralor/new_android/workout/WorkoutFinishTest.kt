@@ -34,6 +34,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class WorkoutFinishTest {
@@ -145,5 +147,16 @@ class WorkoutFinishTest {
         appRated(false)
         val rateDue = summary(completedWorkout(allPerformed = true))
         assertTrue(rateDue.supportFragmentManager.fragments.none { it is ProgramScoreDialog })
+    }
+
+    @Test
+    fun programScoreDialogClosedWhileItsHandStillMovesLeavesNoCrash() {
+        ShadowChoreographer.setPaused(true) // the dialog's animations run only as the clock moves, a frame a step
+        appRated(true)
+        val summary = summary(completedWorkout(allPerformed = true))
+        val dialog = summary.supportFragmentManager.fragments.filterIsInstance<ProgramScoreDialog>().single()
+        dialog.requireView().findViewById<View>(R.id.btnDone).performClick() // at once: the hand moves from 0.5 s to 1.1 s
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } // 3 s
+        assertTrue(summary.supportFragmentManager.fragments.none { it is ProgramScoreDialog })
     }
 }
