@@ -127,6 +127,19 @@ class ProgressTest : PreviousVersionTest() {
     }
 
     @Test
+    fun loggingInOnAProgressScreenRestoredWithoutTheHubCompletes() {
+        returningUserWithoutFacebook() // no programs, so no card makes a session either
+        Session.setActiveSession(null) // the process restarted on this screen: the hub never ran
+        Session.setDeviceAccount("10", "Ada", "Lovelace", "ada@example.com")
+        val progress = Robolectric.buildActivity(ProgressActivity::class.java).setup()
+        progress.get().findViewById<View>(R.id.rightTab).performClick()
+        button(progress.get().window.decorView, "Log in with Facebook").performClick()
+        idleUntil { progress.get().findViewById<ListView>(R.id.leaderBoardLV).adapter != null }
+        assertEquals("Ada Lovelace", rows(progress.get()).single()[1])
+        assertEquals("10", Account().also { it.getAll(context) }.facebook_id)
+    }
+
+    @Test
     fun workoutsListedOutOfDateOrderAreGraphedInDateOrder() {
         val account = Account()
         account.first_launch = 1
