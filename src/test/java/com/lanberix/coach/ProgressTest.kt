@@ -140,6 +140,25 @@ class ProgressTest : PreviousVersionTest() {
     }
 
     @Test
+    fun aWorkoutDoneOfflineIsUploadedWhenTheHubStarts() {
+        val account = Account()
+        account.first_launch = 1
+        account.putFirstLaunch(context)
+        account.email = "ada@example.com"
+        account.facebook_id = "fb-ada"
+        account.token = person("ada@example.com", "Ada", 200) // 20 squats on 14 Nov
+        account.sync_date = 1_700_000_000L // the last sync
+        account.saveUserInfo(context)
+        MyCoachApp.db.addProgram(Program(7, "Squats", 6, 0, 0, 1_700_100_000L))
+        MyCoachApp.statsDB.insertOR(WorkoutDate(7, 1_700_100_000L, "16 Nov", 40)) // done offline since
+        StartActivity.programs.clear() // a fresh process: no hub has loaded the programs yet
+
+        Robolectric.buildActivity(StartActivity::class.java).setup()
+        idleUntil { Account().also { it.getAll(context) }.sync_date != 1_700_000_000L } // the start-up sync is done
+        assertEquals(listOf(20, 40), API(context).getExercises(account.token, 0).map { it.amount }.sorted())
+    }
+
+    @Test
     fun workoutsListedOutOfDateOrderAreGraphedInDateOrder() {
         val account = Account()
         account.first_launch = 1
