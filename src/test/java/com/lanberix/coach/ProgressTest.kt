@@ -34,19 +34,25 @@ class ProgressTest : PreviousVersionTest() {
         return token
     }
 
-    @Test
-    fun progressShowsTheStoredStatsAndTheLeaderboard() {
-        person("bo@example.com", "Bo", 300)
-        person("cy@example.com", "Cy", 100)
+    /** Ada, signed in with Facebook and on the server with 20 squats on 14 Nov, last synced at [syncDate]. */
+    private fun ada(syncDate: Long = 0L): Account {
         val account = Account()
         account.first_launch = 1
         account.putFirstLaunch(context)
         account.email = "ada@example.com"
         account.facebook_id = "fb-ada"
         account.token = person("ada@example.com", "Ada", 200)
-        // her stored workouts (below) were synced already: the hub's start-up sync has nothing to send
-        account.sync_date = 1_700_100_000L
+        account.sync_date = syncDate
         account.saveUserInfo(context)
+        return account
+    }
+
+    @Test
+    fun progressShowsTheStoredStatsAndTheLeaderboard() {
+        person("bo@example.com", "Bo", 300)
+        person("cy@example.com", "Cy", 100)
+        // her stored workouts (below) were synced already: the hub's start-up sync has nothing to send
+        ada(syncDate = 1_700_100_000L)
         MyCoachApp.db.addProgram(Program(7, "Squats", 6, 0, 0, 1_700_100_000L))
         MyCoachApp.statsDB.insertOR(WorkoutDate(7, 1_700_000_000L, "14 Nov", 12))
         MyCoachApp.statsDB.insertOR(WorkoutDate(7, 1_700_100_000L, "16 Nov", 40))
@@ -141,14 +147,7 @@ class ProgressTest : PreviousVersionTest() {
 
     @Test
     fun aWorkoutDoneOfflineIsUploadedWhenTheHubStarts() {
-        val account = Account()
-        account.first_launch = 1
-        account.putFirstLaunch(context)
-        account.email = "ada@example.com"
-        account.facebook_id = "fb-ada"
-        account.token = person("ada@example.com", "Ada", 200) // 20 squats on 14 Nov
-        account.sync_date = 1_700_000_000L // the last sync
-        account.saveUserInfo(context)
+        val account = ada(syncDate = 1_700_000_000L)
         MyCoachApp.db.addProgram(Program(7, "Squats", 6, 0, 0, 1_700_100_000L))
         MyCoachApp.statsDB.insertOR(WorkoutDate(7, 1_700_100_000L, "16 Nov", 40)) // done offline since
         StartActivity.programs.clear() // a fresh process: no hub has loaded the programs yet
@@ -160,13 +159,7 @@ class ProgressTest : PreviousVersionTest() {
 
     @Test
     fun workoutsListedOutOfDateOrderAreGraphedInDateOrder() {
-        val account = Account()
-        account.first_launch = 1
-        account.putFirstLaunch(context)
-        account.email = "ada@example.com"
-        account.facebook_id = "fb-ada"
-        account.token = person("ada@example.com", "Ada", 200) // 20 squats on 14 Nov
-        account.saveUserInfo(context)
+        val account = ada()
         // an older workout uploaded later from another device
         API(context).postExercise(account.token, Program(7, "Squats", 3, 0, 0, 1_699_900_000L), 12, 50, 1)
 
