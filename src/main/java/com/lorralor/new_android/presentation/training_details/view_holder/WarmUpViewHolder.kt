@@ -5,6 +5,7 @@ import android.view.View
 import com.blakit.common.ui.BaseViewHolder
 import com.lorralor.new_android.R
 import com.lorralor.new_android.utils.gone
+import com.lorralor.new_android.utils.visible
 import kotlinx.android.synthetic.main.item_warm_up.view.*
 
 class WarmUpViewHolder(itemView: View) : BaseViewHolder(itemView) {
@@ -35,7 +36,7 @@ class WarmUpViewHolder(itemView: View) : BaseViewHolder(itemView) {
             itemView.containerWarmUp.gone()
             return
         }
-        itemView.containerWarmUp.visibility = View.VISIBLE
+        itemView.containerWarmUp.visible()
         // The listener is attached before isChecked is set, so setting the initial state also
         // calls onWarmUpStateChanged with that value.
         itemView.switchWarmUp.setOnCheckedChangeListener { _, isChecked ->
