@@ -41,20 +41,19 @@ import org.json.JSONObject;
 public class JSONParser {
 
 	/**
-	 * Shared by every instance and every call. Concurrent requests overwrite each other's stream,
-	 * body text and parsed result.
+	 * The stream of this parser's current request.
 	 */
-	static InputStream is = null;
+	InputStream is = null;
 	/**
 	 * Stays at its last successful parse, so a failed parse returns the previous response's object
 	 * rather than null once any call has succeeded.
 	 */
-	static JSONObject jObj = null;
+	JSONObject jObj = null;
 	/**
 	 * Holds the previous body when reading fails, so the parse step runs on old text instead of
 	 * failing.
 	 */
-	static String json = "";
+	String json = "";
 
 	public HttpClient httpClient;
 	/**
@@ -558,8 +557,8 @@ public class JSONParser {
 	}
 
 	/**
-	 * Reads the whole stream as UTF-8, joining lines with "\n". It closes the shared static
-	 * stream, not the parameter, so both must refer to the same stream.
+	 * Reads the whole stream as UTF-8, joining lines with "\n". It closes the field is, not
+	 * the parameter, so both must refer to the same stream.
 	 */
 	public JSONObject getJSON(InputStream inputStream){
 		try {
@@ -576,8 +575,8 @@ public class JSONParser {
 			Log.e("Buffer Error", "Error converting result " + e.toString());
 		}
 		try {
-			// Any read or parse failure leaves the static fields unchanged, so callers may receive
-			// stale data.
+			// Any read or parse failure leaves the fields unchanged, so callers may receive stale
+			// data.
 			jObj = new JSONObject(json);
 		} catch (JSONException e) {
 			Log.e("JSON Parser", "Error parsing data " + e.toString());
