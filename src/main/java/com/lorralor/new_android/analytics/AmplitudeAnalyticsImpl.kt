@@ -141,7 +141,7 @@ class AmplitudeAnalyticsImpl(context: Context, app: Application): IAnalytics {
 
     override fun logUserCurrentGoals(goals: List<UserGoalRealm>) {
         try {
-            val array = JSONArray(goals.map { })
+            val array = JSONArray(goals.map { it.name })
             val identify = Identify()
                     .set("Current goals", array)
             Amplitude.getInstance().identify(identify)
