@@ -41,18 +41,10 @@ import org.json.JSONObject;
 public class JSONParser {
 
 	/**
-	 * The stream of this parser's current request.
+	 * The stream, body text and parsed result of this parser's current request.
 	 */
 	InputStream is = null;
-	/**
-	 * Stays at its last successful parse, so a failed parse returns the previous response's object
-	 * rather than null once any call has succeeded.
-	 */
 	JSONObject jObj = null;
-	/**
-	 * Holds the previous body when reading fails, so the parse step runs on old text instead of
-	 * failing.
-	 */
 	String json = "";
 
 	public HttpClient httpClient;
@@ -96,8 +88,8 @@ public class JSONParser {
 			int RESP_CODE = httpResponse.getStatusLine().getStatusCode();
 			Log.i("JPARS","REGISTER NEW USER STATUS CODE " + RESP_CODE);
 			out = getJSON(is);
-			// An empty or unparseable body gives null on the first call, so a fresh object is made
-			// to carry the status code.
+			// An empty or unparseable body gives null, so a fresh object is made to carry the
+			// status code.
 			if(out == null){
 				out = new JSONObject();
 			}
@@ -168,8 +160,7 @@ public class JSONParser {
     }
 
 	/**
-	 * Adds no "code" key. The body is parsed twice: the log call consumes the stream and closes
-	 * it.
+	 * Adds no "code" key. An empty or unparseable body, or a failed request, gives an empty object.
 	 */
 	public JSONObject AUTH(String email){
 		try{
@@ -206,15 +197,18 @@ public class JSONParser {
 		}
 
 
-		// After this parse reads the stream, the return statement reads a closed stream. That
-		// falls back to the stored body text, so both calls yield the same content.
-		Log.i("JPARS",""+getJSON(is));
-		return getJSON(is);
+		JSONObject out = getJSON(is);
+		if(out == null){
+			out = new JSONObject();
+		}
+		Log.i("JPARS",""+out);
+		return out;
 	}
 
 	/**
 	 * Sends only the non-null fields. If all three are null, the body is "data={}". The status
-	 * code is logged but not returned.
+	 * code is logged but not returned. An empty or unparseable body, or a failed request, gives
+	 * null.
 	 */
 	public JSONObject setUserData(String token, String full_name, String ava, String fb_id){
 		try{
@@ -276,9 +270,10 @@ public class JSONParser {
             HttpResponse httpResponse = httpClient.execute(httpGet);
             HttpEntity httpEntity = httpResponse.getEntity();
             is = httpEntity.getContent();
-            // Can be null on the first failed parse, which makes the put below throw
-            // NullPointerException. That exception is not caught here.
             j = getJSON(is);
+            if(j == null){
+                j = new JSONObject();
+            }
             int RESP_CODE = httpResponse.getStatusLine().getStatusCode();
             try {
                 j.put("code", RESP_CODE);
@@ -332,6 +327,9 @@ public class JSONParser {
 			HttpEntity httpEntity = httpResponse.getEntity();
 			is = httpEntity.getContent();
 			j = getJSON(is);
+			if(j == null){
+				j = new JSONObject();
+			}
 			int RESP_CODE = httpResponse.getStatusLine().getStatusCode();
 			try {
 				j.put("code", RESP_CODE);
@@ -404,6 +402,9 @@ public class JSONParser {
 			HttpEntity httpEntity = httpResponse.getEntity();
 			is = httpEntity.getContent();
 			j = getJSON(is);
+			if(j == null){
+				j = new JSONObject();
+			}
 			int RESP_CODE = httpResponse.getStatusLine().getStatusCode();
 			Log.d("OLD_PROGRAMS","RESP_CODE " + String.valueOf(RESP_CODE));
 			Log.d("OLD_PROGRAMS","JSON "+j.toString());
@@ -447,6 +448,9 @@ public class JSONParser {
 			HttpEntity httpEntity = httpResponse.getEntity();
 			is = httpEntity.getContent();
 			j = getJSON(is);
+			if(j == null){
+				j = new JSONObject();
+			}
 
 			int RESP_CODE = httpResponse.getStatusLine().getStatusCode();
 			Log.d("OLD_PROGRAMS","RESP_CODE " + String.valueOf(RESP_CODE));
@@ -504,6 +508,9 @@ public class JSONParser {
 			HttpEntity httpEntity = httpResponse.getEntity();
 			is = httpEntity.getContent();
 			j = getJSON(is);
+			if(j == null){
+				j = new JSONObject();
+			}
 			int RESP_CODE = httpResponse.getStatusLine().getStatusCode();
 			try {
 				j.put("code", RESP_CODE);
@@ -537,6 +544,9 @@ public class JSONParser {
 			HttpEntity httpEntity = httpResponse.getEntity();
 			is = httpEntity.getContent();
 			j = getJSON(is);
+			if(j == null){
+				j = new JSONObject();
+			}
 			int RESP_CODE = httpResponse.getStatusLine().getStatusCode();
 			try {
 				j.put("code", RESP_CODE);
@@ -572,13 +582,14 @@ public class JSONParser {
 			is.close();
 			json = sb.toString();
 		} catch (Exception e) {
+			json = "";
 			Log.e("Buffer Error", "Error converting result " + e.toString());
 		}
 		try {
-			// Any read or parse failure leaves the fields unchanged, so callers may receive stale
-			// data.
+			// A body that can't be read or parsed gives null, never an earlier response's object.
 			jObj = new JSONObject(json);
 		} catch (JSONException e) {
+			jObj = null;
 			Log.e("JSON Parser", "Error parsing data " + e.toString());
 		}
 		return jObj;
