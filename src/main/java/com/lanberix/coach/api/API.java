@@ -214,14 +214,11 @@ public class API {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		// The sync date is saved before the data array is parsed, so a parse failure partway
-		// through still moves sync_date forward and returns the exercises parsed so far.
+		// The sync date is saved only after the whole data array is parsed, so a parse failure
+		// partway through keeps the old sync_date, for the next sync to ask again, and returns
+		// the exercises parsed so far.
 		try {
 			long time = json.getLong("time");
-			Account acc = new Account();
-			acc.getAll(context);
-			acc.sync_date = time;
-			acc.saveUserInfo(context);
 			JSONArray data = json.getJSONArray("data");
 			for (int i = 0; i < data.length(); i++) {
 				JSONObject jEx = data.getJSONObject(i);
@@ -255,6 +252,10 @@ public class API {
 					}
 				}
 			}
+			Account acc = new Account();
+			acc.getAll(context);
+			acc.sync_date = time;
+			acc.saveUserInfo(context);
 		} catch (Exception ex) {
 			Log.i("ERR", "" + ex);
 		}
