@@ -147,6 +147,7 @@ public class CoolGraphView extends RelativeLayout {
                 newParams.rightMargin = x_margin - 4*plot_w;
             }
             rlToAdd.setBarLayoutParams(params);
+            rlToAdd.setBarBackgroundResource(plot_res_id);
             rlToAdd.setLayoutParams(newParams);
 
             // create mark text
