@@ -763,8 +763,8 @@ public class ProgressActivity extends FragmentActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 
-			// The sync date is stored in seconds, unlike the millisecond WorkoutDate values
-			// compared with it elsewhere.
+			// The sync date is stored in seconds, like the WorkoutDate and lastActivity values
+			// compared with it.
 			account.sync_date = System.currentTimeMillis() / 1000;
 			account.saveUserInfo(ProgressActivity.this);
 			// With local programs it uploads exercises. Either way it recreates the activity to
