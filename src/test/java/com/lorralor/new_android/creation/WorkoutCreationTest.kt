@@ -18,6 +18,7 @@ import com.lorralor.new_android.model.db.LocalizedTextRealm
 import com.lorralor.new_android.model.db.ProfileRealm
 import com.lorralor.new_android.model.db.ProgramRealm
 import com.lorralor.new_android.model.db.premium.PremiumStatusRealm
+import com.lorralor.new_android.presentation.custom_alert.CustomAlertDialog
 import com.lorralor.new_android.presentation.custom_exercise.CustomExerciseActivity
 import com.lorralor.new_android.presentation.exercises_list.ExerciseListActivity
 import com.lorralor.new_android.presentation.main.MainActivity
@@ -245,5 +246,26 @@ class WorkoutCreationTest {
         assertTrue(saved.cover.isNotEmpty())
         assertEquals(saved.id, shadowOf(screen).resultIntent.getStringExtra("exercise_id"))
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun exitWithoutSavingCanBeConfirmedAfterTheScreenTurns() {
+        val screen = Robolectric.buildActivity(
+            WorkoutCreationActivity::class.java, WorkoutCreationActivity.createIntent(app, null, null)
+        ).setup()
+        idle()
+        screen.get().findViewById<EditText>(R.id.etName).setText("Legs day")
+        screen.get().findViewById<View>(R.id.btnBack).performClick()
+        idle()
+        screen.recreate() // the device turns while the exit confirmation shows
+        idle()
+
+        val creation = screen.get()
+        creation.findViewById<View>(R.id.btnBack).performClick()
+        idle()
+        val dialog = creation.supportFragmentManager.fragments.filterIsInstance<CustomAlertDialog>().single()
+        dialog.requireView().findViewById<View>(R.id.btnPositive).performClick()
+        idle()
+        assertTrue(creation.isFinishing)
     }
 }

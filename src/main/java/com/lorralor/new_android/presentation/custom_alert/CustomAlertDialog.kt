@@ -19,7 +19,7 @@ import com.lorralor.new_android.utils.visibleIf
 
 /**
  * Settings live in plain fields, not arguments, so they are lost if the system recreates the
- * fragment, which then shows only the empty layout.
+ * fragment, which then closes instead of showing the empty layout.
  */
 open class CustomAlertDialog: DialogFragment() {
     var icon: Int? = null
@@ -62,6 +62,7 @@ open class CustomAlertDialog: DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) dismiss()
         setupView(view)
     }
 
