@@ -11,9 +11,11 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.lorralor.new_android.R
 import com.lorralor.new_android.model.db.FeedRealm
 import com.lorralor.new_android.model.db.LocalizedTextRealm
+import com.lorralor.new_android.model.db.NoteFeedRealm
 import com.lorralor.new_android.model.db.ProgramRealm
 import com.lorralor.new_android.model.db.author.AuthorRealm
 import com.lorralor.new_android.presentation.author_details.AuthorDetailsActivity
+import com.lorralor.new_android.presentation.author_details.info.AuthorInfoFragment
 import com.lorralor.new_android.presentation.author_details.trainings.AuthorTrainingsFragment
 import com.lorralor.new_android.presentation.feed.FeedFragment
 import com.lorralor.new_android.presentation.feed.feeds.FeedsFragment
@@ -107,6 +109,25 @@ class FeedAndAuthorsTest {
         idle()
         val programs = author.supportFragmentManager.fragments.filterIsInstance<AuthorTrainingsFragment>().first()
         assertTrue(rowShowing(layOut(programs.requireView().findViewById(R.id.rvTrainings)), "Core month") != null)
+    }
+
+    @Test
+    fun authorPageShowsTheNotesOfItsReleaseNotes() {
+        Realm.getDefaultInstance().executeTransaction { realm ->
+            realm.copyToRealmOrUpdate(FeedRealm().apply {
+                id = "notes1"; authorId = "coach1"; type = "RELEASE_NOTES"; status = "PUBLISHED"
+                title = text("What's new"); createdAt = 2L; versionName = "3.7"; versionCode = 3700
+                note.add(NoteFeedRealm().apply { description = text("Workouts can be shared") })
+            })
+        }
+
+        val author = Robolectric.buildActivity(
+            AuthorDetailsActivity::class.java, AuthorDetailsActivity.createIntent(app, "coach1", "authors")
+        ).setup().get()
+        idle()
+        val info = author.supportFragmentManager.fragments.filterIsInstance<AuthorInfoFragment>().first()
+        val list = layOut(info.requireView().findViewById(R.id.rvInfo))
+        assertTrue(texts(list).toString(), texts(list).contains("Workouts can be shared"))
     }
 
     @Test

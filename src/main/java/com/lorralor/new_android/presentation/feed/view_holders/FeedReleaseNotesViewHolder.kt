@@ -41,6 +41,7 @@ open class FeedReleaseNotesViewHolder(
     ) {
         super.bind(feed, authorProvider)
         itemView.setupFeedInfo(feed)
+        itemView.setupNotes(feed.note)
         itemView.btnUpdate.setOnClickListener { listener?.onUpdateAppClick() }
     }
 
