@@ -206,6 +206,19 @@ class WorkoutPlayerTest {
     }
 
     @Test
+    fun triedOnALongDistanceOpensThePickerJustBelowThePlan() {
+        val activity = Robolectric.buildActivity(WorkoutActivity::class.java,
+            WorkoutActivity.createIntent(app, plannedWorkout(runKm = 350f))).setup().get()
+        idle(1)
+        // the 350 km only tried: the picker opens 0.1 below the plan; the user picks 320.5
+        tryAndPick(activity, opensOn = "349.9", pick = "320.5")
+        idle(6)
+        tap(activity, R.id.btnCompleted)
+
+        assertEquals(320.5f, completedWorkouts().single().completedExercises.first().distanceKm)
+    }
+
+    @Test
     fun timedExerciseFinishedEarlyStoresAndShowsTheTimeDone() {
         ShadowChoreographer.setPaused(true) // the player's endless frames run only as time passes
         val activity = Robolectric.buildActivity(WorkoutActivity::class.java,

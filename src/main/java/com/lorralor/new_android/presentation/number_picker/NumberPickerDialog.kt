@@ -64,15 +64,15 @@ class NumberPickerDialog : CustomAlertDialog() {
         // Only one of the int or float keys is set by the factories, so exactly one branch
         // applies; if neither is set the picker keeps its layout defaults.
         if (valueInt >= 0) {
-            picker?.value = valueInt
             picker?.maxValue = maxValueInt
+            picker?.value = valueInt
         } else {
             val valueFloat = arguments?.getFloat(VALUE_FLOAT, -1f) ?: -1f
             val maxValueFloat = arguments?.getFloat(MAX_VALUE_FLOAT, 300f) ?: 300f
             if (valueFloat >= 0) {
                 // float values are shown with one decimal place, stored as tenths
-                picker?.value = (valueFloat * 10).toInt()
                 picker?.maxValue = (maxValueFloat * 10).toInt()
+                picker?.value = (valueFloat * 10).toInt()
                 picker?.setFormatter { value ->
                     "%.1f".format(value / 10f)
                 }
