@@ -1,5 +1,6 @@
 package com.lorralor.new_android.catalogue
 
+import android.view.View
 import android.widget.EditText
 import com.lorralor.new_android.App
 import com.lorralor.new_android.R
@@ -8,11 +9,15 @@ import com.lorralor.new_android.catalogue.CatalogueData.nextStarted
 import com.lorralor.new_android.catalogue.CatalogueData.open
 import com.lorralor.new_android.catalogue.CatalogueData.texts
 import com.lorralor.new_android.enums.TrainingCategory
+import com.lorralor.new_android.model.db.ExerciseTagRealm
+import com.lorralor.new_android.model.db.LocalizedTextRealm
+import com.lorralor.new_android.model.db.ProgramRealm
 import com.lorralor.new_android.presentation.favorite_trainings.FavoriteTrainingsActivity
 import com.lorralor.new_android.presentation.search.SearchScreenActivity
 import com.lorralor.new_android.presentation.training_details.TrainingDetailsActivity
 import com.lorralor.new_android.presentation.trainings_category.TrainingsCategoryActivity
 import android.content.Intent
+import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,6 +45,26 @@ class CatalogueScreensTest {
         val shown = texts(activity.findViewById(R.id.rvTrainings))
         assertTrue(shown.contains("Abs Attack"))
         assertFalse(shown.contains("Leg Day"))
+    }
+
+    @Test
+    fun filterByATagKeepsTheTaggedTrainings() {
+        CatalogueData.program("tag-1", "Tabata Blast", category = "abs")
+        CatalogueData.program("tag-2", "Slow Pilates", category = "abs")
+        Realm.getDefaultInstance().executeTransaction { realm ->
+            realm.copyToRealmOrUpdate(ExerciseTagRealm().apply { id = "hiit"; name = LocalizedTextRealm().apply { en = "HIIT"; ru = "HIIT" } })
+            realm.where(ProgramRealm::class.java).equalTo("id", "tag-1").findFirst()!!.apply { tags.add("hiit"); tagsString = "#hiit#" }
+        }
+        val activity = open(TrainingsCategoryActivity::class.java,
+            TrainingsCategoryActivity.createIntent(context, TrainingCategory.ALL, "abs"))
+
+        val filter = activity.supportFragmentManager.findFragmentById(R.id.fragmentTrainingsFilter)!!.requireView()
+        CatalogueData.tapRowShowing(filter, "HIIT")
+        filter.findViewById<View>(R.id.btnApplyFilter).performClick()
+        idle()
+
+        val shown = texts(activity.findViewById(R.id.rvTrainings))
+        assertEquals(listOf(true, false), listOf(shown.contains("Tabata Blast"), shown.contains("Slow Pilates")))
     }
 
     @Test

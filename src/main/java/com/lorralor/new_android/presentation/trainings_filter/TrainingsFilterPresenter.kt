@@ -10,6 +10,7 @@ import com.lorralor.new_android.model.db.ExerciseEquipmentRealm
 import com.lorralor.new_android.model.db.ExerciseTagRealm
 import com.lorralor.new_android.presentation.base.BasePresenter
 import com.lorralor.new_android.repos.getAllEquipments
+import com.lorralor.new_android.repos.getAllExerciseTags
 import com.lorralor.new_android.repos.getEquipmentById
 import com.lorralor.new_android.utils.withString
 import javax.inject.Inject
@@ -35,6 +36,7 @@ class TrainingsFilterPresenter : BasePresenter<TrainingsFilterView>(),
         filter.subscribe(this)
         viewState.setupDifficulties(TrainingDifficulty.values())
         viewState.setupDuration(TrainingsFilter.getTimeIntervals())
+        viewState.setupTags(realm.getAllExerciseTags())
         viewState.setupEquipments(realm.getAllEquipments())
         viewState.setupFilter(filter)
     }
