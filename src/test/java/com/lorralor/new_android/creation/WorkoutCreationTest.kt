@@ -13,10 +13,15 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lorralor.new_android.R
 import com.lorralor.new_android.model.db.AddedProgramRealm
+import com.lorralor.new_android.model.db.CaloriesCalculatesRealm
 import com.lorralor.new_android.model.db.ExerciseRealm
 import com.lorralor.new_android.model.db.LocalizedTextRealm
+import com.lorralor.new_android.model.db.PauseRealm
 import com.lorralor.new_android.model.db.ProfileRealm
 import com.lorralor.new_android.model.db.ProgramRealm
+import com.lorralor.new_android.model.db.RoundRealm
+import com.lorralor.new_android.model.db.WorkoutExerciseRealm
+import com.lorralor.new_android.model.db.WorkoutRealm
 import com.lorralor.new_android.model.db.premium.PremiumStatusRealm
 import com.lorralor.new_android.presentation.custom_alert.CustomAlertDialog
 import com.lorralor.new_android.presentation.custom_exercise.CustomExerciseActivity
@@ -28,6 +33,7 @@ import com.lorralor.new_android.presentation.workout_creation.WorkoutCreationAct
 import com.lorralor.new_android.presentation.workout_preview.WorkoutPreviewActivity
 import com.lorralor.new_android.presentation.workout_creation.exercise_setup_dialog.ExerciseSetupDialog
 import com.lorralor.new_android.startManifestProviders
+import com.shawnlin.numberpicker.NumberPicker
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -267,5 +273,37 @@ class WorkoutCreationTest {
         dialog.requireView().findViewById<View>(R.id.btnPositive).performClick()
         idle()
         assertTrue(creation.isFinishing)
+    }
+
+    @Test
+    fun anExerciseOfTheWorkoutOpensItsSetupOnItsStoredTimeAndPause() {
+        // a custom workout whose plank lasts 1:30, with a 45 s pause after it
+        Realm.getDefaultInstance().executeTransaction { realm ->
+            realm.copyToRealmOrUpdate(ProfileRealm().apply { id = "user" })
+            realm.copyToRealmOrUpdate(ExerciseRealm().apply {
+                id = "plank"; name = LocalizedTextRealm().apply { en = "Plank"; ru = "Plank" }
+                caloriesCalculates = CaloriesCalculatesRealm().apply { caloriesPerHour = 300f }
+            })
+            realm.copyToRealmOrUpdate(AddedProgramRealm().apply {
+                id = "added-1"; isCustom = true
+                workouts.add(WorkoutRealm().apply {
+                    rounds.add(RoundRealm().apply {
+                        exercises.add(WorkoutExerciseRealm().apply {
+                            exerciseId = "plank"; timeSeconds = 90; pause = PauseRealm().apply { timeSeconds = 45 }
+                        })
+                    })
+                })
+            })
+        }
+        val edit = Robolectric.buildActivity(
+            WorkoutCreationActivity::class.java, WorkoutCreationActivity.createIntent(app, null, "added-1")
+        ).setup().get()
+        idle()
+        clickRowShowing(edit.findViewById(R.id.recyclerView), "Plank")
+
+        val setup = edit.supportFragmentManager
+            .findFragmentByTag(ExerciseSetupDialog::class.java.simpleName) as ExerciseSetupDialog
+        fun shown(id: Int) = setup.requireView().findViewById<NumberPicker>(id).let { it.formatter.format(it.value) }
+        assertEquals(listOf("01:30", "00:45"), listOf(shown(R.id.timePicker), shown(R.id.pausePicker)))
     }
 }

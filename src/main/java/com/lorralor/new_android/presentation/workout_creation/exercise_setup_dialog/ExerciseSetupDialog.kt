@@ -310,13 +310,13 @@ class ExerciseSetupDialog : MvpBottomSheetDialog(), ExerciseSetupView {
     }
 
     private fun setupCurrentValues(exercise: WorkoutExerciseRealm) {
-        // Reps come from the exercise, but time and pause always start at fixed defaults rather
-        // than the exercise's stored values.
+        // Reps, time and pause come from the exercise; time and pause fall back to fixed defaults
+        // when the exercise has none.
         this.requireView().repsPicker.value = exercise.repsCount.toInt()
-        // 4 ticks of 15 sec, at start showing 1:00
-        this.requireView().timePicker.value = 4
-        // Default value for pause time is 30 sec and 30 sec is 6
-        this.requireView().pausePicker.value = 6
+        // The stored time in ticks of 15 sec, else 4 ticks, at start showing 1:00
+        this.requireView().timePicker.value = if (exercise.timeSeconds > 0L) (exercise.timeSeconds / 15).toInt() else 4
+        // The stored pause in ticks of 5 sec, else the default 30 sec, which is 6
+        this.requireView().pausePicker.value = exercise.pause?.let { (it.timeSeconds / 5).toInt() } ?: 6
     }
 
     /**
