@@ -1,6 +1,8 @@
 package com.lorralor.new_android.model.dto
 
-class LocalizedText {
+import java.io.Serializable
+
+class LocalizedText : Serializable {
     var ru: String = ""
     var en: String = ""
     var fr: String = ""
