@@ -41,9 +41,11 @@ class OnboardingAgeFragment : OnboardingBaseFragment(), OnboardingAgeView {
     }
 
     /**
-     * Pushes the age to the data handler. If there is no handler, it does nothing.
+     * Shows the age on the picker (a rebuilt view starts it at 25; on a scroll step it already
+     * shows it, and setting the same value does nothing) and pushes it to the data handler, if any.
      */
     override fun setupSelectedAge(selectedAge: Int) {
+        view!!.findViewById<NumberPicker>(R.id.agePicker).value = selectedAge
         dataHandler?.onAgeSelected(selectedAge)
     }
 }
