@@ -28,6 +28,12 @@ class EditFitnessLevelPresenter : BasePresenter<EditFitnessLevelView>() {
         updateSelectedLevel()
     }
 
+    override fun destroyView(view: EditFitnessLevelView?) {
+        super.destroyView(view)
+        // A rebuilt view sets its slider up again, so it is set up with the level picked so far.
+        viewState.setupLevels(LevelOfTraining.values(), selectedLevel.ordinal)
+    }
+
     fun onLevelSelected(levelOfTraining: LevelOfTraining) {
         selectedLevel = levelOfTraining
         updateSelectedLevel()

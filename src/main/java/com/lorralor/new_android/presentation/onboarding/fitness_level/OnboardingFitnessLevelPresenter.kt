@@ -27,6 +27,12 @@ class OnboardingFitnessLevelPresenter : BasePresenter<OnboardingFitnessLevelView
      */
     private var selectedLevel: LevelOfTraining? = null
 
+    override fun destroyView(view: OnboardingFitnessLevelView?) {
+        super.destroyView(view)
+        // A rebuilt view sets its slider up again, so it is set up with the level picked so far.
+        viewState.setupLevels(LevelOfTraining.values(), selectedLevel)
+    }
+
     fun onLevelSelected(levelOfTraining: LevelOfTraining?) {
         this.selectedLevel = levelOfTraining
         updateSelectedLevel()
