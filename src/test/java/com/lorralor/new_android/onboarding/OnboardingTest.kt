@@ -13,6 +13,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lorralor.new_android.App
 import com.lorralor.new_android.R
+import com.lorralor.new_android.custom_view.SelectableSlider
 import com.lorralor.new_android.enums.Gender
 import com.lorralor.new_android.enums.LevelOfTraining
 import com.lorralor.new_android.model.base.Goal
@@ -29,6 +30,7 @@ import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -157,6 +159,49 @@ class OnboardingTest {
         assertTrue(profile.isOnboardingPassed)
         assertTrue(App.instance.preferences.isOnboardingPassed)
         assertTrue(onboarding.isFinishing)
+    }
+
+    @Test
+    fun theAgeWheelShowsThePickedAgeWhenTheUserComesBackToIt() {
+        val onboarding = openOnboarding()
+        next(onboarding) // welcome
+        next(onboarding) // the goal offered
+        val slider = onboarding.findViewById<View>(R.id.slider)
+        tap(slider, 1f, slider.height / 2f)
+        next(onboarding)
+        onboarding.findViewById<View>(R.id.itemFemale).performClick()
+        next(onboarding)
+        val age = drag(onboarding.findViewById(R.id.agePicker), rows = 5)
+
+        // back to the level, then on to the age again: the pager built the age page anew
+        onboarding.findViewById<View>(R.id.btnBack).performClick()
+        onboarding.findViewById<View>(R.id.btnBack).performClick()
+        idle()
+        next(onboarding)
+        next(onboarding)
+
+        assertEquals(age, onboarding.findViewById<NumberPicker>(R.id.agePicker).value)
+    }
+
+    @Test
+    fun theLevelSliderShowsThePickedLevelWhenTheUserComesBackToIt() {
+        val onboarding = openOnboarding()
+        next(onboarding) // welcome
+        next(onboarding) // the goal offered
+        val slider = onboarding.findViewById<SelectableSlider>(R.id.slider)
+        tap(slider, slider.width - 1f, slider.height / 2f) // the last level
+        val picked = slider.thumbCenterX
+        next(onboarding)
+        next(onboarding) // no gender given
+
+        // back from the age to the level: the pager built the level page anew
+        onboarding.findViewById<View>(R.id.btnBack).performClick()
+        onboarding.findViewById<View>(R.id.btnBack).performClick()
+        idle()
+
+        val shown = onboarding.findViewById<SelectableSlider>(R.id.slider)
+        assertNotSame(slider, shown)
+        assertEquals(picked, shown.thumbCenterX, 0.5f)
     }
 
     /** Starts the app from the launcher as a new user, who reaches getting started, and taps "Get started". */

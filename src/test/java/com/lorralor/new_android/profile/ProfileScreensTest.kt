@@ -3,6 +3,8 @@ package com.lorralor.new_android.profile
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
@@ -11,12 +13,14 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.lorralor.new_android.App
 import com.lorralor.new_android.R
+import com.lorralor.new_android.custom_view.SelectableSlider
 import com.lorralor.new_android.enums.MeasureSystem
 import com.lorralor.new_android.enums.MyFitnessData
 import com.lorralor.new_android.model.db.CompletedWorkoutRealm
 import com.lorralor.new_android.presentation.main.MainActivity
 import com.lorralor.new_android.presentation.my_fitness_data.MyFitnessDataActivity
 import com.lorralor.new_android.presentation.my_fitness_data.edit_age.EditAgeActivity
+import com.lorralor.new_android.presentation.my_fitness_data.edit_fitness_level.EditFitnessLevelActivity
 import com.lorralor.new_android.presentation.my_fitness_data.edit_gender.EditGenderActivity
 import com.lorralor.new_android.presentation.my_fitness_data.edit_measuring_system.MeasuringSystemActivity
 import com.lorralor.new_android.presentation.my_fitness_data.edit_weight.EditWeightActivity
@@ -171,6 +175,28 @@ class ProfileScreensTest {
         idle()
 
         assertEquals("Non-binary", ProfileTestUser.profile()._gender)
+    }
+
+    @Test
+    fun theLevelPickedBeforeTurningTheScreenStaysOnTheSlider() {
+        val fitnessData = Robolectric.buildActivity(MyFitnessDataActivity::class.java,
+            Intent(context, MyFitnessDataActivity::class.java)).setup().get()
+        idle()
+        fitnessData.findViewById<RecyclerView>(R.id.rvMyFitnessData)
+            .findViewHolderForAdapterPosition(MyFitnessData.LEVEL.ordinal)!!.itemView.performClick()
+        val request = shadowOf(fitnessData).nextStartedActivityForResult
+        val editLevel = Robolectric.buildActivity(EditFitnessLevelActivity::class.java, request.intent).setup()
+        val slider = editLevel.get().findViewById<SelectableSlider>(R.id.slider)
+        val time = SystemClock.uptimeMillis()
+        slider.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, slider.width - 1f, 1f, 0))
+        slider.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, slider.width - 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val picked = slider.thumbCenterX
+
+        editLevel.recreate() // the screen is turned
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertEquals(picked, editLevel.get().findViewById<SelectableSlider>(R.id.slider).thumbCenterX, 0.5f)
     }
 
     @Test
