@@ -12,6 +12,8 @@ import com.lorralor.new_android.enums.TrainingCategory
 import com.lorralor.new_android.model.db.ExerciseTagRealm
 import com.lorralor.new_android.model.db.LocalizedTextRealm
 import com.lorralor.new_android.model.db.ProgramRealm
+import com.lorralor.new_android.model.db.TrainingCategoryRealm
+import com.lorralor.new_android.model.db.author.AuthorRealm
 import com.lorralor.new_android.presentation.favorite_trainings.FavoriteTrainingsActivity
 import com.lorralor.new_android.presentation.search.SearchScreenActivity
 import com.lorralor.new_android.presentation.training_details.TrainingDetailsActivity
@@ -26,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class CatalogueScreensTest {
@@ -65,6 +68,25 @@ class CatalogueScreensTest {
 
         val shown = texts(activity.findViewById(R.id.rvTrainings))
         assertEquals(listOf(true, false), listOf(shown.contains("Tabata Blast"), shown.contains("Slow Pilates")))
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp") // tall enough to show the first rows and the coaches
+    fun backFromASubcategoryWithOneTrainingToAllShowsEachTrainingOnce() {
+        Realm.getDefaultInstance().executeTransaction { realm ->
+            realm.copyToRealmOrUpdate(TrainingCategoryRealm().apply { id = "abs"; name = LocalizedTextRealm().apply { en = "Abs" } })
+            realm.copyToRealmOrUpdate(AuthorRealm().apply { id = "coach"; nickname = "coach" })
+        }
+        val names = listOf("Abs Attack", "Leg Day", "Arm Blast", "Core Burn", "Back Builder")
+        names.forEachIndexed { i, name -> CatalogueData.program("sub-$i", name, authorId = "coach", category = if (i == 0) "abs" else "") }
+        val activity = open(TrainingsCategoryActivity::class.java, TrainingsCategoryActivity.createIntent(context, TrainingCategory.ALL))
+
+        CatalogueData.tapRowShowing(activity.findViewById(R.id.rvSubcategories), "Abs") // one training and its coach
+        CatalogueData.tapRowShowing(activity.findViewById(R.id.rvSubcategories), "All")
+
+        val shown = texts(activity.findViewById(R.id.rvTrainings)).filter { it in names }
+        assertEquals(shown.distinct(), shown)
+        assertTrue(shown.size >= 3)
     }
 
     @Test

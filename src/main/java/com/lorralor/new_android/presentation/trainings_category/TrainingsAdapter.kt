@@ -40,8 +40,8 @@ class TrainingsAdapter(
      */
     private var needScrollToStartAuthors = false
     /**
-     * Stays -1 until getItemViewType meets the authors position; payload notifications before that
-     * target -1.
+     * Stays -1 until getItemViewType meets the authors position or an update sets it; payload
+     * notifications before that target -1.
      */
     private var authorsPosition: Int = -1
 
@@ -53,8 +53,8 @@ class TrainingsAdapter(
         return if (trainersViewModel != null
                 && ((programs.size > 2 && position == 3)
                         || (programs.size < 3 && (position == itemCount - 1)))) {
-            // Set as a side effect of layout, so getProgram and the top margin rely on
-            // getItemViewType having run first.
+            // Set as a side effect of layout (and by the updates), so getProgram and the top
+            // margin rely on one of them having run first.
             authorsPosition = position
             R.layout.item_wc_authors
         } else {
@@ -167,6 +167,8 @@ class TrainingsAdapter(
             DiffUtil.calculateDiff(ProgramDiffUtilCallback(this.programs, programs))
         // The list must be swapped before dispatching so rebinds read the new programs.
         this.programs = programs
+        // The authors block moves with the number of programs, so its position is set anew here.
+        this.authorsPosition = if (trainersViewModel != null) minOf(programs.size, 3) else -1
         diffResult.dispatchUpdatesTo(this)
     }
 
@@ -177,6 +179,8 @@ class TrainingsAdapter(
         this.trainersViewModel = trainersViewModel
         this.programs = programs
         this.needScrollToStartAuthors = true
+        // The authors block moves with the number of programs, so its position is set anew here.
+        this.authorsPosition = if (trainersViewModel != null) minOf(programs.size, 3) else -1
         // Changes to the authors block can move every position, so the whole list is redrawn.
         notifyDataSetChanged()
     }
