@@ -162,14 +162,15 @@ class TrainingsAdapter(
     }
 
     fun updatePrograms(programs: List<ProgramRealm>) {
-        // The diff compares program lists only and assumes the authors slot is unchanged.
+        // The diff compares program lists only, so its indexes are adapter positions only while no
+        // authors block is shown; with one, the whole list is redrawn, as in update.
         val diffResult =
             DiffUtil.calculateDiff(ProgramDiffUtilCallback(this.programs, programs))
         // The list must be swapped before dispatching so rebinds read the new programs.
         this.programs = programs
         // The authors block moves with the number of programs, so its position is set anew here.
         this.authorsPosition = if (trainersViewModel != null) minOf(programs.size, 3) else -1
-        diffResult.dispatchUpdatesTo(this)
+        if (trainersViewModel == null) diffResult.dispatchUpdatesTo(this) else notifyDataSetChanged()
     }
 
     fun update(
