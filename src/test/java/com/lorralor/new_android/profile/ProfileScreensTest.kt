@@ -124,6 +124,25 @@ class ProfileScreensTest {
     }
 
     @Test
+    fun theWeightTurnedBeforeTurningTheScreenStaysOnTheWheel() {
+        val fitnessData = Robolectric.buildActivity(MyFitnessDataActivity::class.java,
+            Intent(context, MyFitnessDataActivity::class.java)).setup().get()
+        idle()
+        fitnessData.findViewById<RecyclerView>(R.id.rvMyFitnessData)
+            .findViewHolderForAdapterPosition(MyFitnessData.WEIGHT.ordinal)!!.itemView.performClick()
+        val request = shadowOf(fitnessData).nextStartedActivityForResult
+        val editWeight = Robolectric.buildActivity(EditWeightActivity::class.java, request.intent).setup()
+        editWeight.get().findViewById<View>(R.id.btnKg).performClick()
+        turnByOne(editWeight.get().findViewById(R.id.weightPicker))
+        val turned = editWeight.get().findViewById<NumberPicker>(R.id.weightPicker).value
+
+        editWeight.recreate() // the screen is turned
+        idle()
+
+        assertEquals(turned, editWeight.get().findViewById<NumberPicker>(R.id.weightPicker).value)
+    }
+
+    @Test
     fun ageAndMeasuringSystemEditedFromTheProfileAreStoredAndShown() {
         Realm.getDefaultInstance().executeTransaction { ProfileTestUser.profile().age = 30 }
         val profile = openProfileTab(startMain())

@@ -40,6 +40,13 @@ abstract class BaseUserParamsPresenter<V : BaseView> : BasePresenter<V>() {
         updatePickers()
     }
 
+    override fun destroyView(view: V?) {
+        super.destroyView(view)
+        // A rebuilt view sets its pickers up again, so they are set up with the values picked so
+        // far.
+        updatePickers()
+    }
+
     protected abstract fun updatePickers()
 
     open fun onHeightSelected(heightCm: Int) {
